@@ -1,0 +1,12 @@
+package vn.briveren.digo.citizens.model.account
+
+import android.util.Base64
+
+const val scope = "READ"
+const val grantType = "client_credentials"
+const val grantTypeLogin = "password"
+/**
+ * NO_WRAP keeps the encoded credentials on one line, as a header value needs.
+ */
+val basicAuth: String =
+    "Basic ${Base64.encodeToString("CLIENT_ID:CLIENT_SECRET".toByteArray(), Base64.NO_WRAP)}"

@@ -1,0 +1,10 @@
+package vn.briveren.digo.citizens.model.publicservices.procedureqnm
+
+/**
+ * total is kept as a String; items is a var ArrayList, so it can be replaced or changed in place.
+ */
+data class ProcedureQNM
+    (
+    val total : String,
+    var items: ArrayList<ProcQNM>
+)

@@ -1,0 +1,13 @@
+package vn.briveren.digo.citizens.model.publicservices.procedureqnm.detailproc
+
+/**
+ * All six fields stay plain non-nullable Strings; nothing here parses or validates them.
+ */
+data class CANCUPHAPLY(
+        val COQUANBANHANH: String,
+        val DIACHITRUYCAP: String,
+        val NGAYBANHANH: String,
+        val NGAYHIEULUC: String,
+        val SOVANBAN: String,
+        val TENVANBAN: String
+)

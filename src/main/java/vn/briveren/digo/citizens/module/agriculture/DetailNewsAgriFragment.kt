@@ -1,0 +1,255 @@
+package vn.briveren.digo.citizens.module.agriculture
+
+import android.annotation.SuppressLint
+import android.app.DownloadManager
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.URLUtil
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.LinearLayout
+import android.widget.Toast
+
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+
+import com.bumptech.glide.Glide
+
+import kotlinx.android.synthetic.main.fragment_detail_news.*
+
+import vn.briveren.digo.citizens.R
+import vn.briveren.digo.citizens.base.BaseFragment
+import vn.briveren.digo.citizens.data.Constant
+import vn.briveren.digo.citizens.databinding.FragmentDetailNewsBinding
+import vn.briveren.digo.citizens.helper.setSafeOnClickListener
+import vn.briveren.digo.citizens.module.agriculture.viewmodel.DetailsNewsViewModel
+
+class DetailNewsAgriFragment : BaseFragment() {
+
+    private lateinit var detailNewsBinding: FragmentDetailNewsBinding
+    private var checkLike: Boolean = false
+    private lateinit var viewModel: DetailsNewsViewModel
+
+    override fun setUpViewModel() {
+        viewModel = ViewModelProvider(this).get(DetailsNewsViewModel::class.java)
+        shareDataViewModel.agriId.value?.let {
+            viewModel.getDetail(it)
+        }
+        viewModel.detailNews.observe(this, Observer {
+            try {
+                it.ngayDang = Constant.formatDate(it.ngayDang + "+0000")
+                it.noiDung = Html.fromHtml((it.noiDung)).toString()
+                detailNewsBinding.model = it
+
+                Glide.with(this)
+                        .load(it.anhLonUrl)
+                        .into(detailNewsBinding.frDetailNewsImgHeader)
+                webViewTitle.loadData("<b>" + it.tieuDe + "</b>", "text/html", "UTF-8")
+
+                webViewIntro.loadData(it.gioiThieu, "text/html", "UTF-8")
+
+                webViewContent.loadData(
+                    "<style>img{display: inline;height: auto;max-width: 100%;}</style>" + it.noiDung,
+                    "text/html",
+                    "UTF-8"
+                )
+                webViewContent.setDownloadListener { url, _, contentDisposition, mimetype, _ ->
+                    val request: DownloadManager.Request = DownloadManager.Request(Uri.parse(url))
+                    request.setMimeType(mimetype)
+                    val cookies: String = CookieManager.getInstance().getCookie(url)
+                    request.addRequestHeader("cookie", cookies)
+                    request.setDescription("Downloading file...")
+                    request.setTitle(URLUtil.guessFileName(url, contentDisposition, mimetype))
+                    request.allowScanningByMediaScanner()
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                    request.setDestinationInExternalPublicDir(
+                        Environment.DIRECTORY_DOWNLOADS,
+                        URLUtil.guessFileName(url, contentDisposition, mimetype)
+                    )
+                    val dm: DownloadManager =
+                        activity?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                    dm.enqueue(request)
+                    Toast.makeText(
+                        activity?.applicationContext, "Downloading File",  //To notify the Client that the file is being downloaded
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
+                webViewContent.requestFocus()
+                webViewContent.isSoundEffectsEnabled = true
+                webViewContent.settings.apply {
+
+                    domStorageEnabled = true
+                    setLightTouchEnabled(true)
+                    javaScriptEnabled = true
+                    setGeolocationEnabled(true)
+
+                }
+                webViewContent.webViewClient = object : WebViewClient() {
+                    override fun onPageFinished(view: WebView?, url: String?) {
+                        super.onPageFinished(view, url)
+                        if (null != webViewContent && webViewContent.progress == 100) {
+                            progressbar.visibility = View.GONE
+                        }
+                    }
+                }
+
+                if (!checkLike) {
+                    detailNewsBinding.frDetailNewsBtnImgLike2.setImageResource(R.drawable.ic_like)
+                    detailNewsBinding.frDetailNewsBtnImgLike.setImageResource(R.drawable.ic_like)
+                    detailNewsBinding.frDetailNewsBtnTvLikes.setTextColor(Color.parseColor("#888888"))
+                    detailNewsBinding.frDetailNewsTvLikes.setTextColor(Color.parseColor("#888888"))
+                } else {
+                    detailNewsBinding.frDetailNewsBtnImgLike2.setImageResource(R.drawable.ic_like_blue)
+                    detailNewsBinding.frDetailNewsBtnImgLike.setImageResource(R.drawable.ic_like_blue)
+                    detailNewsBinding.frDetailNewsBtnTvLikes.setTextColor(ContextCompat.getColor(requireContext(), R.color.blue))
+                    detailNewsBinding.frDetailNewsTvLikes.setTextColor(ContextCompat.getColor(requireContext(), R.color.blue))
+                }
+                viewModel.updateReadArticle(it.tinTucID)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        })
+
+        viewModel.isHasData.observe(this, Observer {
+            if (it) {
+                detailNewsBinding.frTvNoData.visibility = View.GONE
+                detailNewsBinding.frDetailNewsViewContent.visibility = View.VISIBLE
+                handleClickLike()
+            } else {
+                detailNewsBinding.frTvNoData.visibility = View.VISIBLE
+                detailNewsBinding.frDetailNewsViewContent.visibility = View.GONE
+            }
+            fr_progressBar.visibility = View.GONE
+        })
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun handleClickLike() {
+        detailNewsBinding.pressLikeTop?.setSafeOnClickListener {
+            checkLike = !checkLike
+            if (checkLike) {
+                detailNewsBinding.frDetailNewsBtnImgLike.setImageResource(R.drawable.ic_like_blue)
+                detailNewsBinding.frDetailNewsBtnImgLike2?.setImageResource(R.drawable.ic_like_blue)
+                detailNewsBinding.frDetailNewsBtnTvLikes?.setTextColor(
+                    ContextCompat.getColor(
+                        requireContext(),
+                        R.color.blue
+                    )
+                )
+                detailNewsBinding.frDetailNewsTvLikes.text =
+                    (Integer.parseInt(detailNewsBinding.frDetailNewsTvLikes.text.toString()) + 1).toString()
+                detailNewsBinding.frDetailNewsTvLikes.setTextColor(ContextCompat.getColor(requireContext(), R.color.blue))
+            } else {
+                detailNewsBinding.frDetailNewsBtnImgLike.setImageResource(R.drawable.ic_like)
+                detailNewsBinding.frDetailNewsBtnImgLike2?.setImageResource(R.drawable.ic_like)
+                detailNewsBinding.frDetailNewsBtnTvLikes?.setTextColor(Color.parseColor("#888888"))
+                detailNewsBinding.frDetailNewsTvLikes.text =
+                    (Integer.parseInt(detailNewsBinding.frDetailNewsTvLikes.text.toString()) - 1).toString()
+                detailNewsBinding.frDetailNewsTvLikes.setTextColor(Color.parseColor("#888888"))
+            }
+        }
+
+        detailNewsBinding.pressLikeBottom?.setSafeOnClickListener {
+            checkLike = !checkLike
+            if (checkLike) {
+                detailNewsBinding.frDetailNewsBtnImgLike?.setImageResource(R.drawable.ic_like_blue)
+                detailNewsBinding.frDetailNewsBtnImgLike2?.setImageResource(R.drawable.ic_like_blue)
+                detailNewsBinding.frDetailNewsBtnTvLikes?.setTextColor(ContextCompat.getColor(requireContext(), R.color.blue))
+                detailNewsBinding.frDetailNewsTvLikes.text =
+                    (Integer.parseInt(detailNewsBinding.frDetailNewsTvLikes.text.toString()) + 1).toString()
+                detailNewsBinding.frDetailNewsTvLikes.setTextColor(ContextCompat.getColor(requireContext(), R.color.blue))
+            } else {
+                detailNewsBinding.frDetailNewsBtnImgLike?.setImageResource(R.drawable.ic_like)
+                detailNewsBinding.frDetailNewsBtnImgLike2?.setImageResource(R.drawable.ic_like)
+                detailNewsBinding.frDetailNewsBtnTvLikes?.setTextColor(Color.parseColor("#888888"))
+                detailNewsBinding.frDetailNewsTvLikes.text =
+                    (Integer.parseInt(detailNewsBinding.frDetailNewsTvLikes.text.toString()) - 1).toString()
+                detailNewsBinding.frDetailNewsTvLikes.setTextColor(Color.parseColor("#888888"))
+            }
+        }
+    }
+
+    override fun setUpEvent() {
+    }
+
+    override fun setUpUI(view: View) {
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        detailNewsBinding = DataBindingUtil.inflate(
+            inflater,
+            rootLayoutId,
+            container,
+            false
+        )
+
+        return detailNewsBinding.root
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mMainListener?.showBottomNavBar(false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mMainListener?.showBottomNavBar(true)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        when (newConfig.orientation) {
+            Configuration.ORIENTATION_PORTRAIT -> {
+                requireView().findViewById<WebView>(R.id.webViewContent).layoutParams =
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                while (requireView().findViewById<WebView>(R.id.webViewContent).zoomOut()) {
+                    requireView().findViewById<WebView>(R.id.webViewContent).zoomOut()
+                }
+                requireView().findViewById<WebView>(R.id.webViewContent).reload()
+            }
+            Configuration.ORIENTATION_LANDSCAPE -> {
+                requireView().findViewById<WebView>(R.id.webViewContent).layoutParams =
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                while (requireView().findViewById<WebView>(R.id.webViewContent).zoomOut()) {
+                    requireView().findViewById<WebView>(R.id.webViewContent).zoomOut()
+                }
+                requireView().findViewById<WebView>(R.id.webViewContent).reload()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        if (checkLike)
+            viewModel.updateReactionArticle(shareDataViewModel.agriId.value!!)
+    }
+
+    override fun isBelowToolBar(): Boolean = true
+
+    override fun getBackgroundColorId(): Int = R.color.white
+
+    override fun getRootLayoutId(): Int = R.layout.fragment_detail_news
+
+    override fun needShowBackButton(): Boolean = true
+
+    override fun needShowToolBar(): Boolean = true
+
+    override fun needShowAvatar(): Boolean = false
+
+}

@@ -1,0 +1,98 @@
+package vn.briveren.digo.citizens.module.webview
+
+import android.annotation.SuppressLint
+import android.content.res.Configuration
+import android.content.res.Configuration.ORIENTATION_LANDSCAPE
+import android.content.res.Configuration.ORIENTATION_PORTRAIT
+import android.util.DisplayMetrics
+import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.LinearLayout
+import vn.briveren.digo.citizens.R
+import vn.briveren.digo.citizens.base.BaseFragment
+
+/**
+ * Loads a fixed external site into a WebView, using the same layout as the other web page
+ * fragments.
+ */
+class PhanAnhHienTruongFragment : BaseFragment() {
+    override fun getBackgroundColorId(): Int {
+        return R.color.white
+    }
+
+    override fun getRootLayoutId(): Int {
+        return R.layout.fragment_land_map
+    }
+
+    override fun needShowAvatar(): Boolean {
+        return false
+    }
+
+    override fun needShowBackButton(): Boolean {
+        return true
+    }
+
+    override fun needShowToolBar(): Boolean {
+        return true
+    }
+
+    override fun setUpEvent() {
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun setUpViewModel() {
+        // If the fragment is detached, requireView or requireActivity throws. The catch only logs,
+        // so the page stays unloaded.
+        try {
+            val display = resources.configuration.orientation
+            if (display == ORIENTATION_LANDSCAPE) {
+                // In landscape the web view height is set to the screen width
+                val displaymetrics = DisplayMetrics()
+                requireActivity().windowManager.defaultDisplay.getMetrics(displaymetrics)
+                // In landscape, widthPixels is the longer side of the screen.
+                val height = displaymetrics.widthPixels
+                requireView().findViewById<WebView>(R.id.webView).layoutParams =
+                    LinearLayout.LayoutParams(MATCH_PARENT, height)
+            }
+
+            requireView().findViewById<WebView>(R.id.webView).settings.apply {
+                javaScriptEnabled = true
+                // Together with the wide viewport, the page is laid out at its own width and
+                // zoomed out to fit.
+                loadWithOverviewMode = true
+                useWideViewPort = true
+                builtInZoomControls = true
+                // Pinch zoom stays on without on-screen zoom buttons.
+                displayZoomControls = false
+                domStorageEnabled = true
+                // Expired cache entries are still used, and the network is used only when nothing
+                // is cached.
+                cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+            }
+
+            val url = "https://paht.quangnam.gov.vn/"
+
+            requireView().findViewById<WebView>(R.id.webView).loadUrl(url)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Both branches restore MATCH_PARENT, undoing the landscape height from setup.
+        if (newConfig.orientation == ORIENTATION_LANDSCAPE) {
+            requireView().findViewById<WebView>(R.id.webView).layoutParams =
+                LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+        } else if (newConfig.orientation == ORIENTATION_PORTRAIT) {
+            requireView().findViewById<WebView>(R.id.webView).layoutParams =
+                LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+        }
+
+    }
+
+    override fun setUpUI(view: View) {
+    }
+}

@@ -1,0 +1,38 @@
+package vn.briveren.digo.citizens.network
+
+import com.orhanobut.logger.Logger
+
+import java.io.IOException
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+import vn.briveren.digo.citizens.CitizensApp
+
+class HeaderInterceptorQNM : Interceptor {
+    private val networkEvent = NetworkEvent
+    /**
+     * Every request gets the Authorization header from CitizensApp. A 503 or 500 is only published
+     * through NetworkEvent, and the response still reaches the caller.
+     */
+    override fun intercept(chain: Interceptor.Chain): Response {
+        try {
+            val request = chain.request()
+            val request1 = chain.request().newBuilder()
+                .url(request.url)
+
+                .addHeader("Authorization", CitizensApp.instance.getTokenQNM())
+                .build()
+            val response = chain.proceed(request1)
+
+            when (response.code) {
+                503 -> networkEvent.publish(NetworkState.NO_RESPONSE)
+                500 -> networkEvent.publish(NetworkState.SERVER_ERROR)
+            }
+            return response
+        } catch (e: IOException) {
+            Logger.e(e.message.toString())
+            return chain.proceed(chain.request())
+        }
+    }
+}

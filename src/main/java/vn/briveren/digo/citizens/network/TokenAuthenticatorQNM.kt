@@ -1,0 +1,36 @@
+package vn.briveren.digo.citizens.network
+
+import com.orhanobut.logger.Logger
+
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+
+import vn.briveren.digo.citizens.CitizensApp
+import vn.briveren.digo.citizens.module.main.MainActivity
+
+class TokenAuthenticatorQNM : Authenticator{
+    private var counter = 0
+    override fun authenticate(route: Route?, response: Response): Request? {
+        // The counter belongs to the instance and is never reset. After five calls, every later
+        // challenge gets null, and OkHttp passes the 401/403 on.
+        if (++counter > 5) {
+            return null
+        }
+        var request: Request? = null
+        if (response.code == 401 || response.code == 403) {
+            // refresh token
+            CitizensApp.instance.saveAccessToken(null)
+            MainActivity.Companion.instance.refreshTokenQNM()
+            Logger.d("return new token qnm")
+            // new one
+            request = response.request.newBuilder()
+                    .header("Authorization", CitizensApp.instance.tokenQNM)
+                    .build()
+        }
+        // Any other status also yields null, so nothing is retried.
+        return request
+
+    }
+}
