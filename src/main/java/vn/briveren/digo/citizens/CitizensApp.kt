@@ -269,7 +269,8 @@ class CitizensApp : Application() {
     }
 
     companion object {
-        private lateinit var instance: CitizensApp
+        @get:JvmName("instance")
+        lateinit var instance: CitizensApp
 
         fun getInstance(): CitizensApp {
             return instance

@@ -10,3 +10,12 @@ const val grantTypeLogin = "password"
  */
 val basicAuth: String =
     "Basic ${Base64.encodeToString("CLIENT_ID:CLIENT_SECRET".toByteArray(), Base64.NO_WRAP)}"
+
+/**
+ * The token endpoint's answer (OAuth2 JSON keys). Both tokens are nullable: a client-credentials
+ * grant may come without a refresh token.
+ */
+data class Auth(
+    val access_token: String?,
+    val refresh_token: String?
+)

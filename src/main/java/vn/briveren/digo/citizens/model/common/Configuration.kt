@@ -1,13 +1,17 @@
 package vn.briveren.digo.citizens.model.common
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only tokenEndpoint is mutable, and it is the only property with a default (empty string).
  * Because focusLocation follows it without a default, a call that omits tokenEndpoint must pass
  * focusLocation by name. The trailing fields are nullable, so readers must handle null.
  */
 data class Configuration(
-    val ConsumerKey: String,
-    val ConsumerSecret: String,
+    @SerializedName("ConsumerKey")
+    val consumerKey: String,
+    @SerializedName("ConsumerSecret")
+    val consumerSecret: String,
     val apiGateway: String,
     val apiGatewayDVC: String,
     val apiGatewaySmartApp: String,

@@ -1,0 +1,6 @@
+package vn.briveren.digo.citizens.model.place
+
+/**
+ * A list of places handed between screens through ShareDataViewModel.
+ */
+class ListPlace

@@ -1,0 +1,6 @@
+package vn.briveren.digo.citizens.model.publicservices
+
+/**
+ * A procedure's details handed between screens through ShareDataViewModel.
+ */
+class DetailProc
