@@ -22,11 +22,11 @@ class TokenAuthenticator : Authenticator{
         if (response.code == 401 || response.code == 403) {
             // refresh token
             CitizensApp.instance.saveAccessToken(null)
-            MainActivity.Companion.instance.refreshToken()
+            MainActivity.getInstance().refreshToken()
             Logger.d("return new token")
             // new one
             request = response.request.newBuilder()
-                    .header("Authorization", CitizensApp.instance.accessToken)
+                    .header("Authorization", CitizensApp.instance.getAccessToken())
                     .build()
         }
         // Any other status also yields null, so nothing is retried.

@@ -21,12 +21,12 @@ class TokenAuthenticatorQNM : Authenticator{
         var request: Request? = null
         if (response.code == 401 || response.code == 403) {
             // refresh token
-            CitizensApp.instance.saveAccessToken(null)
-            MainActivity.Companion.instance.refreshTokenQNM()
+            CitizensApp.instance.saveTokenQNM(null)
+            MainActivity.getInstance().refreshTokenQNM()
             Logger.d("return new token qnm")
             // new one
             request = response.request.newBuilder()
-                    .header("Authorization", CitizensApp.instance.tokenQNM)
+                    .header("Authorization", CitizensApp.instance.getTokenQNM())
                     .build()
         }
         // Any other status also yields null, so nothing is retried.

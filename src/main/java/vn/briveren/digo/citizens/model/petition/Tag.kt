@@ -1,0 +1,6 @@
+package vn.briveren.digo.citizens.model.petition
+
+/**
+ * The field a petition is filed under.
+ */
+data class Tag(val name: String?)
