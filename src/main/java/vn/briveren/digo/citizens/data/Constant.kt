@@ -258,6 +258,13 @@ object Constant {
         } else null
     }
 
+    /** The same as the extensions above, for callers that pass the error as an argument. */
+    @JvmName("bodyErrorOf")
+    fun getBodyError(throwable: Throwable?): String = throwable.getBodyError()
+
+    @JvmName("statusCodeOf")
+    fun getStatusCode(throwable: Throwable?): Int? = throwable.getStatusCode()
+
     fun formatDate(zonedDateTime: String?): String {
         if (zonedDateTime != null) {
             // A null result from changeDateFormat, like a null input, becomes an empty string, so
@@ -600,6 +607,9 @@ object Constant {
     }
 
 
+
+    @JvmName("isOnGPSOf")
+    fun isOnGPS(context: Context?): Boolean = context.isOnGPS()
 
     fun checkIfAlreadyHavePermission(context: Context): Boolean {
         val result: Int = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
