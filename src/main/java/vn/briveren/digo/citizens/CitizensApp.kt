@@ -225,6 +225,13 @@ class CitizensApp : Application() {
         return "Bearer " + refreshToken
     }
 
+    /**
+     * The refresh token as the token endpoint takes it, without "Bearer ".
+     */
+    fun getRefreshTokenValue(): String {
+        return refreshToken ?: ""
+    }
+
     fun getTokenQNM(): String {
         return "Bearer " + ShaPref.getShaPrefString(applicationContext, "qnm_token")
     }

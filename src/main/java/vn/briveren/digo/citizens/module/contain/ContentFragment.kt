@@ -30,7 +30,7 @@ class ContentFragment : FullScreenFragment() {
 
     fun showAccountFragment() {
         // While the flag's value is null, no account page is added.
-        val isCurrentUser = shareDataViewModel.isCurrentUser().value
+        val isCurrentUser = shareDataViewModel.isCurrentUser.value
         if (isCurrentUser != null) {
             if (isCurrentUser) {
                 // The type check stops a second copy of the page already on top from being stacked

@@ -423,7 +423,7 @@ class HomeFragment : FullScreenFragment(), DataListPALatestAdapter.OnItemListene
             setLocation()
         }
 
-        shareDataViewModel.isCurrentUser().observe(this) {
+        shareDataViewModel.isCurrentUser.observe(this) {
             if (it) {
                 Logger.d("has login")
                 mMainListener?.updateAvatarLogin()
@@ -632,9 +632,9 @@ class HomeFragment : FullScreenFragment(), DataListPALatestAdapter.OnItemListene
      * A null policy is ignored. Otherwise this only stores the article id in the shared model and
      * opens no screen here.
      */
-    override fun onItemClick(agriPolicy: AgriPolicy?) {
+    override fun onItemClick(agriPolicy: AgriPolicy) {
         agriPolicy?.let {
-            shareDataViewModel.setArticleId(it.getTinTucID())
+            shareDataViewModel.setArticleId(it.tinTucID)
         }
     }
 

@@ -33,7 +33,7 @@ internal class ConfigDeployConfigurationCallback(
             // The discovered endpoint overwrites the deployed one before the deploy is stored
             // globally, so later readers of configDeployApp see the discovered value.
             deploy.configuration.tokenEndpoint = configuration.tokenEndpoint.toString()
-            CitizensApp.getInstance().configDeployApp = deploy
+            CitizensApp.getInstance().setConfigDeployApp(deploy)
             Logger.e("config is " + deploy.configuration)
             consumer.activity.getTokenBase(
                 configuration.tokenEndpoint.toString(),

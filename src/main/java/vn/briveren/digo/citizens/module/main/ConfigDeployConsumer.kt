@@ -16,7 +16,7 @@ internal class ConfigDeployConsumer(val activity: MainActivity) :
     override fun accept(deploy: ConfigDeploy) {
         // Stored before discovery, so the deploy is available even if the fetch fails. It is
         // stored again once the token endpoint is known.
-        CitizensApp.getInstance().configDeployApp = deploy
+        CitizensApp.getInstance().setConfigDeployApp(deploy)
         // This call is asynchronous and runs OpenID discovery against the issuer.
         AuthorizationServiceConfiguration.fetchFromIssuer(
             Uri.parse(deploy.configuration.odicIssuer),

@@ -232,13 +232,13 @@ class MainActivity : AppCompatActivity(),
     private fun needUpdateApp(latestVer: String) {
         try {
             val currentLatest = latestVer.replace(".", "")
-            val currentApp = CitizensApp.instance.versionName
+            val currentApp = CitizensApp.instance.getVersionName()
 
             currentApp?.let {
                 if (it.replace(".", "").toInt() < currentLatest.toInt()) {
-                    CitizensApp.instance.isLatestVersion = true
+                    CitizensApp.instance.setLatestVersion(true)
                 } else {
-                    CitizensApp.instance.isLatestVersion = false
+                    CitizensApp.instance.setLatestVersion(false)
                 }
             }
 
@@ -362,15 +362,12 @@ class MainActivity : AppCompatActivity(),
         } else {
             // With a token already stored, a logged-in user is reloaded before the QNM token is
             // fetched. A guest skips both calls and the splash is hidden at once.
-            if (CitizensApp.instance.isLogin) {
-                SERVICE_ACCOUNT.getInfoUser(CitizensApp.instance.userName ?: "")
+            if (CitizensApp.instance.isLogin()) {
+                SERVICE_ACCOUNT.getInfoUser(CitizensApp.instance.getUserName() ?: "")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(
-                        {
-                            getTokenQNM(tokenEndpointQNM, clientIdQNM, clientSecretQNM)
-                        }
-                        ,
+                        TokenBaseConsumer(this, tokenEndpointQNM, clientIdQNM, clientSecretQNM),
                         {
                             it.printStackTrace()
                             Logger.e("12000 " + it.message)
@@ -518,7 +515,7 @@ class MainActivity : AppCompatActivity(),
      */
     override fun setVersionName(textView: TextView?) {
         textView?.let {
-            CitizensApp.instance.versionName?.let {
+            CitizensApp.instance.getVersionName()?.let {
                 textView.text = it
             }
         }
@@ -586,12 +583,12 @@ class MainActivity : AppCompatActivity(),
                     try {
                         // A guest refreshes with the client_credentials grant, and the stored
                         // refresh token is then cleared, so the next call takes the new-token
-                        // branch below. A logged-in user refreshes with the password grant and
-                        // keeps the existing refresh token.
-                        if (!CitizensApp.instance.isLogin) {
+                        // branch below. A logged-in user refreshes with the refresh_token grant
+                        // and keeps the existing refresh token.
+                        if (!CitizensApp.instance.isLogin()) {
                             val token = SERVICE_AUTH.getRefreshToken(
                                 configuration.tokenEndpoint ?: "",
-                                CitizensApp.instance.refreshToken,
+                                CitizensApp.instance.getRefreshTokenValue(),
                                 "client_credentials",
                                 configuration.clientId,
                                 configuration.clientSecret
@@ -602,8 +599,8 @@ class MainActivity : AppCompatActivity(),
                         } else {
                             val token = SERVICE_AUTH.getRefreshToken(
                                 configuration.tokenEndpoint ?: "",
-                                CitizensApp.instance.refreshToken,
-                                "password",
+                                CitizensApp.instance.getRefreshTokenValue(),
+                                "refresh_token",
                                 configuration.clientId,
                                 configuration.clientSecret
                             ).blockingGet()
@@ -614,7 +611,7 @@ class MainActivity : AppCompatActivity(),
                     } catch (e: RuntimeException) {
                         e.printStackTrace()
                         CitizensApp.instance.saveRefreshToken(null)
-                        if (CitizensApp.instance.isLogin)
+                        if (CitizensApp.instance.isLogin())
                             EventBus.getDefault().post(MessageEvent())
                         CitizensApp.instance.logout() // expire
                         refreshToken()
@@ -623,7 +620,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     // A logged-in user without a refresh token is only signalled through EventBus
                     // and gets no new token. A guest gets a fresh client_credentials token pair.
-                    if (CitizensApp.instance.isLogin)
+                    if (CitizensApp.instance.isLogin())
                         EventBus.getDefault().post(MessageEvent())
                     else {
                         val token = SERVICE_AUTH.getTokenOrLoginOidc(
@@ -742,7 +739,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromMainLeftTbcq = true
+                            needGovNoti = true
                         ),
                         clearAll = true
                     )
@@ -756,7 +753,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromMainLeftHdcq = true
+                            needGovAct = true
                         ),
                         clearAll = true
                     )
@@ -771,7 +768,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftPaht = true
+                            needListPetition = true
                         ),
                         clearAll = true
                     )
@@ -786,7 +783,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftDvc = true
+                            needDVC = true
                         ), clearAll = true
                     )
                 }
@@ -801,7 +798,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftDl = true
+                            needTravel = true
                         ),
                         clearAll = true
                     )
@@ -816,7 +813,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftYt = true
+                            needHealth = true
                         ),
                         clearAll = true
                     )
@@ -835,7 +832,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftKbyt = true
+                            needKBYT = true
                         ),
                         clearAll = true
                     )
@@ -850,7 +847,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftBhxh = true
+                            needBHXH = true
                         ),
                         clearAll = true
                     )
@@ -865,7 +862,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftGd = true
+                            needGD = true
                         ),
                         clearAll = true
                     )
@@ -879,7 +876,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftGt = true
+                            needGT = true
                         ),
                         clearAll = true
                     )
@@ -893,7 +890,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftNn = true
+                            needNN = true
                         ),
                         clearAll = true
                     )
@@ -907,7 +904,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftDvd = true
+                            needDVD = true
                         ),
                         clearAll = true
                     )
@@ -922,7 +919,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftCn = true
+                            needCN = true
                         ),
                         clearAll = true
                     )
@@ -937,7 +934,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftDbkc = true
+                            needDBKC = true
                         ),
                         clearAll = true
                     )
@@ -951,7 +948,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftHc = true
+                            needHC = true
                         ),
                         clearAll = true
                     )
@@ -966,7 +963,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftTmdt = true
+                            needTMDT = true
                         ),
                         clearAll = true
                     )
@@ -981,7 +978,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftNnh = true
+                            needNNH = true
                         ),
                         clearAll = true
                     )
@@ -1009,7 +1006,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftKhcn = true
+                            needKHCN = true
                         ),
                         clearAll = true
                     )
@@ -1022,7 +1019,7 @@ class MainActivity : AppCompatActivity(),
                 actionFromMenuLeft()
                 addFragment(
                     frag = HomeFragment.getInstance(
-                        isFromBtnMainLeftCvt = true
+                        needCVT = true
                     ),
                     clearAll = true
                 )
@@ -1034,7 +1031,7 @@ class MainActivity : AppCompatActivity(),
                 actionFromMenuLeft()
                 addFragment(
                     frag = HomeFragment.getInstance(
-                        isFromBtnMainLeftTtVi = true
+                        needTTV = true
                     ),
                     clearAll = true
                 )
@@ -1052,7 +1049,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftQlr = true
+                            needQLR = true
                         ),
                         clearAll = true
                     )
@@ -1072,7 +1069,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftLand = true
+                            needDD = true
                         ),
                         clearAll = true
                     )
@@ -1091,7 +1088,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     addFragment(
                         frag = HomeFragment.getInstance(
-                            isFromBtnMainLeftDtxd = true
+                            needDTXD = true
                         ),
                         clearAll = true
                     )
@@ -1406,7 +1403,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     override fun showAvatar(show: Boolean) {
-        relToolbar?.showAvatar(false)
+        relToolbar?.showAvatar(show)
     }
 
     override fun setBackgroundToolbar(colorGrey: Int) {
@@ -1536,7 +1533,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     override fun updateAvatarLogin() {
-        if (CitizensApp.instance.isLogin) {
+        if (CitizensApp.instance.isLogin()) {
             CitizensApp.instance.infoUser?.let { iN ->
                 ui_sign_in?.visibility(true)
                 ui_sign_up?.visibility(false)

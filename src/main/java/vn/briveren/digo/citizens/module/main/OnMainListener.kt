@@ -62,7 +62,7 @@ interface OnMainListener {
 
     fun showBackButton(isShow: Boolean)
 
-    fun setVersionName(tvVersion: TextView)
+    fun setVersionName(tvVersion: TextView?)
 
     fun openAppInPlayStore()
 
@@ -92,5 +92,5 @@ interface OnMainListener {
 
     fun needSubscribeFcm()
 
-    fun updateFcm(fcmToken: String)
+    fun updateFcm(fcmToken: String?)
 }

@@ -68,7 +68,7 @@ class SettingsFragment : BaseFragment() {
         // true, the status text shows the new-version message and the rate-app row opens the
         // update popup. When it is false, the status text is cleared and the row only shows a
         // toast.
-        when (CitizensApp.instance.latestVersion!!) {
+        when (CitizensApp.instance.getLatestVersion()!!) {
             true -> {
                 requireView().findViewById<TextView>(R.id.tv_status_version).text =
                     getString(R.string.fr_settings_string_update_app_has_new_ver)
@@ -91,6 +91,7 @@ class SettingsFragment : BaseFragment() {
         }
 
         initLanguage()
+        setViewRateAppkLayout()
     }
 
 

@@ -26,12 +26,12 @@ class LoginViewModel : BaseViewModel() {
         // With no deploy configuration loaded, no request is made and isSuccess is not set.
         CitizensApp.instance.configDeploy?.configuration?.let {
             Service.SERVICE_AUTH.getTokenOrLoginOidc(
-                url = it.tokenEndpoint.orEmpty(),
+                token_endpoint = it.tokenEndpoint.orEmpty(),
                 username = username,
                 password = pass,
-                grantType = "password",
+                grant_type = "password",
                 clientId = it.clientId,
-                clientSecret = it.clientSecret
+                client_secret = it.clientSecret
             )
                 .compose(applySchedulers())
                 .subscribe({
@@ -46,7 +46,7 @@ class LoginViewModel : BaseViewModel() {
                     it.printStackTrace()
                     // Server errors are retried, at most 5 times
                     if (counter < 5) {
-                        when (it.getStatusCode()) {
+                        when (getStatusCode(it)) {
                             // A failure with no status code leaves isSuccess unchanged.
                             null -> {
                             }

@@ -1,0 +1,364 @@
+/*
+ * STAND-IN for the app's backend (the deployment config service, the SSO token endpoint, the
+ * province's API and the platform's API gateway), which cannot be reached here. One HTTPS server on
+ * 127.0.0.1:443 answers the hosts the app calls, from the small data files in stubs/backend/data, by
+ * the real rules: it checks client credentials and passwords, issues tokens and checks them on the
+ * calls that need one (401 otherwise, so the app's authenticators refresh them), looks records up
+ * and stores what the app sends. The app reaches it with no change to its code: the JVM runs with
+ * -Djdk.net.hosts.file=stubs/backend/hosts and trusts its certificate (stubs/backend/standin.p12)
+ * through -Djavax.net.ssl.trustStore*.
+ * Test control: the system property standin.down (host names, comma separated) makes those hosts
+ * answer 503.
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StandInServer {
+    /** JVM-wide marker: system properties are shared by every class loader, Robolectric's too. */
+    public static final String RUNNING_PROPERTY = "standin.server.running";
+    private static final Gson GSON = new Gson();
+    private static StandInServer instance;
+
+    private final HttpsServer server;
+    private final ExecutorService executor;
+    private final JsonObject config;
+    private final JsonArray users;
+    private final JsonArray places;
+    /** access and refresh tokens issued -> who they are for ("client:<id>" or "user:<name>") */
+    private final Map<String, String> platformTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> provinceTokens = new ConcurrentHashMap<>();
+    /** FCM token -> user id ("" for a guest device) */
+    private final Map<String, String> fcmDevices = new ConcurrentHashMap<>();
+
+    private StandInServer(HttpsServer server, ExecutorService executor, String dataDir) throws IOException {
+        this.server = server;
+        this.executor = executor;
+        this.config = read(dataDir, "config.json").getAsJsonObject();
+        this.users = read(dataDir, "users.json").getAsJsonArray();
+        this.places = read(dataDir, "places.json").getAsJsonArray();
+    }
+
+    private static JsonElement read(String dir, String name) throws IOException {
+        return GSON.fromJson(new String(Files.readAllBytes(Paths.get(dir, name)), StandardCharsets.UTF_8), JsonElement.class);
+    }
+
+    /** Starts the server unless one already runs in this JVM or on the port. */
+    public static synchronized void startOnce() throws Exception {
+        if (System.getProperty(RUNNING_PROPERTY) != null) return;
+        try {
+            instance = start();
+            System.setProperty(RUNNING_PROPERTY, "in-process");
+        } catch (BindException e) {
+            System.err.println("stand-in: port busy (" + e.getMessage() + "), assuming a stand-in runs there");
+            System.setProperty(RUNNING_PROPERTY, "external");
+        }
+    }
+
+    public static synchronized void stopIfStarted() {
+        if (instance == null) return;
+        instance.server.stop(0);
+        instance.executor.shutdownNow();
+        instance = null;
+        System.clearProperty(RUNNING_PROPERTY);
+    }
+
+    private static StandInServer start() throws Exception {
+        String keystore = System.getProperty("standin.keystore", "stubs/backend/standin.p12");
+        char[] password = System.getProperty("standin.keystore.password", "changeit").toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keystore)) {
+            ks.load(in, password);
+        }
+        // SunJSSE by name: inside Robolectric's sandbox Conscrypt may be the first provider
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(ks, password);
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        warmUpSunJsse(ssl);
+
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.port", 443)), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-https");
+            t.setDaemon(true);
+            return t;
+        });
+        https.setExecutor(executor);
+        StandInServer standIn = new StandInServer(https, executor, System.getProperty("standin.data", "stubs/backend/data"));
+        https.createContext("/", standIn::handle);
+        https.start();
+        return standIn;
+    }
+
+    /**
+     * SunJSSE's static tables must first load while Robolectric's Conscrypt is not the first
+     * provider, or they fail for the rest of the JVM (binary EC curves).
+     */
+    private static void warmUpSunJsse(SSLContext ssl) {
+        synchronized (Security.class) {
+            Provider[] providers = Security.getProviders();
+            int position = 0;
+            for (int i = 0; i < providers.length; i++) {
+                if ("Conscrypt".equals(providers[i].getName())) position = i + 1;
+            }
+            if (position > 0) Security.removeProvider("Conscrypt");
+            try {
+                ssl.createSSLEngine();
+            } finally {
+                if (position > 0) Security.insertProviderAt(providers[position - 1], position);
+            }
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+            if (("," + System.getProperty("standin.down", "") + ",").contains("," + host + ",")) {
+                send(exchange, 503, error("unavailable"));
+                return;
+            }
+            Request request = new Request(exchange, host);
+            Object answer = route(request);
+            if (answer instanceof Response) {
+                send(exchange, ((Response) answer).status, ((Response) answer).body);
+            } else if (answer == null) {
+                send(exchange, 404, error("not found: " + request.method + " " + host + request.path));
+            } else {
+                send(exchange, 200, GSON.toJsonTree(answer));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, error(e.toString()));
+        }
+    }
+
+    private Object route(Request r) {
+        JsonObject cfg = config.getAsJsonObject("configuration");
+        switch (r.host) {
+            case "apicloud.citizens.example":
+                if (r.is("GET", "/config/app-deployment/" + config.get("deploymentId").getAsString())) return config;
+                return null;
+            case "sso.gateway.example":
+                if (r.is("POST", path(cfg.get("tokenEndpoint").getAsString()))) return platformToken(r, cfg);
+                return null;
+            case "api.province.example":
+                if (r.is("POST", path(cfg.get("tokenUrl").getAsString()))) return provinceToken(r, cfg);
+                return null;
+            case "api.platform.example":
+                String subject = platformTokens.get(r.bearer());
+                if (subject == null) return new Response(401, error("invalid_token"));
+                return platform(r, subject);
+            default:
+                return new Response(421, error("misdirected: " + r.host));
+        }
+    }
+
+    /** The SSO's token endpoint: client_credentials, password and refresh_token grants. */
+    private Object platformToken(Request r, JsonObject cfg) {
+        Map<String, String> form = r.form();
+        if (!cfg.get("clientId").getAsString().equals(form.get("client_id"))
+                || !cfg.get("clientSecret").getAsString().equals(form.get("client_secret"))) {
+            return new Response(401, error("invalid_client"));
+        }
+        String grant = String.valueOf(form.get("grant_type"));
+        switch (grant) {
+            case "client_credentials":
+                return issue("client:" + form.get("client_id"));
+            case "password":
+                JsonObject user = user(form.get("username"));
+                if (user == null || !user.get("password").getAsString().equals(form.get("password"))) {
+                    return new Response(401, error("invalid_grant"));
+                }
+                return issue("user:" + user.get("username").getAsString());
+            case "refresh_token":
+                String subject = refreshTokens.get(String.valueOf(form.get("refresh_token")));
+                if (subject == null) return new Response(400, error("invalid_grant"));
+                return issue(subject);
+            default:
+                return new Response(400, error("unsupported_grant_type"));
+        }
+    }
+
+    private Map<String, Object> issue(String subject) {
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        platformTokens.put(access, subject);
+        refreshTokens.put(refresh, subject);
+        Map<String, Object> token = new HashMap<>();
+        token.put("access_token", access);
+        token.put("refresh_token", refresh);
+        token.put("token_type", "bearer");
+        token.put("expires_in", 300);
+        return token;
+    }
+
+    /** The province API's token endpoint: client_credentials with the consumer key and secret. */
+    private Object provinceToken(Request r, JsonObject cfg) {
+        Map<String, String> form = r.form();
+        if (!"client_credentials".equals(form.get("grant_type"))) return new Response(400, error("unsupported_grant_type"));
+        if (!cfg.get("ConsumerKey").getAsString().equals(form.get("client_id"))
+                || !cfg.get("ConsumerSecret").getAsString().equals(form.get("client_secret"))) {
+            return new Response(401, error("invalid_client"));
+        }
+        String access = UUID.randomUUID().toString();
+        provinceTokens.put(access, form.get("client_id"));
+        Map<String, Object> token = new HashMap<>();
+        token.put("access_token", access);
+        token.put("token_type", "Bearer");
+        token.put("expires_in", 3600);
+        return token;
+    }
+
+    /** The platform API, for a valid token of subject. */
+    private Object platform(Request r, String subject) {
+        if (r.is("POST", "/fcm/device")) {
+            Map<String, String> form = r.form();
+            String token = form.get("token");
+            if (token == null) return new Response(400, error("token missing"));
+            fcmDevices.put(token, form.getOrDefault("userId", ""));
+            Map<String, Object> stored = new HashMap<>();
+            stored.put("id", token);
+            return stored;
+        }
+        if (r.is("GET", "/account/user/*")) {
+            String username = r.last();
+            if (!subject.equals("user:" + username)) return new Response(403, error("forbidden"));
+            JsonObject user = user(username);
+            return user == null ? null : user.get("account");
+        }
+        if (r.is("GET", "/place/*")) {
+            for (JsonElement place : places) {
+                if (place.getAsJsonObject().get("id").getAsString().equals(r.last())) return place;
+            }
+            return null;
+        }
+        return null;
+    }
+
+    private JsonObject user(String username) {
+        for (JsonElement user : users) {
+            if (user.getAsJsonObject().get("username").getAsString().equals(username)) return user.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String path(String url) {
+        return url.replaceFirst("^https?://[^/]+", "");
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("error", message);
+        return error;
+    }
+
+    private static void send(HttpExchange exchange, int status, JsonElement json) throws IOException {
+        byte[] body = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static final class Response {
+        final int status;
+        final JsonElement body;
+
+        Response(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    /** One request: method, host, path, query and body. */
+    static final class Request {
+        final String method;
+        final String host;
+        final String path;
+        final String body;
+        final HttpExchange exchange;
+
+        Request(HttpExchange exchange, String host) throws IOException {
+            this.exchange = exchange;
+            this.method = exchange.getRequestMethod();
+            this.host = host;
+            this.path = exchange.getRequestURI().getRawPath();
+            this.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        }
+
+        /** The same method and path; a "*" segment matches any one segment. */
+        boolean is(String method, String pattern) {
+            return this.method.equals(method) && path.matches(pattern.replace(".", "\\.").replace("*", "[^/]+"));
+        }
+
+        String last() {
+            return decodePart(path.substring(path.lastIndexOf('/') + 1));
+        }
+
+        String bearer() {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            return auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : "";
+        }
+
+        Map<String, String> form() {
+            return decode(body);
+        }
+
+        private static Map<String, String> decode(String encoded) {
+            Map<String, String> map = new HashMap<>();
+            if (encoded == null || encoded.isEmpty()) return map;
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) map.put(decodePart(pair.substring(0, eq)), decodePart(pair.substring(eq + 1)));
+            }
+            return map;
+        }
+
+        private static String decodePart(String s) {
+            try {
+                return URLDecoder.decode(s, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Its own process: java -cp <test class path> standin.StandInServer */
+    public static void main(String[] args) throws Exception {
+        startOnce();
+        System.out.println("stand-in HTTPS server on 127.0.0.1:" + Integer.getInteger("standin.port", 443));
+        Thread.currentThread().join();
+    }
+}
