@@ -12,6 +12,7 @@ import android.widget.Toast;
 public final class Toasty {
     private static final int NORMAL = Color.parseColor("#353A3E");
     private static final int WARNING = Color.parseColor("#FFA900");
+    private static final int ERROR = Color.parseColor("#D50000");
 
     private Toasty() {
     }
@@ -23,6 +24,10 @@ public final class Toasty {
     /** withIcon: the kind is shown by the colour alone here. */
     public static Toast warning(Context context, CharSequence message, int duration, boolean withIcon) {
         return make(context, message, duration, WARNING, Color.BLACK);
+    }
+
+    public static Toast error(Context context, CharSequence message, int duration, boolean withIcon) {
+        return make(context, message, duration, ERROR, Color.WHITE);
     }
 
     private static Toast make(Context context, CharSequence message, int duration, int background, int textColor) {

@@ -214,6 +214,14 @@ public abstract class BaseFragment extends Fragment {
         Toasty.normal(requireContext(), "Chức năng đang phát triển", Toast.LENGTH_LONG).show();
     }
 
+    public void showErrorMessage(@NonNull String message) {
+        Toasty.error(requireContext(), message, Toast.LENGTH_SHORT, true).show();
+    }
+
+    public void showWarningMessage(@NonNull String message) {
+        Toasty.warning(requireContext(), message, Toast.LENGTH_SHORT, true).show();
+    }
+
     public void openBrowser(@NonNull String url) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -1,6 +1,10 @@
 package vn.briveren.digo.citizens.model
 
 /**
- * The user's place as the account service returns it; it is only stored on InfoUser.place.
+ * A place of the platform's place service (the user's place, a school, ...).
  */
-class AddressNew
+data class AddressNew(
+    val id: String?,
+    val name: String?,
+    val fullPlace: String?
+)

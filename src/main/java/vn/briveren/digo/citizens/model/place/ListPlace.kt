@@ -1,6 +1,8 @@
 package vn.briveren.digo.citizens.model.place
 
+import vn.briveren.digo.citizens.model.AddressNew
+
 /**
- * A list of places handed between screens through ShareDataViewModel.
+ * The places of a tag.
  */
-class ListPlace
+data class ListPlace(val content: List<AddressNew>)
