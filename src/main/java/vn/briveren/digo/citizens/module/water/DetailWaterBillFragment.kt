@@ -62,9 +62,9 @@ class DetailWaterBillFragment : BaseFragment() {
         // least one.
         viewModel.listDetailWaterBill.observe(viewLifecycleOwner, Observer { listDetailWaterBill ->
 
-            requireView().findViewById<TextView>(R.id.tvMaKHValue).setText(Html.fromHtml("<b> M\u00e3 kh\u00e1ch h\u00e0ng: </b> " + listDetailWaterBill?.get(0)?.idkh));
-            requireView().findViewById<TextView>(R.id.tvTenKHValue).setText(Html.fromHtml("<b> T\u00ean kh\u00e1ch h\u00e0ng: </b> " + listDetailWaterBill?.get(0)?.tenkh));
-            requireView().findViewById<TextView>(R.id.tvDiachiValue).setText(Html.fromHtml("<b> \u0110\u1ecba ch\u1ec9: </b> " + listDetailWaterBill?.get(0)?.diachi));
+            requireView().findViewById<TextView>(R.id.tvMaKHValue).setText(Html.fromHtml("<b> M\u00e3 kh\u00e1ch h\u00e0ng: </b> " + listDetailWaterBill?.get(0)?.IDKH));
+            requireView().findViewById<TextView>(R.id.tvTenKHValue).setText(Html.fromHtml("<b> T\u00ean kh\u00e1ch h\u00e0ng: </b> " + listDetailWaterBill?.get(0)?.TENKH));
+            requireView().findViewById<TextView>(R.id.tvDiachiValue).setText(Html.fromHtml("<b> \u0110\u1ecba ch\u1ec9: </b> " + listDetailWaterBill?.get(0)?.DIACHI));
 
             // The layout manager and adapter are rebuilt on every list emission.
             requireView().findViewById<RecyclerView>(R.id.list_detail_waterbill).layoutManager =
@@ -100,7 +100,7 @@ class DetailWaterBillFragment : BaseFragment() {
     }
 
     @ColorRes
-    protected override fun getBackgroundColorId(): Int {
+    override fun getBackgroundColorId(): Int {
         return R.color.white_f2
     }
 }

@@ -39,11 +39,9 @@ class RegisterWaterFragment : BaseFragment() {
      */
     private lateinit var listPopupWindow: ListPopupWindow
 
-    override val backgroundColorId: Int
-        get() = R.color.white_f2
+    override fun getBackgroundColorId(): Int = R.color.white_f2
 
-    override val rootLayoutId: Int
-        get() = R.layout.fragment_register_water
+    override fun getRootLayoutId(): Int = R.layout.fragment_register_water
 
     override fun setUpEvent() {
         listPopupWindow = ListPopupWindow(requireActivity())

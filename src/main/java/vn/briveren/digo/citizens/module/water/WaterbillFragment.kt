@@ -76,7 +76,7 @@ class WaterbillFragment : BaseFragment(), DataListCustomerWaterAdapter.OnItemLis
     override fun onItemClick(customer: DATA?) {
         // The customer id goes into the shared view model before the detail fragment is added. A
         // null item throws here.
-        shareDataViewModel.setIdCustomerWaterBill(customer!!.idkh)
+        shareDataViewModel.setIdCustomerWaterBill(customer!!.IDKH)
         mMainListener?.addFragment(DetailWaterBillFragment())
     }
 

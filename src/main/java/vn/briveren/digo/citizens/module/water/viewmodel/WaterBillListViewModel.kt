@@ -79,7 +79,7 @@ class WaterBillListViewModel : BaseViewModel() {
                 .doOnTerminate { dataLoading.value = false }
                 .subscribe(
                     Consumer { data ->
-                        listCustomer.value = data.data
+                        listCustomer.value = data.DATA
                     },
                     Consumer<Throwable> { throwable ->
                         throwable.printStackTrace()
@@ -100,7 +100,7 @@ class WaterBillListViewModel : BaseViewModel() {
                 .doOnTerminate { dataLoading.value = false }
                 .subscribe(
                     Consumer { data ->
-                        listDetailWaterBill.value = data.data
+                        listDetailWaterBill.value = data.DATA
                     },
                     Consumer<Throwable> { throwable ->
                         throwable.printStackTrace()
