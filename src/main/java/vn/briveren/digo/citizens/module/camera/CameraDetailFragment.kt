@@ -67,7 +67,7 @@ class CameraDetailFragment : BaseFragment(), OnMapReadyCallback {
         val map = childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment
         map?.getMapAsync(this)
         try {
-            shareDataViewModel.getDetailTagCamera().value?.let { camera ->
+            shareDataViewModel.detailTagCamera.value?.let { camera ->
                 requireView().findViewById<TextView>(R.id.fr_camera_detail_tv_title)?.text = camera.name
                 // A blank address is dropped along with its separator, so ("12 Le Loi", "District
                 // 1") gives "12 Le Loi, District 1" and (null, "District 1") gives "District 1".
@@ -209,7 +209,7 @@ class CameraDetailFragment : BaseFragment(), OnMapReadyCallback {
 
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
-        shareDataViewModel.getDetailTagCamera().value?.let { camera ->
+        shareDataViewModel.detailTagCamera.value?.let { camera ->
 
             val cordinate = LatLng(camera.location.latitude, camera.location.longitude)
             // Set before the marker is added, so its info window uses the custom adapter.

@@ -31,7 +31,7 @@ class CameraListFragment : BaseFragment() {
     override fun setUpViewModel() {
         viewModel = ViewModelProvider(this).get(CameraViewModel::class.java)
         // The loading indicator shown in setUpUI is hidden only once a non-null map arrives.
-        viewModel.getHashMapTagCamera().observe(this, object : Observer<HashMap<String, List<DetailTagCamera>>>{
+        viewModel.hashMapTagCamera.observe(this, object : Observer<HashMap<String, List<DetailTagCamera>>>{
             override fun onChanged(t: HashMap<String, List<DetailTagCamera>>?) {
                 t?.let {
                     setupExpandList(it)
@@ -60,7 +60,7 @@ class CameraListFragment : BaseFragment() {
     override fun needShowAvatar() = true
 
     private fun setupExpandList(hashMap: HashMap<String, List<DetailTagCamera>>){
-        // Group order follows HashMap key iteration, which is unordered. The click handler uses
+        // Group order follows the map's key order, the tags' order. The click handler uses
         // this same list, so positions map to the right key.
         val dataHeader = ArrayList<String?>(hashMap.keys)
         val adapter = CameraExpandableListAdapter(requireActivity(), dataHeader, hashMap)

@@ -134,7 +134,7 @@ class CameraListMapFragment : BaseFragment(), OnMapReadyCallback {
     private fun focusMapByGPSOrConfig() {
         // The == false check skips this branch when mMainListener is null.
         if (mMainListener?.isHavePermissionLocation() == false) {
-            checkPermission()
+            mMainListener?.requestPermissionUser()
             // Latitude and longitude fall back independently when the deploy configuration or its
             // focus location is missing.
             mMap?.animateCamera(

@@ -33,7 +33,8 @@ class CameraViewModel: BaseViewModel() {
             .subscribe({ listContent ->
                 listContent.content = listContent.content.sortedBy { it.order }
                 listTagCamera.value = listContent
-                val hashmap = HashMap<String, List<DetailTagCamera>>()
+                // Keeps the groups in the tags' order
+                val hashmap = LinkedHashMap<String, List<DetailTagCamera>>()
                 listContent.content.forEach {
                     // Every tag starts with an empty list, so a tag with no cameras still has a
                     // key.
@@ -57,9 +58,9 @@ class CameraViewModel: BaseViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     val listChild = ArrayList<DetailTagCamera>()
-                    // Each result is keyed by the tag name at the same position in the loaded tag list
-                    it.forEachIndexed { index, pair ->
-                        hashMap[listTagCamera.value?.content?.get(index)?.name ?: ""] = pair.second.content
+                    // Results come in completion order, so each is filed under the tag it was fetched for
+                    it.forEach { pair ->
+                        hashMap[pair.first] = pair.second.content
                         // The flat list holds the cameras of all tags in result order.
                         listChild.addAll(pair.second.content)
                     }
