@@ -53,7 +53,7 @@ public class AdministrativeUnitsFragment : BaseFragment(), DataListAdministrator
     fun setUpViewModel() {
         viewModel = ViewModelProvider(this).get(AdministrativeViewModel::class.java)
         // Reads the LiveData's current value once and throws if that value is null.
-        list = viewModel.getListAdministrativeUnit().value!!
+        list = viewModel.listAdministrativeUnit.value!!
 
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_emergencybookmark).layoutManager = LinearLayoutManager(requireActivity())
         adapter = DataListAdministratorAdapter(list,this,requireActivity())

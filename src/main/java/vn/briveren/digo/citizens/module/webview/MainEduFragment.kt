@@ -55,7 +55,7 @@ class MainEduFragment : BaseFragment() {
         requireView().findViewById<CardView>(R.id.cv_main_edu_cong_thong_tin)?.setOnClickListener {
             // The shared flag is cleared before the next fragment is added, so it is already false
             // when that fragment starts.
-            shareDataViewModel.isFormView = false
+            shareDataViewModel.setIsFormView(false)
             mMainListener?.addFragment(
                 CongThongTinFragment()
             )

@@ -43,19 +43,19 @@ class MainHealthFragment : BaseFragment() {
     override fun setUpUI(view: View) {
         // A card missing from the layout is left unwired, and a null listener ignores the tap.
         requireView().findViewById<CardView>(R.id.cv_main_health_tra_cuu_thuoc)?.setOnClickListener {
-            shareDataViewModel.isFormView = false
+            shareDataViewModel.setIsFormView(false)
             mMainListener?.addFragment(
                 ThuocFragment()
             )
         }
         requireView().findViewById<CardView>(R.id.cv_main_health_tra_cuu_virus)?.setOnClickListener {
-            shareDataViewModel.isFormView = false
+            shareDataViewModel.setIsFormView(false)
             mMainListener?.addFragment(
                 VirusFragment()
             )
         }
         requireView().findViewById<CardView>(R.id.cv_main_health_hs_suc_khoe)?.setOnClickListener {
-            shareDataViewModel.isFormView = false
+            shareDataViewModel.setIsFormView(false)
             mMainListener?.addFragment(
                 HoSoSucKhoeFragment()
             )

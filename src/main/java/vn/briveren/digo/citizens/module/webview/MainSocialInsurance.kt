@@ -43,7 +43,7 @@ class MainSocialInsurance : BaseFragment() {
     override fun setUpUI(view: View) {
         requireView().findViewById<CardView>(R.id.cv_main_social_insurance)?.setOnClickListener {
             // The flag is cleared before adding, so the pushed fragment starts with form view off.
-            shareDataViewModel.isFormView = false
+            shareDataViewModel.setIsFormView(false)
             mMainListener?.addFragment(
                 BHYTFragment()
             )

@@ -84,7 +84,7 @@ class PetitionViewModel : BaseViewModel(), CoroutineScope {
 
                 // Results are observed on the main thread because the LiveData value setters in
                 // the callbacks require it.
-                addDisposable(
+                disposable.add(
                     apiService.uploadFileWithScale(fileRequestBody, scale)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -116,7 +116,7 @@ class PetitionViewModel : BaseViewModel(), CoroutineScope {
         // Cleared in both callbacks, so the loading state ends whether the request succeeds or
         // fails.
         dataLoading.value = true
-        addDisposable(
+        disposable.add(
             apiService.createNewPetition(
                 request
             )
