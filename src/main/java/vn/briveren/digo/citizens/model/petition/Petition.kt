@@ -8,5 +8,6 @@ data class Petition(
     val title: String?,
     val createdDate: String?,
     val thumbnailId: String?,
-    val tag: Tag
+    val tag: Tag,
+    val description: String? = null
 )
