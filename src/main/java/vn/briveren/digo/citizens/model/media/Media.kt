@@ -1,5 +1,7 @@
 package vn.briveren.digo.citizens.model.media
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Fields typed Any accept any non-null value, so callers must check the runtime type; equality
  * compares every field.
@@ -8,20 +10,24 @@ data class Media(
     val BienKiemTraDT: Int,
     val Count: Int,
     val DisplayName: Any,
-    val DuongDan: String,
+    @SerializedName("DuongDan")
+    val duongDan: String,
     val Err: Int,
-    val FileImage: String,
+    @SerializedName("FileImage")
+    val fileImage: String,
     val ImageID: Int,
     val IsAdmin: Boolean,
     val IsMoTrangKhac: Boolean,
     val ListNhomID: Any,
-    val NgayDang: String,
+    @SerializedName("NgayDang")
+    val ngayDang: String,
     val NguoiDang: Int,
     val NhomID: Int,
     val PortalID: Int,
     val TabID: Int,
     val TabName: Any,
-    val TenImage: String,
+    @SerializedName("TenImage")
+    val tenImage: String,
     val TenNhom: Any,
     val ThuTu: Int,
     val ThuTuImage: Int,
