@@ -1,0 +1,3 @@
+package vn.briveren.digo.citizens.model.news
+
+data class Tag(val name: String?)
