@@ -18,8 +18,8 @@ class ArticleLatestDataSource(
     PageKeyedDataSource<String, AgriPolicy>() {
 
     /**
-     * Nothing in this class changes this, so the keys always come out as previous "0" and next
-     * "2".
+     * Nothing in this class changes this, so the first load's keys come out as previous "0" and
+     * next "2".
      */
     var page = 1
 
@@ -71,7 +71,7 @@ class ArticleLatestDataSource(
 
                     // An empty page leaves the next key null, which stops further loadAfter calls.
                     if (!results.isNullOrEmpty())
-                        nextPage = (page + 1).toString()
+                        nextPage = (params.key.toInt() + 1).toString()
 
                     callback.onResult(
                         results,

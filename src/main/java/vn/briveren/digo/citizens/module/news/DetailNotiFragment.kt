@@ -39,8 +39,10 @@ class DetailNotiFragment : BaseFragment() {
             notifyViewModel.getDetailNotify(it)
         })
 
-        // Every error shows the same fixed message, whatever text the error carries.
+        // Every error shows the same fixed message, whatever text the error carries, and ends the
+        // loading started in setUpUI.
         notifyViewModel.errorMessages.observe(viewLifecycleOwner, Observer {
+            mMainListener?.hideLoading()
             showPopupError("Không tìm thấy chi tiết thông báo", true)
         })
 
@@ -56,7 +58,7 @@ class DetailNotiFragment : BaseFragment() {
             loadImageFromId(detailNotiBinding.frDetailNotiImgAvatar, it.agency.logoId)
             createListImage(it.imageId)
 
-            // Only the success path hides the loading started in setUpUI.
+            // Ends the loading started in setUpUI.
             mMainListener?.hideLoading()
         })
 

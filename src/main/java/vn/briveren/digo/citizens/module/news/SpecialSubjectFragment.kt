@@ -62,7 +62,7 @@ class SpecialSubjectFragment : BaseFragment(), DataCategoryAdapter.OnItemListene
                     // The loading row is inserted at contents.size, just after the last content
                     // row. It is posted so the adapter change runs after the pass that triggered
                     // onLoadMore.
-                    view!!.findViewById<RecyclerView>(R.id.fr_list_category_rev).post {
+                    view!!.findViewById<RecyclerView>(R.id.grid_layout).post {
                         adapter.showLoading = true
                         adapter.notifyItemInserted(adapter.listCategory.contents.size)
                     }

@@ -20,7 +20,7 @@ import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.model.agriculture.AgriPolicy
 import vn.briveren.digo.citizens.module.agriculture.DataListNewsLatestAgriAdapter
 import vn.briveren.digo.citizens.module.agriculture.DetailNewsAgriFragment
-import vn.briveren.digo.citizens.module.agriculture.viewmodel.NewsViewModel
+import vn.briveren.digo.citizens.module.traffic.viewmodel.NewsViewModel
 
 class TauHoaMayBayFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
     private var newsAdapter: DataListNewsLatestAgriAdapter? = null
@@ -123,9 +123,9 @@ class TauHoaMayBayFragment : BaseFragment(), DataListNewsAdapter.OnItemListener 
                 carouselViewClick.setImageClickListener(object : ImageClickListener {
                     override fun onClick(position: Int) {
                         // The id is stored in the shared view model before the detail fragment is
-                        // pushed; a null item passes a null id.
+                        // pushed; a null item leaves the stored id as it was.
                         val itemSlider = list[position]?.tinTucID
-                        getShareDataViewModel().setAgriId(itemSlider)
+                        itemSlider?.let { getShareDataViewModel().setAgriId(it) }
                         getMMainListener()?.addFragment(
                             DetailNewsAgriFragment()
                         )

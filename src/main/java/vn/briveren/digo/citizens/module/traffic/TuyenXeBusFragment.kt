@@ -23,7 +23,7 @@ import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.model.agriculture.AgriPolicy
 import vn.briveren.digo.citizens.module.agriculture.DataListNewsLatestAgriAdapter
 import vn.briveren.digo.citizens.module.agriculture.DetailNewsAgriFragment
-import vn.briveren.digo.citizens.module.agriculture.viewmodel.NewsViewModel
+import vn.briveren.digo.citizens.module.traffic.viewmodel.NewsViewModel
 
 class TuyenXeBusFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
 
@@ -99,7 +99,7 @@ class TuyenXeBusFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
                     override fun onClick(position: Int) {
                         val item = listHot[position]
                         val id = item?.tinTucID
-                        shareDataViewModel.setAgriId(id)
+                        id?.let { shareDataViewModel.setAgriId(it) }
                         mMainListener?.addFragment(DetailNewsAgriFragment())
                     }
                 })

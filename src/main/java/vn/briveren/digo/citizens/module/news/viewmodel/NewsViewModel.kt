@@ -32,6 +32,7 @@ class NewsViewModel : BaseViewModel() {
         }
 
     fun initNewsLatestLiveData() {
+        newsLatestLiveData = initializedPagedListBuilder(pageListConfig).build()
     }
 
     fun getListHots() {

@@ -33,9 +33,8 @@ class SpecialSubjectViewModel : CategoryViewModel() {
                             i++
                         }
                         listSubject.value = listCategory
-                        // This replaces the adapter's page object with the latest response instead
-                        // of merging it.
-                        adapter?.listCategory = listCategory
+                        // The adapter gets the latest page with every subject loaded so far.
+                        adapter?.listCategory = listCategory.copy(content = arrayListSubject)
                         dataLoading.value = false
                         // Only load-more requests end the loading row and refresh the grid.
                         if (adapter != null) {
