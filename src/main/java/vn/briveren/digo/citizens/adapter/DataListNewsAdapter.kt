@@ -78,7 +78,7 @@ class DataListNewsAdapter(
     }
 
     interface OnItemListener {
-        fun onItemClick(articleHot: AgriPolicy)
+        fun onItemClick(articleHot: AgriPolicy?)
     }
 
 }

@@ -20,7 +20,7 @@ import vn.briveren.digo.citizens.model.agriculture.AgriPolicy
  * is not overridden. A slot can be null while its page is still loading.
  */
 class DataListNewsLatestAdapter(
-    private val itemClickListener: (AgriPolicy) -> Unit
+    private val itemClickListener: (AgriPolicy?) -> Unit
 ) : PagedListAdapter<AgriPolicy, DataListNewsLatestAdapter.ViewHolder>(
     object : DiffUtil.ItemCallback<AgriPolicy>() {
         /**

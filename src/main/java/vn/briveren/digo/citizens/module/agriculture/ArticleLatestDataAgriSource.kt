@@ -22,14 +22,14 @@ class ArticleLatestDataAgriSource(
      * Read once when the source is built. It must be non-null before loading, since both loads
      * assert it with !!.
      */
-    var maChuyenMuc: String? = CitizensApp.instance.idChuyenMuc
+    var maChuyenMuc: String? = CitizensApp.instance.getIdChuyenMuc()
 
     override fun loadInitial(
         params: LoadInitialParams<String>,
         callback: LoadInitialCallback<String, AgriPolicy>
     ) {
         compositeDisposable.add(
-            Service.SERVICE_AGRI_NEWS.getListAgrinews(type = "NONGNGHIEP", maChuyenMuc = maChuyenMuc!!, page = page)
+            Service.SERVICE_AGRI_NEWS.getListAgrinews(maDanhMuc = "NONGNGHIEP", maChuyenMuc = maChuyenMuc!!, page = page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -54,7 +54,7 @@ class ArticleLatestDataAgriSource(
         callback: LoadCallback<String, AgriPolicy>
     ) {
         compositeDisposable.add(
-            Service.SERVICE_AGRI_NEWS.getListAgrinews(type = "NONGNGHIEP", maChuyenMuc = maChuyenMuc!!, page = params.key.toInt())
+            Service.SERVICE_AGRI_NEWS.getListAgrinews(maDanhMuc = "NONGNGHIEP", maChuyenMuc = maChuyenMuc!!, page = params.key.toInt())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

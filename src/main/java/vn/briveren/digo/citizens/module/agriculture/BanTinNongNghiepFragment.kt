@@ -36,7 +36,7 @@ class BanTinNongNghiepFragment : BaseFragment(), DataListNewsAdapter.OnItemListe
         // item shows whatever agriId held before.
         newsAdapter = DataListNewsLatestAgriAdapter { policy: AgriPolicy? ->
             if (policy != null) {
-                shareDataViewModel.agriId = policy.tinTucID
+                shareDataViewModel.setAgriId(policy.tinTucID)
             }
             mMainListener?.addFragment(DetailNewsAgriFragment())
         }
@@ -105,7 +105,7 @@ class BanTinNongNghiepFragment : BaseFragment(), DataListNewsAdapter.OnItemListe
                 requireView().carouselView.pageCount = listHots.size
                 requireView().carouselView.setImageClickListener { position ->
                     val data = listHots[position]
-                    shareDataViewModel.agriId = data?.tinTucID
+                    data?.let { shareDataViewModel.setAgriId(it.tinTucID) }
                     mMainListener?.addFragment(DetailNewsAgriFragment())
                 }
             } else {
@@ -123,7 +123,7 @@ class BanTinNongNghiepFragment : BaseFragment(), DataListNewsAdapter.OnItemListe
 
     override fun onItemClick(articleHot: AgriPolicy?) {
         if (articleHot != null) {
-            shareDataViewModel.agriId = articleHot.tinTucID
+            shareDataViewModel.setAgriId(articleHot.tinTucID)
         }
         mMainListener?.addFragment(DetailNewsAgriFragment())
     }

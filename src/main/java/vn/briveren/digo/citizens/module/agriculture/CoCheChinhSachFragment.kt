@@ -36,7 +36,7 @@ class CoCheChinhSachFragment : BaseFragment(), DataListNewsAdapter.OnItemListene
         // uses the previous agriId for null.
         newsAdapter = DataListNewsLatestAgriAdapter { policy: AgriPolicy? ->
             if (policy != null) {
-                shareDataViewModel.agriId = policy.tinTucID
+                shareDataViewModel.setAgriId(policy.tinTucID)
             }
             mMainListener?.addFragment(DetailNewsAgriFragment())
         }
@@ -103,7 +103,7 @@ class CoCheChinhSachFragment : BaseFragment(), DataListNewsAdapter.OnItemListene
                 requireView().carouselView.pageCount = listHots.size
                 requireView().carouselView.setImageClickListener { position ->
                     val data = listHots[position]
-                    shareDataViewModel.agriId = data?.tinTucID
+                    data?.let { shareDataViewModel.setAgriId(it.tinTucID) }
                     mMainListener?.addFragment(DetailNewsAgriFragment())
                 }
             } else {
@@ -120,7 +120,7 @@ class CoCheChinhSachFragment : BaseFragment(), DataListNewsAdapter.OnItemListene
 
     override fun onItemClick(articleHot: AgriPolicy?) {
         if (articleHot != null) {
-            shareDataViewModel.agriId = articleHot.tinTucID
+            shareDataViewModel.setAgriId(articleHot.tinTucID)
         }
         mMainListener?.addFragment(DetailNewsAgriFragment())
     }

@@ -99,7 +99,7 @@ class KhuyenNongFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
                     val idNews = articleHots.get(it)?.tinTucID
                     // Stored before addFragment so the id is in place when the detail screen is
                     // added.
-                    shareDataViewModel.setAgriId(idNews)
+                    idNews?.let { shareDataViewModel.setAgriId(it) }
                     mMainListener?.addFragment(DetailNewsAgriFragment())
                 }
             } else {

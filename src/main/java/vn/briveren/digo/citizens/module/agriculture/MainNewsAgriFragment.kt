@@ -37,7 +37,7 @@ class MainNewsAgriFragment : BaseFragment() {
                 idChuyenMuc.categories = "COCHECHINHSACH"
                 // Stored before addFragment so the key is already in place when the category
                 // screen is added.
-                CitizensApp.getInstance().idChuyenMuc = idChuyenMuc
+                CitizensApp.getInstance().setIdChuyenMuc(idChuyenMuc)
                 mMainListener?.addFragment(CoCheChinhSachFragment())
             }
         }
@@ -45,7 +45,7 @@ class MainNewsAgriFragment : BaseFragment() {
             it.setOnClickListener {
                 shareDataViewModel.setIsFormView(false)
                 idChuyenMuc.categories = "SANXUATNONGNGHIEP"
-                CitizensApp.getInstance().idChuyenMuc = idChuyenMuc
+                CitizensApp.getInstance().setIdChuyenMuc(idChuyenMuc)
                 mMainListener?.addFragment(SanXuatNongNghiepFragment())
             }
         }
@@ -53,7 +53,7 @@ class MainNewsAgriFragment : BaseFragment() {
             it.setOnClickListener {
                 shareDataViewModel.setIsFormView(false)
                 idChuyenMuc.categories = "PCTHIENTAI"
-                CitizensApp.getInstance().idChuyenMuc = idChuyenMuc
+                CitizensApp.getInstance().setIdChuyenMuc(idChuyenMuc)
                 mMainListener?.addFragment(DichBenhFragment())
             }
         }
@@ -61,7 +61,7 @@ class MainNewsAgriFragment : BaseFragment() {
             it.setOnClickListener {
                 shareDataViewModel.setIsFormView(false)
                 idChuyenMuc.categories = "KHUYENNONG"
-                CitizensApp.getInstance().idChuyenMuc = idChuyenMuc
+                CitizensApp.getInstance().setIdChuyenMuc(idChuyenMuc)
                 mMainListener?.addFragment(KhuyenNongFragment())
             }
         }
@@ -69,7 +69,7 @@ class MainNewsAgriFragment : BaseFragment() {
             it.setOnClickListener {
                 shareDataViewModel.setIsFormView(false)
                 idChuyenMuc.categories = "PHATTRIENNONGTHON"
-                CitizensApp.getInstance().idChuyenMuc = idChuyenMuc
+                CitizensApp.getInstance().setIdChuyenMuc(idChuyenMuc)
                 mMainListener?.addFragment(PhatTrienNongThonFragment())
             }
         }
@@ -77,7 +77,7 @@ class MainNewsAgriFragment : BaseFragment() {
             it.setOnClickListener {
                 shareDataViewModel.setIsFormView(false)
                 idChuyenMuc.categories = "BANTINNONGNGHIEP"
-                CitizensApp.getInstance().idChuyenMuc = idChuyenMuc
+                CitizensApp.getInstance().setIdChuyenMuc(idChuyenMuc)
                 mMainListener?.addFragment(BanTinNongNghiepFragment())
             }
         }

@@ -115,7 +115,7 @@ class SanXuatNongNghiepFragment : BaseFragment(), DataListNewsAdapter.OnItemList
                         val item: AgriPolicy? = list[position]
                         // The id is shared before the detail fragment is added, so it is already
                         // set when that screen opens.
-                        shareDataViewModel.setAgriId(item?.tinTucID)
+                        item?.let { shareDataViewModel.setAgriId(it.tinTucID) }
                         mMainListener?.addFragment(DetailNewsAgriFragment())
                     }
 

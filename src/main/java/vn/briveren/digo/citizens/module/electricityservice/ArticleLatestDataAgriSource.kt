@@ -29,7 +29,7 @@ class ArticleLatestDataAgriSource(
         compositeDisposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinews(
             maDanhMuc = maDanhMuc,
             maChuyenMuc = maChuyenMuc,
-            pageNumber = page
+            page = page
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -59,7 +59,7 @@ class ArticleLatestDataAgriSource(
         compositeDisposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinews(
             maDanhMuc = maDanhMuc,
             maChuyenMuc = maChuyenMuc,
-            pageNumber = params.key.toInt()
+            page = params.key.toInt()
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -20,7 +20,7 @@ class ArticleLatestDataAgriSource(private val compositeDisposable: CompositeDisp
     var page = 1
 
     override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, AgriPolicy>) {
-        compositeDisposable.add( Service.SERVICE_AGRI_NEWS.getListAgrinews("TINTUCSUKIEN","TINTUCHOATDONG", page)
+        compositeDisposable.add( Service.SERVICE_AGRI_NEWS.getListAgrinews(maDanhMuc = "TINTUCSUKIEN", maChuyenMuc = "TINTUCHOATDONG", page = page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -39,7 +39,7 @@ class ArticleLatestDataAgriSource(private val compositeDisposable: CompositeDisp
 
     override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, AgriPolicy>
     ) {
-        compositeDisposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinews("TINTUCSUKIEN","TINTUCHOATDONG", params.key.toInt())
+        compositeDisposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinews(maDanhMuc = "TINTUCSUKIEN", maChuyenMuc = "TINTUCHOATDONG", page = params.key.toInt())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -92,8 +92,8 @@ class DetailNewsAgriFragment : BaseFragment() {
         viewModel = ViewModelProvider(this).get(DetailsNewsViewModel::class.java)
         // Without an agri id in the shared view model no request is made, so neither observer
         // below fires.
-        shareDataViewModel.getAgriId().value?.let { viewModel.getDetail(it) }
-        viewModel.getDetailNews().observe(this) { detailNews ->
+        shareDataViewModel.agriId.value?.let { viewModel.getDetail(it) }
+        viewModel.detailNews.observe(this) { detailNews ->
             try {
                 // Adds a zero UTC offset to the raw date before it is formatted.
                 detailNews.ngayDang = Constant.formatDate(detailNews.ngayDang + "+0000")
@@ -204,7 +204,7 @@ class DetailNewsAgriFragment : BaseFragment() {
                 e.printStackTrace()
             }
         }
-        viewModel.isHasData().observe(this) { isHasData ->
+        viewModel.isHasData.observe(this) { isHasData ->
             if (isHasData) {
                 detailNewsBinding.frTvNoData.visibility = View.GONE
                 detailNewsBinding.frDetailNewsViewContent.visibility = View.VISIBLE
@@ -307,7 +307,7 @@ class DetailNewsAgriFragment : BaseFragment() {
         // liked; liking and then unliking sends nothing. The agri id must still be set here, or
         // the !! throws.
         if (checkLike) {
-            viewModel.updateReactionArticle(shareDataViewModel.getAgriId().value!!)
+            viewModel.updateReactionArticle(shareDataViewModel.agriId.value!!)
         }
     }
 

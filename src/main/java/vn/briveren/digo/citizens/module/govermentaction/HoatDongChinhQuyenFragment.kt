@@ -133,7 +133,7 @@ class HoatDongChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
 
                 requireView().findViewById<CarouselView>(R.id.carouselView).setImageClickListener {
                 val item = list[it]
-                shareDataViewModel.setAgriId(item?.tinTucID)
+                item?.let { shareDataViewModel.setAgriId(it.tinTucID) }
                 mMainListener?.addFragment(DetailNewsAgriFragment())
                 }
 

@@ -44,8 +44,8 @@ class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
      */
     private fun setupBillsListLiveData() {
         viewModel.initNewsLatestLiveData()
-        viewModel.getArticleLatest().removeObserver(observer)
-        viewModel.getArticleLatest().observe(viewLifecycleOwner, observer)
+        viewModel.articleLatest.removeObserver(observer)
+        viewModel.articleLatest.observe(viewLifecycleOwner, observer)
     }
 
     override fun setUpViewModel() {
@@ -145,7 +145,7 @@ class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
         return true
     }
 
-    protected override fun getBackgroundColorId(): Int {
+    override fun getBackgroundColorId(): Int {
         return R.color.white
     }
 

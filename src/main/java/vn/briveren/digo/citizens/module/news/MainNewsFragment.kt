@@ -112,9 +112,9 @@ class MainNewsFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
             this.requireView().findViewById<CarouselView>(R.id.carouselView)
                 .setImageClickListener(object : ImageClickListener {
                     override fun onClick(position: Int) {
-                        // A null entry sends a null article id.
+                        // A null entry leaves the article id as it was.
                         val articleId = list[position]?.tinTucID
-                        getShareDataViewModel().setArticleId(articleId)
+                        articleId?.let { getShareDataViewModel().setArticleId(it) }
                     }
                 })
         } catch (e: Exception) {

@@ -38,8 +38,8 @@ class BanTinGiaoThongFragment : BaseFragment(), DataListNewsAdapter.OnItemListen
     private fun setupBillsListLiveData() {
         viewModel.initNewsLatestLiveData()
         // xóa bỏ observer, nếu có, trước đó.
-        viewModel.getArticleLatest().removeObserver(observer)
-        viewModel.getArticleLatest()
+        viewModel.articleLatest.removeObserver(observer)
+        viewModel.articleLatest
                 .observe(viewLifecycleOwner, observer)
     }
 
@@ -90,7 +90,7 @@ class BanTinGiaoThongFragment : BaseFragment(), DataListNewsAdapter.OnItemListen
      * A null or empty list hides the header card. Exceptions thrown while building the carousel
      * are printed and swallowed.
      */
-    private fun setUpCarouselView(it: MutableList<AgriPolicy>) {
+    private fun setUpCarouselView(it: List<AgriPolicy>) {
         try {
             if (!it.isNullOrEmpty()) {
                 view!!.findViewById<CarouselView>(R.id.carouselView).setViewListener(object : ViewListener {

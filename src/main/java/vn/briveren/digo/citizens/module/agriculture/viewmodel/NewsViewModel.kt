@@ -21,7 +21,7 @@ class NewsViewModel : BaseViewModel() {
      * Read once when the ViewModel is created. It must already be non-null, because init calls
      * getListHots_2 and the !! there throws on null.
      */
-    var maChuyenMuc: String? = CitizensApp.getInstance().idChuyenMuc
+    var maChuyenMuc: String? = CitizensApp.getInstance().getIdChuyenMuc()
 
     // LiveData
     val listHots = MutableLiveData<List<AgriPolicy>>()
@@ -32,7 +32,7 @@ class NewsViewModel : BaseViewModel() {
 
     fun getListHots_2() {
         dataLoading.value = true
-        disposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinewsHot(maNhom = "NONGNGHIEP", maChuyenMuc = maChuyenMuc!!)
+        disposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinewsHot(maDanhMuc = "NONGNGHIEP", maChuyenMuc = maChuyenMuc!!)
             .compose(applySchedulers())
             .subscribe(Consumer {
                 listHots.value = it
@@ -51,12 +51,11 @@ class NewsViewModel : BaseViewModel() {
      * Throws UninitializedPropertyAccessException unless initNewsLatestLiveData has been called
      * first.
      */
-    fun getArticleLatest(): LiveData<PagedList<AgriPolicy>> {
-        return newsLatestLiveData
-    }
+    val articleLatest: LiveData<PagedList<AgriPolicy>>
+        get() = newsLatestLiveData
 
     /**
-     * Each call replaces the LiveData, so callers must fetch it again through getArticleLatest.
+     * Each call replaces the LiveData, so callers must fetch it again through articleLatest.
      */
     fun initNewsLatestLiveData() {
         newsLatestLiveData = initializedPagedListBuilder(getPageListConfig()).build()

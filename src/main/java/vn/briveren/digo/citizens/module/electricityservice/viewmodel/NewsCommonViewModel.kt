@@ -18,7 +18,7 @@ import vn.briveren.digo.citizens.network.Service
 
 class NewsCommonViewModel : BaseViewModel() {
     /**
-     * lateinit: getArticleLatest throws if it is called before initNewsLatestLiveData.
+     * lateinit: articleLatest throws if it is called before initNewsLatestLiveData.
      */
     private lateinit var newsLatestLiveData: LiveData<PagedList<AgriPolicy>>
 
@@ -39,9 +39,8 @@ class NewsCommonViewModel : BaseViewModel() {
                 })
         super.disposable.add(disposable)
     }
-    fun getArticleLatest() : LiveData<PagedList<AgriPolicy>> {
-        return newsLatestLiveData
-    }
+    val articleLatest: LiveData<PagedList<AgriPolicy>>
+        get() = newsLatestLiveData
     /**
      * Also starts the hot-list request for the same category pair. Each call replaces
      * newsLatestLiveData, so observers of the previous LiveData receive no further pages.
@@ -79,7 +78,7 @@ class NewsCommonViewModel : BaseViewModel() {
                         compositeDisposable,
                         maDanhMuc,
                         maChuyenMuc,
-                        errorMessage = { message ->
+                        onCheckData = { message ->
                             message?.let { errorMessages.value = it }
                         })
                 }

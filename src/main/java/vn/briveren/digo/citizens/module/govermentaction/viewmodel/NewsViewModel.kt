@@ -44,9 +44,8 @@ class NewsViewModel : BaseViewModel() {
     /**
      * Calling this before initNewsLatestLiveData throws, because newsLatestLiveData is lateinit.
      */
-    fun getArticleLatest(): LiveData<PagedList<AgriPolicy>> {
-        return newsLatestLiveData
-    }
+    val articleLatest: LiveData<PagedList<AgriPolicy>>
+        get() = newsLatestLiveData
 
     fun initNewsLatestLiveData() {
         val config = getPageListConfig()

@@ -22,7 +22,7 @@ class NewsViewModel : BaseViewModel() {
 
     fun getListHots_2() {
         dataLoading.value = true
-        disposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinewsHot(maLoaiTin = "THONGBAO", maChuyenMuc = "THONGBAOCHINHQUYEN")
+        disposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinewsHot(maDanhMuc = "THONGBAO", maChuyenMuc = "THONGBAOCHINHQUYEN")
                 .compose(applySchedulers())
                 .subscribe({ agriPolicies ->
                     listHots.value = agriPolicies

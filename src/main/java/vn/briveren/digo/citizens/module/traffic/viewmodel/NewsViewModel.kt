@@ -34,7 +34,7 @@ class NewsViewModel : BaseViewModel() {
 
     fun getListHots_2() {
         dataLoading.value = true
-        disposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinewsHot(p1 = "GIAOTHONG", p2 = maChuyenMuc!!)
+        disposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinewsHot(maDanhMuc = "GIAOTHONG", maChuyenMuc = maChuyenMuc!!)
             .compose(applySchedulers())
             .subscribe({
                 listHots.value = it
@@ -50,9 +50,8 @@ class NewsViewModel : BaseViewModel() {
     /**
      * Throws if initNewsLatestLiveData() has not been called yet.
      */
-    fun getArticleLatest(): LiveData<PagedList<AgriPolicy>> {
-        return newsLatestLiveData
-    }
+    val articleLatest: LiveData<PagedList<AgriPolicy>>
+        get() = newsLatestLiveData
 
     fun initNewsLatestLiveData() {
         newsLatestLiveData = initializedPagedListBuilder(getPageListConfig()).build()
