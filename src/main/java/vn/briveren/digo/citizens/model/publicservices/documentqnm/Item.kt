@@ -49,6 +49,6 @@ data class Item(
     val totalTime: Int,
     val type: String,
     val uuid: String,
-    val additional: Any?
+    val additional: Int?
 
 )

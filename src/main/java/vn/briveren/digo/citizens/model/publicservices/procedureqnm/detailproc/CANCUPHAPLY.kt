@@ -1,5 +1,7 @@
 package vn.briveren.digo.citizens.model.publicservices.procedureqnm.detailproc
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All six fields stay plain non-nullable Strings; nothing here parses or validates them.
  */
@@ -9,5 +11,5 @@ data class CANCUPHAPLY(
         val NGAYBANHANH: String,
         val NGAYHIEULUC: String,
         val SOVANBAN: String,
-        val TENVANBAN: String
+        @SerializedName("TENVANBAN") val tenvanban: String
 )

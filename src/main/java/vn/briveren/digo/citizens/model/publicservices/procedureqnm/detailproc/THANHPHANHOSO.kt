@@ -1,9 +1,11 @@
 package vn.briveren.digo.citizens.model.publicservices.procedureqnm.detailproc
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Property GIAYTO shares its name with its element type GIAYTO.
+ * The GIAYTO key holds a list of the GIAYTO type.
  */
 data class THANHPHANHOSO(
-    val GIAYTO: List<GIAYTO>,
+    @SerializedName("GIAYTO") val giayto: List<GIAYTO>,
     val TRUONGHOP: String
 )
