@@ -92,8 +92,8 @@ class DataListProcedureAdapter(
                     // Field values are placed into the markup unescaped, so any tags in them are
                     // rendered by Html.fromHtml.
                     val name_proc = "<b>Thủ tục: ${object_mini.tentthc}</b>"
-                    val organ = "Lĩnh vực: ${object_mini.coquanthuchien[0].TENDONVI}"
-                    val field = "Mã số: ${object_mini.tenlinhvuc}"
+                    val organ = "Cơ quan: ${object_mini.coquanthuchien[0].TENDONVI}"
+                    val field = "Lĩnh vực: ${object_mini.tenlinhvuc}"
                     holder.tvName.text = Html.fromHtml(name_proc)
                     holder.tvOrgan.text = Html.fromHtml(organ)
                     holder.tvField.text = Html.fromHtml(field)
@@ -185,7 +185,7 @@ class DataListProcedureAdapter(
     }
 
     interface OnItemListener {
-        fun onItemClick(proc: ProcQNM, isForm: Boolean)
+        fun onItemClick(proc: ProcQNM?, isForm: Boolean)
     }
 
     inner class NothingYetViewHolder(v: View) : RecyclerView.ViewHolder(v) {

@@ -51,7 +51,7 @@ class MainPubServiceFragment : BaseFragment() {
 
         // The emitted value is not used. Any change only makes setInitialLocation refill the label
         // from the context.
-        shareDataViewModel.getLocation().observe(this, Observer {
+        shareDataViewModel.location.observe(this, Observer {
             requireView().findViewById<TextView>(R.id.fr_main_pub_ser_tv_province)?.setInitialLocation(requireContext())
         })
     }

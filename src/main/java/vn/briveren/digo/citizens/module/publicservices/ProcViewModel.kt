@@ -27,7 +27,7 @@ class ProcViewModel : BaseViewModel() {
      * Accumulates items across pages. Each published result has its items replaced by this same
      * list, so observers see a list that later calls change in place.
      */
-    internal val arrayListPro = arrayListOf<ProcQNM>()
+    internal val arrayListPro = arrayListOf<ProcQNM?>()
     /**
      * Current filter selections. The setListNull methods reset them to null.
      */

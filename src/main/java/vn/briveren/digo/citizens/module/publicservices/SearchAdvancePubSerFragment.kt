@@ -70,7 +70,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         requireView().btnSearch.setOnClickListener {
 
             // This is set on every search press, whether or not any filter was chosen.
-            shareDataViewModel.searchFromSearchAdvancePubSer = true
+            shareDataViewModel.setSearchFromSearchAdvancePubSer(true)
 
             // Filters are reset to "all" only when all five fields still show their placeholders.
             // Otherwise the selections already published by the popups are kept as they are.
@@ -197,7 +197,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
             )
         }
 
-        viewModel.listCoQuan.observe(this, Observer { listCoQuan ->
+        viewModel.getListCoQuan().observe(this, Observer { listCoQuan ->
 
             val listCapCha = ArrayList<CoQuan>()
 
@@ -259,7 +259,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
 
         // This follows the same pattern as the organ list: "all" goes at index 0, and the listener
         // is rebuilt on each emission.
-        viewModel.listLinhVuc.observe(this, Observer { listLinhVuc ->
+        viewModel.getListLinhVuc().observe(this, Observer { listLinhVuc ->
 
             val listLinhVucq = ArrayList<LinhVuc>()
 
@@ -308,7 +308,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
 
         // This follows the same pattern. The list is shown with num 0, which is the only popup
         // kind that updates viewModel on selection.
-        viewModel.listCapThucHien.observe(this, Observer { listCapThucHien ->
+        viewModel.getListCapThucHien().observe(this, Observer { listCapThucHien ->
 
             val listCapThucHienq = ArrayList<BaseFilter>()
 
@@ -357,7 +357,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         })
 
         // This follows the same pattern, shown with num 1.
-        viewModel.listMucDo.observe(this, Observer { listMucDo ->
+        viewModel.getListMucDo().observe(this, Observer { listMucDo ->
 
             val listMucDoq = ArrayList<BaseFilter>()
 
@@ -399,7 +399,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         })
 
         // This follows the same pattern, shown with num 2.
-        viewModel.listDoiTuongThucHien.observe(this, Observer { listDoiTuongThucHien ->
+        viewModel.getListDoiTuongThucHien().observe(this, Observer { listDoiTuongThucHien ->
 
             val listDoiTuongThucHienq = ArrayList<BaseFilter>()
 
@@ -542,7 +542,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         listPopupWindow.width = point.x - 40
 
         // when item selected from list, set selected item text and dismiss popup
-        listPopupWindow.onItemClickListener =
+        listPopupWindow.setOnItemClickListener(
             AdapterView.OnItemClickListener { p0, p1, position, id ->
 
                 tvTextPopup.text = list[position].tenDonVi
@@ -568,7 +568,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                     tvSpinnerOrgan.text = list[position].tenDonVi
                 }
                 listPopupWindow.dismiss()
-            }
+            })
 
         listPopupWindow.show()
     }
@@ -601,10 +601,10 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         listPopupWindow.width = point.x - 40
 
         // when item selected from list, set selected item text and dismiss popup
-        listPopupWindow.onItemClickListener =
+        listPopupWindow.setOnItemClickListener(
             AdapterView.OnItemClickListener { p0, p1, position, id ->
 
-                tvTextPopup.text = list[position].tenlinhvuc
+                tvTextPopup.text = list[position].TENLINHVUC
 
                 val linhVucByLevel = list[position]
 
@@ -615,16 +615,16 @@ class SearchAdvancePubSerFragment : BaseFragment() {
 
                 // -1 marks the prepended "all" entry. The field id is cleared and the placeholder
                 // restored, so the search button treats the field as unchosen.
-                if (list[position].malinhvuc == (-1).toString()) {
+                if (list[position].MALINHVUC == (-1).toString()) {
                     viewModel.setListNullMalv()
                     tvSpinnerField.text =
                         getString(R.string.frag_pub_ser_search_adv_header_spinner_field)
                 } else {
-                    viewModel.setIdMalv(list[position].malinhvuc)
-                    tvSpinnerField.text = list[position].tenlinhvuc
+                    viewModel.setIdMalv(list[position].MALINHVUC)
+                    tvSpinnerField.text = list[position].TENLINHVUC
                 }
                 listPopupWindow.dismiss()
-            }
+            })
 
         listPopupWindow.show()
     }
@@ -652,7 +652,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         listPopupWindow.width = point.x - 40
 
         // when item selected from list, set selected item text and dismiss popup
-        listPopupWindow.onItemClickListener =
+        listPopupWindow.setOnItemClickListener(
             AdapterView.OnItemClickListener { p0, p1, position, id ->
                 tvTextPopup.text = list[position].name
 
@@ -677,7 +677,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                 }
 
                 listPopupWindow.dismiss()
-            }
+            })
         listPopupWindow.show()
     }
 

@@ -44,6 +44,7 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
         viewModel = ViewModelProvider(this).get(ProcViewModel::class.java)
         // Whatever the message holds, the same fixed error popup is shown.
         viewModel.toastMessage.observe(this.viewLifecycleOwner, Observer {
+            mMainListener?.hideLoading()
             showPopupError("Không thể tải danh sách thủ tục", true)
         })
         registerLiveData()
@@ -52,8 +53,8 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
     private fun registerLiveData() {
         // Loading is shown before the first fetch and hidden when listProc delivers a result.
         mMainListener?.showLoading()
-        viewModel.getListProc()
-        viewModel.listProc.observe(this, Observer {
+        viewModel.getListProc(page = page)
+        viewModel.getListProc().observe(this, Observer {
             setUpListProcedure(it)
             // This shows the total the server reports, not the number of items loaded so far.
             view!!.findViewById<TextView>(R.id.tv_total_record).text =
@@ -71,7 +72,7 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
     }
 
     override fun setUpEvent() {
-        viewModel.listCoQuan.observe(this, Observer {
+        viewModel.getListCoQuan().observe(this, Observer {
             // Every filter list starts with an "all" entry whose id is -1 at index 0. With null
             // data the list holds only that entry.
             var listCQ = arrayListOf<CoQuan>()
@@ -103,7 +104,7 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
             })
 
         })
-        viewModel.listLinhVuc.observe(this, Observer {
+        viewModel.getListLinhVuc().observe(this, Observer {
             var listLV = arrayListOf<LinhVuc>()
             if (it == null) {
                 listLV.clear()
@@ -132,7 +133,7 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                 })
 
         })
-        viewModel.listCapThucHien.observe(this, Observer {
+        viewModel.getListCapThucHien().observe(this, Observer {
             var listCapTH = arrayListOf<BaseFilter>()
             if (it == null) {
                 listCapTH.clear()
@@ -165,7 +166,7 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                     )
                 })
         })
-        viewModel.listMucDo.observe(this, Observer {
+        viewModel.getListMucDo().observe(this, Observer {
             var listMucDo = arrayListOf<BaseFilter>()
             if (it == null) {
                 listMucDo.clear()
@@ -190,7 +191,7 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                 })
 
         })
-        viewModel.listDoiTuongThucHien.observe(this, Observer {
+        viewModel.getListDoiTuongThucHien().observe(this, Observer {
             var listDoiTuong = arrayListOf<BaseFilter>()
             if (it == null) {
                 listDoiTuong.clear()
@@ -216,29 +217,29 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
 
         })
 
-        shareDataViewModel.getDataFilterCoQuan().observe(this, Observer {
+        shareDataViewModel.dataFilterCoQuan.observe(this, Observer {
             if (it != null) {
                 // The -1 entry means "all". It clears the filter id to null and puts the default
                 // label back on the button.
                 if (it.value.capChaID == (-1).toString()) {
-                    viewModel.idMadv = null
+                    viewModel.setIdMadv(null)
                     view!!.findViewById<Button>(R.id.btn_organ_filter).text =
                         getString(R.string.frag_pub_ser_search_adv_header_spinner_organise)
                 } else {
-                    viewModel.idMadv = it.value.donViID
+                    viewModel.setIdMadv(it.value.donViID)
                     view!!.findViewById<Button>(R.id.btn_organ_filter).text =
                         it.value.tenDonVi
                 }
             }
         })
-        shareDataViewModel.getDataFilterLinhVuc().observe(this, Observer {
+        shareDataViewModel.dataFilterLinhVuc.observe(this, Observer {
             if (it != null) {
                 if (it.value.MALINHVUC == (-1).toString()) {
-                    viewModel.idMalv = null
+                    viewModel.setIdMalv(null)
                     view!!.findViewById<Button>(R.id.btn_field_filter).text =
                         getString(R.string.frag_pub_ser_search_adv_header_spinner_field)
                 } else {
-                    viewModel.idMalv = it.value.MALINHVUC
+                    viewModel.setIdMalv(it.value.MALINHVUC)
                     view!!.findViewById<Button>(R.id.btn_field_filter).text =
                         it.value.TENLINHVUC
                 }
@@ -247,37 +248,37 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
         // position is the value passed to ListFilterProcedureFragment. 0 is the execution level, 1
         // is the level (mức độ) and 2 is the subject. A new filter list must use a free position
         // and get a branch here.
-        shareDataViewModel.getDataFilterProcedure().observe(this, Observer {
+        shareDataViewModel.dataFilterProcedure.observe(this, Observer {
             if (it != null) {
                 when (it.position) {
                     0 -> {
                         if (it.value.id == -1) {
-                            viewModel.idCapth = null
+                            viewModel.setIdCapth(null)
                             view!!.findViewById<Button>(R.id.btn_proce_level_filter).text =
                                 getString(R.string.frag_pub_ser_search_adv_header_spinner_receive_level)
                         } else {
-                            viewModel.idCapth = it.value.id
+                            viewModel.setIdCapth(it.value.id)
                             view!!.findViewById<Button>(R.id.btn_proce_level_filter).text =
                                 it.value.name
                         }
                     }
                     1 -> {
                         if (it.value.id == -1) {
-                            viewModel.idMucDo = null
+                            viewModel.setIdMucDo(null)
                             view!!.findViewById<Button>(R.id.btn_level_filter).text =
                                 getString(R.string.frag_pub_ser_search_adv_header_spinner_levelqnm)
                         } else {
-                            viewModel.idMucDo = it.value.id
+                            viewModel.setIdMucDo(it.value.id)
                             view!!.findViewById<Button>(R.id.btn_level_filter).text =
                                 it.value.name
                         }
                     }
                     2 -> if (it.value.id == -1) {
-                        viewModel.idDoituong = null
+                        viewModel.setIdDoituong(null)
                         view!!.findViewById<Button>(R.id.btn_subject).text =
                             getString(R.string.frag_pub_ser_search_adv_header_spinner_subject)
                     } else {
-                        viewModel.idDoituong = it.value.id
+                        viewModel.setIdDoituong(it.value.id)
                         view!!.findViewById<Button>(R.id.btn_subject).text =
                             it.value.name
                     }
@@ -290,7 +291,7 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
             })
         // The advanced search screen raises this flag. The simulated click runs the same search as
         // the icon, using the filter ids already stored on viewModel.
-        shareDataViewModel.isSearchFromSearchAdvancePubSer().observe(this, Observer {
+        shareDataViewModel.isSearchFromSearchAdvancePubSer.observe(this, Observer {
             if (it) {
                 view!!.findViewById<ImageView>(R.id.fr_search_procedure_img_search).performClick()
             }
@@ -317,17 +318,17 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                 // in.
                 page = 1
                 viewModel.getListProc(
-                    viewModel.idMadv,
-                    viewModel.idMalv,
+                    viewModel.getIdMadv(),
+                    viewModel.getIdMalv(),
                     strSearch,
-                    viewModel.idMucdo,
-                    viewModel.idDoituong,
-                    viewModel.idIstructuyen,
-                    viewModel.idCapth,
+                    viewModel.getIdMucdo(),
+                    viewModel.getIdDoituong(),
+                    viewModel.getIdIstructuyen(),
+                    viewModel.getIdCapth(),
                     page,
                     adapter
                 )
-                Logger.e("selected: ${viewModel.idMadv}//${viewModel.idMalv}//${viewModel.idMucdo} // ${viewModel.idDoituong} // ${viewModel.idIstructuyen} // ${viewModel.idCapth}")
+                Logger.e("selected: ${viewModel.getIdMadv()}//${viewModel.getIdMalv()}//${viewModel.getIdMucdo()} // ${viewModel.getIdDoituong()} // ${viewModel.getIdIstructuyen()} // ${viewModel.getIdCapth()}")
             })
         view!!.findViewById<ImageView>(R.id.fr_search_procedure_img_clear)
             .setOnClickListener(View.OnClickListener {
@@ -346,13 +347,13 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                 }
                 page = 1
                 viewModel.getListProc(
-                    viewModel.idMadv,
-                    viewModel.idMalv,
+                    viewModel.getIdMadv(),
+                    viewModel.getIdMalv(),
                     strSearch,
-                    viewModel.idMucdo,
-                    viewModel.idDoituong,
-                    viewModel.idIstructuyen,
-                    viewModel.idCapth,
+                    viewModel.getIdMucdo(),
+                    viewModel.getIdDoituong(),
+                    viewModel.getIdIstructuyen(),
+                    viewModel.getIdCapth(),
                     page,
                     adapter
                 )
@@ -414,13 +415,13 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                     // page. A new search resets it to 1.
                     page += 1
                     viewModel.getListProc(
-                        viewModel.idMadv,
-                        viewModel.idMalv,
+                        viewModel.getIdMadv(),
+                        viewModel.getIdMalv(),
                         view!!.findViewById<EditText>(R.id.fr_search_procedure_edt_search).text.toString(),
-                        viewModel.idMucdo,
-                        viewModel.idDoituong,
-                        viewModel.idIstructuyen,
-                        viewModel.idCapth,
+                        viewModel.getIdMucdo(),
+                        viewModel.getIdDoituong(),
+                        viewModel.getIdIstructuyen(),
+                        viewModel.getIdCapth(),
                         page,
                         adapter
                     )

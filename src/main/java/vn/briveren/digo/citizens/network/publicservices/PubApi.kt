@@ -41,7 +41,7 @@ interface PubApi {
      */
     @GET("danhsachtthc")
     fun getListProcedure(
-        @Query("madv") madv: String,
+        @Query("madv") madv: String?,
         @Query("malv") malv: String?,
         @Query("tukhoa") keyword: String?,
         @Query("mucdo") mucdo: Int?,

@@ -1,0 +1,34 @@
+package vn.briveren.digo.citizens.module.publicservices
+
+import android.view.View
+import android.widget.ListView
+
+import vn.briveren.digo.citizens.R
+import vn.briveren.digo.citizens.adapter.DataListPopupCoQuanAdapter
+import vn.briveren.digo.citizens.base.BaseFragment
+import vn.briveren.digo.citizens.model.publicservices.DataFilterCoQuan
+import vn.briveren.digo.citizens.model.publicservices.procedureqnm.CoQuan
+
+/**
+ * Lists the agencies to filter the procedure search by. A tap hands the pick, with position, to
+ * ShareDataViewModel.dataFilterCoQuan and closes this screen.
+ */
+class ListFilterCoQuanFragment(private val list: ArrayList<CoQuan>, private val position: Int) : BaseFragment() {
+
+    override fun getRootLayoutId() = R.layout.fragment_list_filter
+
+    override fun getBackgroundColorId() = R.color.white_f2
+
+    override fun setUpViewModel() {}
+
+    override fun setUpUI(view: View) {
+        view.findViewById<ListView>(R.id.lv_filter).adapter = DataListPopupCoQuanAdapter(null, list, requireActivity())
+    }
+
+    override fun setUpEvent() {
+        requireView().findViewById<ListView>(R.id.lv_filter).setOnItemClickListener { _, _, index, _ ->
+            shareDataViewModel.setDataFilterCoQuan(DataFilterCoQuan(position, list[index]))
+            mMainListener?.onBackPress()
+        }
+    }
+}
