@@ -40,19 +40,19 @@ class DetailProcedureFragment : BaseFragment() {
         // Requires a procedure already chosen in the shared view model. If none is set, the `!!`
         // throws.
         val detailData = shareDataViewModel.procedure.value!!
-        viewModel.getDetailProc(detailData.getMATTHC())
+        viewModel.getDetailProc(detailData.MATTHC)
 
         // The level comes from the first implementing agency only. An empty agency list throws
         // `NoSuchElementException`.
-        requireView().findViewById<TextView>(R.id.detail_proc_tv_level).text = "Mức độ " + detailData.getCOQUANTHUCHIEN().first().getMUCDO()
+        requireView().findViewById<TextView>(R.id.detail_proc_tv_level).text = "Mức độ " + detailData.coquanthuchien.first().MUCDO
 
         // Each delivered detail starts the decision lookup. The second request therefore depends
         // on the first one succeeding.
         viewModel.detailProc.observe(this, Observer {
-            viewModel.getIdPublic(it.getIDQUYETDINHCONGBO())
+            viewModel.getIdPublic(it.IDQUYETDINHCONGBO)
             try {
-                requireView().findViewById<TextView>(R.id.detail_proc_tv_views)?.text = "Thủ tục: ${it.getTENTTHC()}"
-                requireView().findViewById<TextView>(R.id.detail_proc_tv_code)?.text = "Mã thủ tục: ${it.getMATTHC()}"
+                requireView().findViewById<TextView>(R.id.detail_proc_tv_views)?.text = "Thủ tục: ${it.TENTTHC}"
+                requireView().findViewById<TextView>(R.id.detail_proc_tv_code)?.text = "Mã thủ tục: ${it.MATTHC}"
 
                 // Publishes the loaded details through the shared view model for other screens.
                 shareDataViewModel.setDetailProcedureQNM(it)
@@ -64,7 +64,7 @@ class DetailProcedureFragment : BaseFragment() {
 
         viewModel.quyetDinhCongBo.observe(this, Observer {
             // Only the first decision's number is used. An empty list throws here.
-            val idPublic = it.first().getSOQUYETDINH()
+            val idPublic = it.first().SOQUYETDINH
             shareDataViewModel.setIdPublic(idPublic)
         })
 
@@ -80,7 +80,7 @@ class DetailProcedureFragment : BaseFragment() {
     private fun setUpTabLayout() {
         // The order of `addFragment` calls sets the tab order: general, steps, components,
         // requirements.
-        val adapter = ViewPagerAdapter(requireActivity().supportFragmentManager)
+        val adapter = ViewPagerAdapter(childFragmentManager)
         adapter.addFragment(TabGeneralDetailProcFragment(), resources.getString(R.string.tab_general_detail_procedure))
         adapter.addFragment(TabStepsDetailProcFragment(), resources.getString(R.string.tab_flow_detail_procedure))
         adapter.addFragment(TabComponentDetailProcFragment(), resources.getString(R.string.tab_hs_detail_procedure))

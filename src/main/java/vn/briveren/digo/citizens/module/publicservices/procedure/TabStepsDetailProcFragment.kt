@@ -21,14 +21,14 @@ class TabStepsDetailProcFragment : BaseFragment() {
         super.onAttach(context)
         // The fragment itself is the lifecycle owner, so updates arrive only while it is started,
         // when its view already exists for requireView() below.
-        getShareDataViewModel().getDetailProcedureQNM().observe(
+        getShareDataViewModel().detailProcedureQNM.observe(
             this,
             object : Observer<DetailProcQNM> {
                 override fun onChanged(qnm: DetailProcQNM?) {
                     run {
                         // A missing step list is shown the same way as an empty one
                         val listTrinhTuThucHien: List<TRINHTU> =
-                            qnm?.TRINHTUTHUCHIEN?.get(0)?.TRINHTU
+                            qnm?.TRINHTUTHUCHIEN?.getOrNull(0)?.TRINHTU
                                 ?: arrayListOf()
                         var contentTrinhTuThucHien = ""
                         if (!listTrinhTuThucHien.isEmpty()) {
