@@ -22,15 +22,13 @@ class DocViewModel  : BaseViewModel() {
                 dataLoading.value = false
                 error.printStackTrace()
                 val statusCode = Constant.getStatusCode(error)
-                // Only a 404 shows the literal "404". Other statuses show the error message, and
-                // errors with no status code show no toast.
-                if (statusCode != null) {
+                // Only a 404 shows the literal "404". Other errors, with or without a status code,
+                // show the error message.
                     if (statusCode == 404) {
                         toastMessage.value = "404"
                     } else {
                             toastMessage.value = error.localizedMessage
                         }
-                }
             }
 
             }))

@@ -42,7 +42,7 @@ class ScanQRPubServiceFragment : BaseFragment(), ZXingScannerView.ResultHandler 
                 override fun onClick(view: View) {
                     // The picker opens only once camera permission is held. Otherwise the user is
                     // warned and asked, and must tap again after granting.
-                    if (mMainListener != null && !mMainListener!!.isHavePermissionCamera) {
+                    if (mMainListener != null && !mMainListener!!.isHavePermissionCamera()) {
                         showWarningMessage(getString(R.string.string_permission_storage))
                         if (mMainListener != null) {
                             mMainListener!!.requestPermissionUser()

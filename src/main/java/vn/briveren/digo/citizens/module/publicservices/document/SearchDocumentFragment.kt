@@ -66,11 +66,11 @@ class SearchDocumentFragment : BaseFragment(), DataListDocumentAdapter.OnItemLis
     private fun registerLiveData() {
         // Renders data the ViewModel already holds before observing, so an earlier result shows
         // without a new request.
-        val value = viewModel.getListDossier().value
+        val value = viewModel.listDossier.value
         if (value != null && value.items != null)
             setUpListDoc(value.items)
 
-        viewModel.getListDossier().observe(this, object : androidx.lifecycle.Observer<DossierQNM> {
+        viewModel.listDossier.observe(this, object : androidx.lifecycle.Observer<DossierQNM> {
             override fun onChanged(qnm: DossierQNM) {
                 requireView().findViewById<TextView>(R.id.txt_hint)?.visibility = View.GONE
                 requireView().findViewById<RecyclerView>(R.id.revListDocument)?.visibility =
