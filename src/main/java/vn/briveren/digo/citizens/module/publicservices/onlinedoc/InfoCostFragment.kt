@@ -138,7 +138,7 @@ class InfoCostFragment(private val listProcedureForm: ArrayList<ProcedureForm>) 
                                 Logger.e(iDO)
                                 // The id is stored in the shared view model before the delete is
                                 // requested.
-                                shareDataViewModel.idDossierOnline = iDO
+                                shareDataViewModel.setIdDossierOnline(iDO)
                                 viewModel.deleteFormUploaded(iDO)
                                 cancelPopup.dismiss()
                             }

@@ -1,0 +1,17 @@
+package vn.briveren.digo.citizens.model.publicservices
+
+import androidx.lifecycle.MutableLiveData
+
+import vn.briveren.digo.citizens.base.BaseViewModel
+
+/**
+ * The costs of a submitted dossier. No endpoint gives them here, so the list is empty and the
+ * screen shows only its totals.
+ */
+class FormUpdateCostViewModel : BaseViewModel() {
+    val listProcedure = MutableLiveData<List<ProCost>>()
+
+    fun fetchDataFromApi() {
+        listProcedure.value = arrayListOf()
+    }
+}
