@@ -632,7 +632,7 @@ class HomeFragment : FullScreenFragment(), DataListPALatestAdapter.OnItemListene
      * A null policy is ignored. Otherwise this only stores the article id in the shared model and
      * opens no screen here.
      */
-    override fun onItemClick(agriPolicy: AgriPolicy) {
+    override fun onItemClick(agriPolicy: AgriPolicy?) {
         agriPolicy?.let {
             shareDataViewModel.setArticleId(it.tinTucID)
         }

@@ -1,0 +1,54 @@
+package vn.briveren.digo.citizens.module.main
+
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.CitizensApp
+import vn.briveren.digo.citizens.R
+
+@RunWith(RobolectricTestRunner::class)
+class StartUpTest {
+
+    @After
+    fun serviceUp() {
+        System.clearProperty("standin.down")
+    }
+
+    private fun MainActivity.visible(id: Int) = findViewById<View>(id)?.visibility == View.VISIBLE
+
+    @Test
+    fun startUpShowsTheHomeTab() {
+        val activity = AppHost.launch().get()
+        AppHost.waitUntil("the splash to go") { !activity.visible(R.id.rel_splash_screen) }
+        AppHost.waitUntil("the home tiles") { activity.findViewById<View>(R.id.fr_home_btn_dvc) != null }
+
+        assertTrue(activity.visible(R.id.fr_home_btn_thong_bao_chinh_quyen))
+        assertEquals(R.id.action_home, activity.findViewById<BottomNavigationView>(R.id.content_bottom_nav).selectedItemId)
+        // the tokens the start-up fetched are kept
+        assertTrue(CitizensApp.instance.hasAccessToken())
+        assertNotNull(CitizensApp.instance.configDeploy)
+        assertTrue(CitizensApp.instance.getTokenQNM() != "Bearer null")
+    }
+
+    @Test
+    fun configFailureShowsTheInitErrorAndRetryStartsOver() {
+        System.setProperty("standin.down", "apicloud.citizens.example")
+        val controller = AppHost.launch()
+        AppHost.waitUntil("the init error") { controller.get().visible(R.id.view_initial_error) }
+        assertTrue(controller.get().visible(R.id.rel_splash_screen))
+
+        System.clearProperty("standin.down")
+        controller.get().findViewById<View>(R.id.frag_error_initial_btn_try).performClick()
+        AppHost.waitUntil("the splash to go after the retry") {
+            val activity = MainActivity.getInstance()
+            !activity.visible(R.id.rel_splash_screen) && !activity.visible(R.id.view_initial_error)
+        }
+    }
+}
