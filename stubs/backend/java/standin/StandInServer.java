@@ -1,6 +1,7 @@
 /*
  * STAND-IN for the app's backend (the deployment config service, the SSO token endpoint, the
- * province's API and the platform's API gateway), which cannot be reached here. One HTTPS server on
+ * province's API and the platform's API gateway that the config names), which cannot be reached
+ * here. One HTTPS server on
  * 127.0.0.1:443 answers the hosts the app calls, from the small data files in stubs/backend/data, by
  * the real rules: it checks client credentials and passwords, issues tokens and checks them on the
  * calls that need one (401 otherwise, so the app's authenticators refresh them), looks records up
@@ -165,6 +166,11 @@ public final class StandInServer {
 
     private Object route(Request r) {
         JsonObject cfg = config.getAsJsonObject("configuration");
+        if (r.host.equals(host(cfg.get("apiGateway").getAsString()))) {
+            String subject = platformTokens.get(r.bearer());
+            if (subject == null) return new Response(401, error("invalid_token"));
+            return platform(r, subject);
+        }
         switch (r.host) {
             case "apicloud.citizens.example":
                 if (r.is("GET", "/config/app-deployment/" + config.get("deploymentId").getAsString())) return config;
@@ -175,10 +181,6 @@ public final class StandInServer {
             case "api.province.example":
                 if (r.is("POST", path(cfg.get("tokenUrl").getAsString()))) return provinceToken(r, cfg);
                 return null;
-            case "api.platform.example":
-                String subject = platformTokens.get(r.bearer());
-                if (subject == null) return new Response(401, error("invalid_token"));
-                return platform(r, subject);
             default:
                 return new Response(421, error("misdirected: " + r.host));
         }
@@ -271,6 +273,10 @@ public final class StandInServer {
             if (user.getAsJsonObject().get("username").getAsString().equals(username)) return user.getAsJsonObject();
         }
         return null;
+    }
+
+    private static String host(String url) {
+        return url.replaceFirst("^https?://([^/:]+).*$", "$1");
     }
 
     private static String path(String url) {
