@@ -1,0 +1,63 @@
+package vn.briveren.digo.citizens.module.account
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.CitizensApp
+import vn.briveren.digo.citizens.R
+import vn.briveren.digo.citizens.module.main.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    private fun started(): MainActivity {
+        val activity = AppHost.launch().get()
+        AppHost.waitUntil("the home tab") { activity.findViewById<View>(R.id.fr_home_btn_dvc) != null }
+        return activity
+    }
+
+    private fun MainActivity.logIn(password: String) {
+        findViewById<View>(R.id.relInfoUser).performClick()
+        AppHost.waitUntil("the login form") { findViewById<View>(R.id.fr_login_btn_login) != null }
+        findViewById<EditText>(R.id.fr_login_edt_username).setText("congdan")
+        findViewById<EditText>(R.id.fr_login_edt_password).setText(password)
+        findViewById<View>(R.id.fr_login_btn_login).performClick()
+    }
+
+    @Test
+    fun loginShowsTheUserAndLogoutForgetsThem() {
+        val activity = started()
+        activity.logIn("Congdan@2021")
+        AppHost.waitUntil("the user in the drawer") { activity.findViewById<View>(R.id.ui_sign_in).visibility == View.VISIBLE }
+        assertEquals("Nguyễn Văn An", activity.findViewById<TextView>(R.id.drawer_txt_fullName).text.toString())
+        assertTrue(CitizensApp.instance.isLogin())
+
+        activity.findViewById<View>(R.id.relInfoUser).performClick()
+        AppHost.waitUntil("the account screen") { activity.findViewById<View>(R.id.fr_info_user_btn_logout) != null }
+        assertEquals("congdan", activity.findViewById<TextView>(R.id.fr_info_user_tv_username).text.toString())
+        activity.findViewById<View>(R.id.fr_info_user_btn_logout).performClick()
+        AppHost.waitUntil("the guest drawer") { activity.findViewById<View>(R.id.ui_sign_up).visibility == View.VISIBLE }
+        assertFalse(CitizensApp.instance.isLogin())
+        assertTrue(CitizensApp.instance.hasRefreshToken())
+    }
+
+    @Test
+    fun aWrongPasswordIsRefusedAndTheGuestStays() {
+        val activity = started()
+        activity.logIn("wrong")
+        AppHost.waitUntil("the refusal") {
+            ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_login_unsuccessful_btn_close) != null
+        }
+        assertFalse(CitizensApp.instance.isLogin())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ui_sign_up).visibility)
+        assertTrue(activity.findViewById<View>(R.id.fr_login_btn_login).isShown)
+    }
+}
