@@ -4,7 +4,7 @@ import androidx.paging.DataSource
 import vn.briveren.digo.citizens.base.BaseViewModel
 import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.model.petition.Tag
-import vn.briveren.digo.citizens.module.petition.repositories.TagDataSource
+import vn.briveren.digo.citizens.module.petition.repositories.PageDataSource
 
 /**
  * The petition fields (tags) for viewModel; a failure puts PetitionListViewModel.errorTag in its
@@ -14,9 +14,9 @@ fun tagDataSourceFactory(viewModel: BaseViewModel): DataSource.Factory<String, T
     val apiService = viewModel.getApiService(Constant.domainPetition)
     return object : DataSource.Factory<String, Tag>() {
         override fun create(): DataSource<String, Tag> =
-            TagDataSource(viewModel.compositeDisposable, apiService) { error ->
+            PageDataSource(viewModel.compositeDisposable, { error ->
                 if (error != null) viewModel.errorMessages.value = PetitionListViewModel.errorTag
-            }
+            }) { page, size -> apiService.getTags(page, size) }
     }
 }
 
