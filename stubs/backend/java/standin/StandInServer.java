@@ -5,7 +5,8 @@
  * 127.0.0.1:443 answers the hosts the app calls, from the small data files in stubs/backend/data, by
  * the real rules: it checks client credentials and passwords, issues tokens and checks them on the
  * calls that need one (401 otherwise, so the app's authenticators refresh them), looks records up
- * and stores what the app sends. The app reaches it with no change to its code: the JVM runs with
+ * and stores what the app sends. Each part of the app has its endpoints in a class of its own (an
+ * Area, listed in StandInServer.areas). The app reaches it with no change to its code: the JVM runs with
  * -Djdk.net.hosts.file=stubs/backend/hosts and trusts its certificate (stubs/backend/standin.p12)
  * through -Djavax.net.ssl.trustStore*.
  * Test control: the system property standin.down (host names, comma separated) makes those hosts
@@ -63,12 +64,33 @@ public final class StandInServer {
     /** FCM token -> user id ("" for a guest device) */
     private final Map<String, String> fcmDevices = new ConcurrentHashMap<>();
 
+    /**
+     * One area's endpoints (one class a part of the app): its answer to a request on one of the
+     * hosts above, or null when the request is not its own. subject: who the request's token is
+     * for ("client:<id>", "user:<name>"), "" on a host that takes none.
+     */
+    interface Area {
+        Object answer(Request r, String subject);
+    }
+
+    private final Area[] areas = {
+    };
+
     private StandInServer(HttpsServer server, ExecutorService executor, String dataDir) throws IOException {
         this.server = server;
         this.executor = executor;
         this.config = read(dataDir, "config.json").getAsJsonObject();
         this.users = read(dataDir, "users.json").getAsJsonArray();
         this.places = read(dataDir, "places.json").getAsJsonArray();
+    }
+
+    /** A data file of the stand-in's (stubs/backend/data). */
+    static JsonElement data(String name) {
+        try {
+            return read(System.getProperty("standin.data", "stubs/backend/data"), name);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonElement read(String dir, String name) throws IOException {
@@ -153,7 +175,8 @@ public final class StandInServer {
             Request request = new Request(exchange, host);
             Object answer = route(request);
             if (answer instanceof Response) {
-                send(exchange, ((Response) answer).status, ((Response) answer).body);
+                Response response = (Response) answer;
+                send(exchange, response.status, response.type, response.text != null ? response.text : GSON.toJson(response.body));
             } else if (answer == null) {
                 send(exchange, 404, error("not found: " + request.method + " " + host + request.path));
             } else {
@@ -164,12 +187,18 @@ public final class StandInServer {
         }
     }
 
+    private static void send(HttpExchange exchange, int status, JsonElement json) throws IOException {
+        send(exchange, status, "application/json", GSON.toJson(json));
+    }
+
     private Object route(Request r) {
         JsonObject cfg = config.getAsJsonObject("configuration");
-        if (r.host.equals(host(cfg.get("apiGateway").getAsString()))) {
+        if (r.host.equals(host(cfg.get("apiGateway").getAsString()))
+                || r.host.equals(host(cfg.get("apiPadDossierQuery").getAsString()))) {
             String subject = platformTokens.get(r.bearer());
             if (subject == null) return new Response(401, error("invalid_token"));
-            return platform(r, subject);
+            Object answer = platform(r, subject);
+            return answer != null ? answer : areas(r, subject);
         }
         switch (r.host) {
             case "apicloud.citizens.example":
@@ -180,10 +209,21 @@ public final class StandInServer {
                 return null;
             case "api.province.example":
                 if (r.is("POST", path(cfg.get("tokenUrl").getAsString()))) return provinceToken(r, cfg);
-                return null;
+                String client = provinceTokens.get(r.bearer());
+                if (client == null) return new Response(401, error("invalid_token"));
+                return areas(r, "client:" + client);
             default:
-                return new Response(421, error("misdirected: " + r.host));
+                return areas(r, "");
         }
+    }
+
+    /** The first answer of the areas' endpoints; null (404) when none has one. */
+    private Object areas(Request r, String subject) {
+        for (Area area : areas) {
+            Object answer = area.answer(r, subject);
+            if (answer != null) return answer;
+        }
+        return null;
     }
 
     /** The SSO's token endpoint: client_credentials, password and refresh_token grants. */
@@ -283,28 +323,41 @@ public final class StandInServer {
         return url.replaceFirst("^https?://[^/]+", "");
     }
 
-    private static JsonObject error(String message) {
+    static JsonObject error(String message) {
         JsonObject error = new JsonObject();
         error.addProperty("error", message);
         return error;
     }
 
-    private static void send(HttpExchange exchange, int status, JsonElement json) throws IOException {
-        byte[] body = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }
 
-    private static final class Response {
+    static final class Response {
         final int status;
         final JsonElement body;
+        final String type;
+        final String text;
 
         Response(int status, JsonElement body) {
+            this(status, body, "application/json", null);
+        }
+
+        /** A page or other text of the given content type. */
+        Response(int status, String type, String text) {
+            this(status, null, type, text);
+        }
+
+        private Response(int status, JsonElement body, String type, String text) {
             this.status = status;
             this.body = body;
+            this.type = type;
+            this.text = text;
         }
     }
 
@@ -340,6 +393,14 @@ public final class StandInServer {
 
         Map<String, String> form() {
             return decode(body);
+        }
+
+        Map<String, String> query() {
+            return decode(exchange.getRequestURI().getRawQuery());
+        }
+
+        JsonElement json() {
+            return GSON.fromJson(body, JsonElement.class);
         }
 
         private static Map<String, String> decode(String encoded) {

@@ -1,6 +1,8 @@
 package vn.briveren.digo.citizens
 
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.Assert.fail
@@ -18,6 +20,25 @@ object AppHost {
         FirebaseApp.clearInstancesForTest()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "vn.briveren.digo.SmartAppQuangNam.firebaseinitprovider")
         return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    /** The app started and showing its home tiles. */
+    fun home(): MainActivity {
+        val activity = launch().get()
+        waitUntil("the home tiles") { activity.findViewById<View>(R.id.fr_home_btn_dvc)?.isShown == true }
+        return activity
+    }
+
+    /** Taps the view [id] and waits until a [T] is the screen on top. */
+    inline fun <reified T : Fragment> open(activity: MainActivity, id: Int): T {
+        activity.findViewById<View>(id).performClick()
+        return onTop(activity)
+    }
+
+    /** Waits until a [T] is the screen on top of the active tab, and gives it. */
+    inline fun <reified T : Fragment> onTop(activity: MainActivity): T {
+        waitUntil("${T::class.java.simpleName} on top") { activity.findListChildFragment() is T }
+        return activity.findListChildFragment() as T
     }
 
     /** Runs the main looper (and waits for the network) until [done] holds. */

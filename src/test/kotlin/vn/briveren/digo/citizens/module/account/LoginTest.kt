@@ -18,12 +18,6 @@ import vn.briveren.digo.citizens.module.main.MainActivity
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
-    private fun started(): MainActivity {
-        val activity = AppHost.launch().get()
-        AppHost.waitUntil("the home tab") { activity.findViewById<View>(R.id.fr_home_btn_dvc) != null }
-        return activity
-    }
-
     private fun MainActivity.logIn(password: String) {
         findViewById<View>(R.id.relInfoUser).performClick()
         AppHost.waitUntil("the login form") { findViewById<View>(R.id.fr_login_btn_login) != null }
@@ -34,7 +28,7 @@ class LoginTest {
 
     @Test
     fun loginShowsTheUserAndLogoutForgetsThem() {
-        val activity = started()
+        val activity = AppHost.home()
         activity.logIn("Congdan@2021")
         AppHost.waitUntil("the user in the drawer") { activity.findViewById<View>(R.id.ui_sign_in).visibility == View.VISIBLE }
         assertEquals("Nguyễn Văn An", activity.findViewById<TextView>(R.id.drawer_txt_fullName).text.toString())
@@ -51,7 +45,7 @@ class LoginTest {
 
     @Test
     fun aWrongPasswordIsRefusedAndTheGuestStays() {
-        val activity = started()
+        val activity = AppHost.home()
         activity.logIn("wrong")
         AppHost.waitUntil("the refusal") {
             ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_login_unsuccessful_btn_close) != null
