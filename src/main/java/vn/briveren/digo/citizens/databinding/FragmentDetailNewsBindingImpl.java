@@ -10,7 +10,8 @@ import vn.briveren.digo.citizens.model.agriculture.AgriPolicy;
 
 /**
  * Binds an article to the detail screen: its date (binding_1, formatted by the screens beforehand)
- * and its like count (binding_2, a plain integer that the like buttons parse).
+ * its like count (binding_2, a plain integer that the like buttons parse) and its view count
+ * (binding_3).
  */
 public class FragmentDetailNewsBindingImpl extends FragmentDetailNewsBinding  {
 
@@ -20,41 +21,45 @@ public class FragmentDetailNewsBindingImpl extends FragmentDetailNewsBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        // Slots 3 to 10 are the id-only views; 0 to 2 the root and the two bound text views.
-        sViewsWithIds.put(R.id.fr_detail_news_btn_img_like, 3);
-        sViewsWithIds.put(R.id.fr_detail_news_btn_img_like2, 4);
-        sViewsWithIds.put(R.id.fr_detail_news_btn_tv_likes, 5);
-        sViewsWithIds.put(R.id.fr_detail_news_img_header, 6);
-        sViewsWithIds.put(R.id.fr_detail_news_view_content, 7);
-        sViewsWithIds.put(R.id.fr_tv_no_data, 8);
-        sViewsWithIds.put(R.id.press_like_bottom, 9);
-        sViewsWithIds.put(R.id.press_like_top, 10);
+        // Slots 4 to 11 are the id-only views; 0 to 3 the root and the three bound text views.
+        sViewsWithIds.put(R.id.fr_detail_news_btn_img_like, 4);
+        sViewsWithIds.put(R.id.fr_detail_news_btn_img_like2, 5);
+        sViewsWithIds.put(R.id.fr_detail_news_btn_tv_likes, 6);
+        sViewsWithIds.put(R.id.fr_detail_news_img_header, 7);
+        sViewsWithIds.put(R.id.fr_detail_news_view_content, 8);
+        sViewsWithIds.put(R.id.fr_tv_no_data, 9);
+        sViewsWithIds.put(R.id.press_like_bottom, 10);
+        sViewsWithIds.put(R.id.press_like_top, 11);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @NonNull
     private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView3;
 
     public FragmentDetailNewsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private FragmentDetailNewsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[4]
-            , (android.widget.TextView) bindings[5]
-            , (android.widget.ImageView) bindings[6]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.ImageView) bindings[7]
             , (android.widget.TextView) bindings[2]
-            , (android.widget.ScrollView) bindings[7]
-            , (android.widget.TextView) bindings[8]
-            , (android.widget.LinearLayout) bindings[9]
+            , (android.widget.ScrollView) bindings[8]
+            , (android.widget.TextView) bindings[9]
             , (android.widget.LinearLayout) bindings[10]
+            , (android.widget.LinearLayout) bindings[11]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.TextView) bindings[1];
         this.mboundView1.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         this.frDetailNewsTvLikes.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -115,6 +120,7 @@ public class FragmentDetailNewsBindingImpl extends FragmentDetailNewsBinding  {
         }
         java.lang.String modelNgayDang = null;
         int modelLuotThich = 0;
+        int modelLuotXem = 0;
         AgriPolicy model = mModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -123,11 +129,14 @@ public class FragmentDetailNewsBindingImpl extends FragmentDetailNewsBinding  {
                     modelNgayDang = model.getNgayDang();
                     // read model.LuotThich
                     modelLuotThich = model.getLuotThich();
+                    // read model.LuotXem
+                    modelLuotXem = model.getLuotXem();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, modelNgayDang);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.frDetailNewsTvLikes, java.lang.String.valueOf(modelLuotThich));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, this.mboundView3.getResources().getString(R.string.news_views, modelLuotXem));
         }
     }
 
