@@ -17,8 +17,30 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import vn.briveren.digo.citizens.AppHost
 import vn.briveren.digo.citizens.R
+import androidx.fragment.app.Fragment
+import android.webkit.WebView
+import com.vnpt.vnptmedia.soft.vnptpaysdkfull.utils.PaymentActivity
+import vn.briveren.digo.citizens.module.agriculture.CoCheChinhSachFragment
+import vn.briveren.digo.citizens.module.agriculture.KhuyenNongFragment
+import vn.briveren.digo.citizens.module.agriculture.MainNewsAgriFragment
+import vn.briveren.digo.citizens.module.electricityservice.CSKHFragment
+import vn.briveren.digo.citizens.module.electricityservice.DichVuTrucTuyenFragment
+import vn.briveren.digo.citizens.module.electricityservice.GiaDienUocTinhFragment
+import vn.briveren.digo.citizens.module.electricityservice.MainElectServiceFragment
+import vn.briveren.digo.citizens.module.electricityservice.ThanhToanHoaDonFragment
+import vn.briveren.digo.citizens.module.electricityservice.ThanhToanTrucTuyenFragment
+import vn.briveren.digo.citizens.module.electricityservice.ThongTinNganhDienFragment
+import vn.briveren.digo.citizens.module.govermentaction.HoatDongChinhQuyenFragment
 import vn.briveren.digo.citizens.module.govermentnotice.DetailNewsAgriFragment
 import vn.briveren.digo.citizens.module.govermentnotice.ThongBaoChinhQuyenFragment
+import vn.briveren.digo.citizens.module.main.MainActivity
+import vn.briveren.digo.citizens.module.technologyscience.MainTechFragment
+import vn.briveren.digo.citizens.module.technologyscience.NewsCommonFragment
+import vn.briveren.digo.citizens.module.traffic.BanTinGiaoThongFragment
+import vn.briveren.digo.citizens.module.traffic.DetailTrafficNewsFragment
+import vn.briveren.digo.citizens.module.traffic.MainTrafficFragment
+import vn.briveren.digo.citizens.module.traffic.TauHoaMayBayFragment
+import vn.briveren.digo.citizens.module.traffic.TuyenXeBusFragment
 
 /** The province's news (its CMS): the lists by category, their featured articles and an article. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +106,110 @@ class NewsTest {
         article = AppHost.onTop<DetailNewsAgriFragment>(activity).article().requireView()
         assertTrue(article.texts().contains("${views + 1} lượt xem"))
         assertEquals((likes + 1).toString(), article.text(R.id.fr_detail_news_tv_likes))
+    }
+
+    /** Opens the first article of [list] and gives the title that its screen [T] shows. */
+    private inline fun <reified T : Fragment> MainActivity.firstArticleTitle(list: Fragment): String {
+        list.rows(11).row(0).performClick()
+        return onTopArticle<T>(this).html(R.id.webViewTitle)
+    }
+
+    private inline fun <reified T : Fragment> onTopArticle(activity: MainActivity) = AppHost.onTop<T>(activity).article()
+
+    /** Goes back [times] screens. */
+    private fun MainActivity.back(times: Int = 1) = repeat(times) { onBackPressed() }
+
+    @Test
+    fun governmentActivitiesFromTheDrawerShowTheirArticlesAndOneArticle() {
+        val activity = AppHost.home()
+        activity.findViewById<View>(R.id.btn_drawer_hdcq).performClick()
+        val activities = AppHost.onTop<HoatDongChinhQuyenFragment>(activity)
+
+        assertEquals("Chủ tịch tỉnh làm việc với huyện Núi Thành", activities.carousel().text(R.id.tv_auto_image_slider))
+        assertEquals("Sơ kết sáu tháng đầu năm", activities.rows(11).title(10))
+        assertEquals("<b>Chủ tịch tỉnh làm việc với huyện Núi Thành</b>",
+            activity.firstArticleTitle<vn.briveren.digo.citizens.module.govermentaction.DetailNewsAgriFragment>(activities))
+    }
+
+    @Test
+    fun eachAgricultureCardListsItsOwnCategory() {
+        val activity = AppHost.home()
+        val menu = AppHost.open<MainNewsAgriFragment>(activity, R.id.fr_home_btn_nong_nghiep)
+        val policies = AppHost.open<CoCheChinhSachFragment>(activity, R.id.cv_main_agri_cccs)
+
+        assertEquals("Chính sách phát triển cây dược liệu", policies.carousel().text(R.id.tv_auto_image_slider))
+        assertEquals("<b>Hỗ trợ giống lúa sau thiên tai</b>",
+            activity.firstArticleTitle<vn.briveren.digo.citizens.module.agriculture.DetailNewsAgriFragment>(policies))
+        activity.back(2)
+        menu.requireView().findViewById<View>(R.id.cv_main_agri_khuyen_nong).performClick()
+        assertEquals("Tập huấn kỹ thuật nuôi bò", AppHost.onTop<KhuyenNongFragment>(activity).rows(11).title(0))
+    }
+
+    @Test
+    fun eachTrafficCardListsItsOwnCategory() {
+        val activity = AppHost.home()
+        val menu = AppHost.open<MainTrafficFragment>(activity, R.id.fr_home_btn_giao_thong)
+        val bulletin = AppHost.open<BanTinGiaoThongFragment>(activity, R.id.cv_main_traffic_ban_tin_giao_thong)
+
+        assertEquals("Sửa chữa cầu Câu Lâu", bulletin.carousel().text(R.id.tv_auto_image_slider))
+        assertEquals("<b>Phân luồng đường Hùng Vương</b>", activity.firstArticleTitle<DetailTrafficNewsFragment>(bulletin))
+        activity.back(2)
+        menu.requireView().findViewById<View>(R.id.cv_main_traffic_cac_tuyen_xe_bus).performClick()
+        assertEquals("Tuyến 01 Tam Kỳ - Hội An", AppHost.onTop<TuyenXeBusFragment>(activity).rows(11).title(0))
+        activity.back()
+        menu.requireView().findViewById<View>(R.id.cv_main_traffic_tau_hoa_may_bay).performClick()
+        assertEquals("Lịch bay Chu Lai - Hà Nội", AppHost.onTop<TauHoaMayBayFragment>(activity).rows(11).title(0))
+    }
+
+    @Test
+    fun electricityNewsCardsListTheirOwnCategory() {
+        val activity = AppHost.home()
+        val menu = AppHost.open<MainElectServiceFragment>(activity, R.id.fr_home_btn_dien)
+        val outages = AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_elect_ser_lich_ngung_cap_dien)
+
+        assertEquals("Ngừng cấp điện phường Tân Thạnh", outages.carousel().text(R.id.tv_auto_image_slider))
+        assertEquals("<b>Ngừng cấp điện phường Tân Thạnh</b>",
+            activity.firstArticleTitle<vn.briveren.digo.citizens.module.electricityservice.DetailNewsAgriFragment>(outages))
+        activity.back(2)
+        menu.requireView().findViewById<View>(R.id.cv_main_elect_ser_sd_antoan).performClick()
+        assertEquals("Sử dụng điện an toàn mùa mưa bão", AppHost.onTop<NewsCommonFragment>(activity).rows(11).title(0))
+    }
+
+    @Test
+    fun electricityWebCardsLoadTheirPagesAndTheLookupHandsOverToThePaymentSdk() {
+        val activity = AppHost.home()
+        val menu = AppHost.open<MainElectServiceFragment>(activity, R.id.fr_home_btn_dien)
+        fun pageOf(card: Int, screen: Class<out Fragment>): String? {
+            menu.requireView().findViewById<View>(card).performClick()
+            AppHost.waitUntil(screen.simpleName) { screen.isInstance(activity.findListChildFragment()) }
+            val url = shadowOf(activity.findListChildFragment()!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+            activity.back()
+            return url
+        }
+        assertEquals("https://cskh.cpc.vn/frm_GiaDien_TinhTienDien.aspx", pageOf(R.id.cv_main_elect_ser_gia_dien_uoc_tinh, GiaDienUocTinhFragment::class.java))
+        assertEquals("https://cskh.cpc.vn/frm_ThanhToanTrucTuyen.aspx", pageOf(R.id.cv_main_elect_ser_pay, ThanhToanTrucTuyenFragment::class.java))
+        assertEquals("https://pcquangnam.cpc.vn/", pageOf(R.id.cv_main_elect_ser_tt_nganh_dien, ThongTinNganhDienFragment::class.java))
+        assertEquals("https://cskh.cpc.vn/frm_DichVuTrucTuyen.aspx", pageOf(R.id.cv_main_elect_ser_dv_truc_tuyen, DichVuTrucTuyenFragment::class.java))
+        assertEquals("https://cskh.cpc.vn/frm_Dangnhap.aspx?ReturnUrl=%2ffrm_TracuuHDDT.aspx",
+            pageOf(R.id.cv_main_elect_ser_tt_hoa_don, ThanhToanHoaDonFragment::class.java))
+        assertEquals("https://cskh.cpc.vn/frm_DichVuMoi.aspx", pageOf(R.id.cv_main_elect_ser_cskh_evn, CSKHFragment::class.java))
+
+        menu.requireView().findViewById<View>(R.id.cv_main_elect_ser_tra_cuu_tt_dien).performClick()
+        val payment = shadowOf(activity).nextStartedActivity
+        assertEquals(PaymentActivity::class.java.name, payment.component?.className)
+        assertEquals(PaymentActivity.ELECTRICITY, payment.getStringExtra(PaymentActivity.EXTRA_PAYMENT))
+    }
+
+    @Test
+    fun eachScienceAndTechnologyCardListsItsOwnCategory() {
+        val activity = AppHost.home()
+        val menu = AppHost.open<MainTechFragment>(activity, R.id.fr_home_btn_khcn)
+        val policies = AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_tech_science_cccs)
+
+        assertEquals("Chính sách bảo hộ sở hữu trí tuệ", policies.rows(11).title(2))
+        activity.back()
+        menu.requireView().findViewById<View>(R.id.cv_main_tech_science_csdl).performClick()
+        assertEquals("Kết quả nghiên cứu giống lúa chịu mặn", AppHost.onTop<NewsCommonFragment>(activity).rows(11).title(0))
     }
 
     @Test
