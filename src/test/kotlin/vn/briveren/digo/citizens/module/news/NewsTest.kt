@@ -1,5 +1,6 @@
 package vn.briveren.digo.citizens.module.news
 
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -117,7 +118,10 @@ class NewsTest {
     private inline fun <reified T : Fragment> onTopArticle(activity: MainActivity) = AppHost.onTop<T>(activity).article()
 
     /** Goes back [times] screens. */
-    private fun MainActivity.back(times: Int = 1) = repeat(times) { onBackPressed() }
+    private fun MainActivity.back(times: Int = 1) = repeat(times) {
+        onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun governmentActivitiesFromTheDrawerShowTheirArticlesAndOneArticle() {
@@ -134,45 +138,41 @@ class NewsTest {
     @Test
     fun eachAgricultureCardListsItsOwnCategory() {
         val activity = AppHost.home()
-        val menu = AppHost.open<MainNewsAgriFragment>(activity, R.id.fr_home_btn_nong_nghiep)
+        AppHost.open<MainNewsAgriFragment>(activity, R.id.fr_home_btn_nong_nghiep)
         val policies = AppHost.open<CoCheChinhSachFragment>(activity, R.id.cv_main_agri_cccs)
 
         assertEquals("Chính sách phát triển cây dược liệu", policies.carousel().text(R.id.tv_auto_image_slider))
         assertEquals("<b>Hỗ trợ giống lúa sau thiên tai</b>",
             activity.firstArticleTitle<vn.briveren.digo.citizens.module.agriculture.DetailNewsAgriFragment>(policies))
         activity.back(2)
-        menu.requireView().findViewById<View>(R.id.cv_main_agri_khuyen_nong).performClick()
-        assertEquals("Tập huấn kỹ thuật nuôi bò", AppHost.onTop<KhuyenNongFragment>(activity).rows(11).title(0))
+        assertEquals("Tập huấn kỹ thuật nuôi bò", AppHost.open<KhuyenNongFragment>(activity, R.id.cv_main_agri_khuyen_nong).rows(11).title(0))
     }
 
     @Test
     fun eachTrafficCardListsItsOwnCategory() {
         val activity = AppHost.home()
-        val menu = AppHost.open<MainTrafficFragment>(activity, R.id.fr_home_btn_giao_thong)
+        AppHost.open<MainTrafficFragment>(activity, R.id.fr_home_btn_giao_thong)
         val bulletin = AppHost.open<BanTinGiaoThongFragment>(activity, R.id.cv_main_traffic_ban_tin_giao_thong)
 
         assertEquals("Sửa chữa cầu Câu Lâu", bulletin.carousel().text(R.id.tv_auto_image_slider))
         assertEquals("<b>Phân luồng đường Hùng Vương</b>", activity.firstArticleTitle<DetailTrafficNewsFragment>(bulletin))
         activity.back(2)
-        menu.requireView().findViewById<View>(R.id.cv_main_traffic_cac_tuyen_xe_bus).performClick()
-        assertEquals("Tuyến 01 Tam Kỳ - Hội An", AppHost.onTop<TuyenXeBusFragment>(activity).rows(11).title(0))
+        assertEquals("Tuyến 01 Tam Kỳ - Hội An", AppHost.open<TuyenXeBusFragment>(activity, R.id.cv_main_traffic_cac_tuyen_xe_bus).rows(11).title(0))
         activity.back()
-        menu.requireView().findViewById<View>(R.id.cv_main_traffic_tau_hoa_may_bay).performClick()
-        assertEquals("Lịch bay Chu Lai - Hà Nội", AppHost.onTop<TauHoaMayBayFragment>(activity).rows(11).title(0))
+        assertEquals("Lịch bay Chu Lai - Hà Nội", AppHost.open<TauHoaMayBayFragment>(activity, R.id.cv_main_traffic_tau_hoa_may_bay).rows(11).title(0))
     }
 
     @Test
     fun electricityNewsCardsListTheirOwnCategory() {
         val activity = AppHost.home()
-        val menu = AppHost.open<MainElectServiceFragment>(activity, R.id.fr_home_btn_dien)
+        AppHost.open<MainElectServiceFragment>(activity, R.id.fr_home_btn_dien)
         val outages = AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_elect_ser_lich_ngung_cap_dien)
 
         assertEquals("Ngừng cấp điện phường Tân Thạnh", outages.carousel().text(R.id.tv_auto_image_slider))
         assertEquals("<b>Ngừng cấp điện phường Tân Thạnh</b>",
             activity.firstArticleTitle<vn.briveren.digo.citizens.module.electricityservice.DetailNewsAgriFragment>(outages))
         activity.back(2)
-        menu.requireView().findViewById<View>(R.id.cv_main_elect_ser_sd_antoan).performClick()
-        assertEquals("Sử dụng điện an toàn mùa mưa bão", AppHost.onTop<NewsCommonFragment>(activity).rows(11).title(0))
+        assertEquals("Sử dụng điện an toàn mùa mưa bão", AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_elect_ser_sd_antoan).rows(11).title(0))
     }
 
     @Test
@@ -203,13 +203,12 @@ class NewsTest {
     @Test
     fun eachScienceAndTechnologyCardListsItsOwnCategory() {
         val activity = AppHost.home()
-        val menu = AppHost.open<MainTechFragment>(activity, R.id.fr_home_btn_khcn)
+        AppHost.open<MainTechFragment>(activity, R.id.fr_home_btn_khcn)
         val policies = AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_tech_science_cccs)
 
         assertEquals("Chính sách bảo hộ sở hữu trí tuệ", policies.rows(11).title(2))
         activity.back()
-        menu.requireView().findViewById<View>(R.id.cv_main_tech_science_csdl).performClick()
-        assertEquals("Kết quả nghiên cứu giống lúa chịu mặn", AppHost.onTop<NewsCommonFragment>(activity).rows(11).title(0))
+        assertEquals("Kết quả nghiên cứu giống lúa chịu mặn", AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_tech_science_csdl).rows(11).title(0))
     }
 
     @Test

@@ -68,12 +68,12 @@ class NewsViewModel : BaseViewModel() {
 
     private fun initializedPagedListBuilder(config: PagedList.Config): LivePagedListBuilder<String, AgriPolicy> {
         // The paging library asks the factory for a fresh source after each invalidation, so a new
-        // one is built every time. Its errors are routed to errorMessages.
+        // one is built every time. Its errors are routed to errorMessages; a success (null) is not.
         val dataSourceFactory = object : DataSource.Factory<String, AgriPolicy>() {
             override fun create(): DataSource<String, AgriPolicy> {
                 return ArticleLatestDataSource(
                     compositeDisposable,
-                    { errorMessages.value = it }
+                    { it?.let { errorMessages.value = it } }
                 )
             }
         }
