@@ -75,6 +75,7 @@ public final class StandInServer {
 
     private final Area[] areas = {
         new Places(),
+        new News(),
     };
 
     private StandInServer(HttpsServer server, ExecutorService executor, String dataDir) throws IOException {
