@@ -25,6 +25,7 @@ class InfoUserFragment : BaseFragment() {
         view.findViewById<ImageView>(R.id.fr_info_user_img_avatar).loadAvatarFromId(user?.avatarId)
         view.findViewById<TextView>(R.id.fr_info_user_tv_fullname).text = user?.fullname
         view.findViewById<TextView>(R.id.fr_info_user_tv_username).text = CitizensApp.instance.getUserName()
+        view.findViewById<TextView>(R.id.fr_info_user_tv_place).text = user?.place?.fullPlace
     }
 
     override fun setUpEvent() {
