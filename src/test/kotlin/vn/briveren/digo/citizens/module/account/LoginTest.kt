@@ -3,6 +3,7 @@ package vn.briveren.digo.citizens.module.account
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import vn.briveren.digo.citizens.AppHost
 import vn.briveren.digo.citizens.CitizensApp
 import vn.briveren.digo.citizens.R
@@ -18,10 +20,15 @@ import vn.briveren.digo.citizens.module.main.MainActivity
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
-    private fun MainActivity.logIn(password: String) {
+    @After
+    fun serviceUp() {
+        System.clearProperty("standin.down")
+    }
+
+    private fun MainActivity.logIn(password: String, username: String = "congdan") {
         findViewById<View>(R.id.relInfoUser).performClick()
         AppHost.waitUntil("the login form") { findViewById<View>(R.id.fr_login_btn_login) != null }
-        findViewById<EditText>(R.id.fr_login_edt_username).setText("congdan")
+        findViewById<EditText>(R.id.fr_login_edt_username).setText(username)
         findViewById<EditText>(R.id.fr_login_edt_password).setText(password)
         findViewById<View>(R.id.fr_login_btn_login).performClick()
     }
@@ -37,6 +44,7 @@ class LoginTest {
         activity.findViewById<View>(R.id.relInfoUser).performClick()
         AppHost.waitUntil("the account screen") { activity.findViewById<View>(R.id.fr_info_user_btn_logout) != null }
         assertEquals("congdan", activity.findViewById<TextView>(R.id.fr_info_user_tv_username).text.toString())
+        assertEquals("Phường 1, Thành phố Trung Tâm", activity.findViewById<TextView>(R.id.fr_info_user_tv_place).text.toString())
         activity.findViewById<View>(R.id.fr_info_user_btn_logout).performClick()
         AppHost.waitUntil("the guest drawer") { activity.findViewById<View>(R.id.ui_sign_up).visibility == View.VISIBLE }
         assertFalse(CitizensApp.instance.isLogin())
@@ -53,5 +61,29 @@ class LoginTest {
         assertFalse(CitizensApp.instance.isLogin())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ui_sign_up).visibility)
         assertTrue(activity.findViewById<View>(R.id.fr_login_btn_login).isShown)
+    }
+
+    @Test
+    fun anEmptyUsernameIsAskedFor() {
+        val activity = AppHost.home()
+        activity.logIn("Congdan@2021", username = " ")
+        assertEquals("Vui lòng nhập tên đăng nhập và mật khẩu", ShadowToast.getTextOfLatestToast())
+        assertFalse(CitizensApp.instance.isLogin())
+        assertTrue(activity.findViewById<View>(R.id.fr_login_btn_login).isShown)
+    }
+
+    @Test
+    fun anAccountServiceThatDoesNotAnswerShowsTheErrorPopup() {
+        val activity = AppHost.home()
+        System.setProperty("standin.down", "gateway.citizens.example")
+        activity.logIn("Congdan@2021")
+        AppHost.waitUntil("the error popup") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_warning_header)?.text?.toString() ==
+                activity.getString(R.string.generic_http_error_desc)
+        }
+        val popup = ShadowDialog.getLatestDialog()
+        popup.findViewById<View>(R.id.btn_close).performClick()
+        assertFalse(popup.isShowing)
+        assertFalse(CitizensApp.instance.isLogin())
     }
 }
