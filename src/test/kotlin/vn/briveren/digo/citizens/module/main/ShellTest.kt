@@ -93,6 +93,7 @@ class ShellTest {
         activity.tap(R.id.action_menu)
         activity.framesUntil("the drawer closed") { !drawer.isDrawerVisible(GravityCompat.END) }
 
+        ShadowToast.reset()
         activity.tap(R.id.action_notification)
         assertTrue(toastShown(inDevelopment))
         assertEquals(R.id.action_home, nav.selectedItemId)
