@@ -76,6 +76,7 @@ public final class StandInServer {
     private final Area[] areas = {
         new Places(),
         new News(),
+        new Shell(fcmDevices),
     };
 
     private StandInServer(HttpsServer server, ExecutorService executor, String dataDir) throws IOException {
