@@ -74,6 +74,7 @@ public final class StandInServer {
     }
 
     private final Area[] areas = {
+        new Water(),
     };
 
     private StandInServer(HttpsServer server, ExecutorService executor, String dataDir) throws IOException {
