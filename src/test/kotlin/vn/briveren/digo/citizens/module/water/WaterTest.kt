@@ -1,15 +1,26 @@
 package vn.briveren.digo.citizens.module.water
 
+import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import vn.briveren.digo.citizens.AppHost
 import vn.briveren.digo.citizens.R
+import vn.briveren.digo.citizens.model.water.register.KhuVuc
+import vn.briveren.digo.citizens.model.water.register.Phuong
 import vn.briveren.digo.citizens.module.main.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +37,23 @@ class WaterTest {
             adapter.bindViewHolder(holder, it)
             (holder.itemView.findViewById<TextView>(id) ?: holder.itemView as TextView).text.toString()
         }
+    }
+
+    private fun MainActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    /** The open dialog that shows the view [id]. */
+    private fun dialogWith(id: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    /** Taps the picker [id], then the item [position] of the list that it opens; gives the items offered. */
+    private fun RegisterWaterFragment.pick(id: Int, position: Int): List<String> {
+        requireView().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = javaClass.getDeclaredField("listPopupWindow").apply { isAccessible = true }.get(this) as ListPopupWindow
+        val adapter = popup.listView!!.adapter
+        val offered = (0 until adapter.count).map { (adapter.getItem(it) as? Phuong)?.ten ?: (adapter.getItem(it) as KhuVuc).moTa }
+        popup.performItemClick(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        return offered
     }
 
     private fun waterMenu(): MainActivity {
@@ -50,5 +78,84 @@ class WaterTest {
         assertEquals("Địa chỉ: 12 Phan Bội Châu, Tam Kỳ", activity.text(R.id.tvDiachiValue).trim())
         assertEquals(listOf("Kỳ 10/2026", "Kỳ 09/2026"), activity.rowTexts(R.id.list_detail_waterbill, R.id.tv_term))
         assertEquals(listOf("Tình trạng: Còn nợ", "Tình trạng: Hết nợ"), activity.rowTexts(R.id.list_detail_waterbill, R.id.tvStatus))
+    }
+
+    @Test
+    fun paymentHistoryListsTheBillsOfTheCodeGiven() {
+        val activity = waterMenu()
+        AppHost.open<SearchWaterBillFragment>(activity, R.id.cv_main_water_bill)
+        activity.type(R.id.fr_search_document_edt_search, "HA000789")
+        activity.findViewById<View>(R.id.fr_search_document_img_search).performClick()
+        AppHost.waitUntil("the bills") { activity.rowTexts(R.id.revListDocument, R.id.tv33).isNotEmpty() }
+        assertEquals(listOf("HA000789"), activity.rowTexts(R.id.revListDocument, R.id.tv33))
+        assertEquals(listOf("Lê Văn Cường"), activity.rowTexts(R.id.revListDocument, R.id.tv11))
+        assertEquals(listOf("Tháng 10/2026"), activity.rowTexts(R.id.revListDocument, R.id.tv_month))
+    }
+
+    @Test
+    fun aBlankPaymentHistoryCodeIsRefusedAndNothingIsLoaded() {
+        val activity = waterMenu()
+        AppHost.open<SearchWaterBillFragment>(activity, R.id.cv_main_water_bill)
+        activity.type(R.id.fr_search_document_edt_search, "   ")
+        activity.findViewById<View>(R.id.fr_search_document_img_search).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.text_string_empty), (ShadowToast.getLatestToast().view as TextView).text.toString())
+        assertTrue(activity.findViewById<View>(R.id.txt_hint).isShown)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.fr_search_document_img_search).visibility)
+    }
+
+    @Test
+    fun aValidSupplyRegistrationIsSentAndTheFormReset() {
+        val activity = waterMenu()
+        val form = AppHost.open<RegisterWaterFragment>(activity, R.id.cv_main_water_registration)
+        form.pick(R.id.spCategoryRequire, 0)
+        form.pick(R.id.spKhuVuc, 1)
+        form.pick(R.id.spQuan, 1)
+        assertEquals(listOf("Phường Minh An", "Phường Cẩm Phô"), form.pick(R.id.spPhuong, 1))
+        activity.type(R.id.fr_water_edt_fullname, "Phạm Thị Dung")
+        activity.type(R.id.fr_water_register_edt_phone, "0905123456")
+        activity.type(R.id.fr_water_register_edt_email, "dung@example.com")
+        activity.type(R.id.fr_water_register_edt_street, "Trần Hưng Đạo")
+        activity.findViewById<View>(R.id.fr_water_btn_sent_register).performClick()
+        AppHost.waitUntil("the success popup") { dialogWith(R.id.btn_ok) != null }
+
+        dialogWith(R.id.btn_ok)!!.findViewById<View>(R.id.btn_ok).performClick()
+        assertEquals(activity.getString(R.string.fr_water_register_district_select), activity.text(R.id.fr_water_register_tvSp_quan))
+        assertEquals("", activity.text(R.id.fr_water_edt_fullname))
+    }
+
+    @Test
+    fun theRegistrationRefusesAShortPhoneThenABadEmail() {
+        val activity = waterMenu()
+        val form = AppHost.open<RegisterWaterFragment>(activity, R.id.cv_main_water_registration)
+        form.pick(R.id.spCategoryRequire, 0)
+        form.pick(R.id.spKhuVuc, 0)
+        activity.type(R.id.fr_water_edt_fullname, "Phạm Thị Dung")
+        activity.type(R.id.fr_water_register_edt_phone, "0905123")
+        activity.type(R.id.fr_water_register_edt_email, "dung@")
+        activity.findViewById<View>(R.id.fr_water_btn_sent_register).performClick()
+        assertEquals(activity.getString(R.string.fr_water_feedback_not_available_phone), activity.findViewById<TextInputLayout>(R.id.etPhoneLayout).error)
+
+        activity.type(R.id.fr_water_register_edt_phone, "0905123456")
+        activity.findViewById<View>(R.id.fr_water_btn_sent_register).performClick()
+        assertNull(activity.findViewById<TextInputLayout>(R.id.etPhoneLayout).error)
+        assertEquals(activity.getString(R.string.fr_water_register_email_unavailable), activity.findViewById<TextInputLayout>(R.id.etEmailLayout).error)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(dialogWith(R.id.btn_ok))
+    }
+
+    @Test
+    fun feedbackIsSentAndTheFormReset() {
+        val activity = waterMenu()
+        AppHost.open<FeedBackWaterFragment>(activity, R.id.cv_main_water_feedback)
+        activity.type(R.id.fr_water_edt_fullname, "Phạm Thị Dung")
+        activity.type(R.id.fr_water_edt_phone, "0905123456")
+        activity.type(R.id.fr_water_edt_email, "dung@example.com")
+        activity.type(R.id.fr_water_edt_feedback, "Nước yếu vào buổi sáng")
+        activity.findViewById<View>(R.id.fr_water_btn_sent_feedback).performClick()
+        AppHost.waitUntil("the success popup") { dialogWith(R.id.btn_ok) != null }
+
+        dialogWith(R.id.btn_ok)!!.findViewById<View>(R.id.btn_ok).performClick()
+        assertEquals("", activity.text(R.id.fr_water_edt_feedback))
     }
 }
