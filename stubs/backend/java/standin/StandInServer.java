@@ -74,7 +74,7 @@ public final class StandInServer {
     }
 
     private final Area[] areas = {
-        new Water(),
+        new Water(this::user),
     };
 
     private StandInServer(HttpsServer server, ExecutorService executor, String dataDir) throws IOException {

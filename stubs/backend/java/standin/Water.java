@@ -1,9 +1,12 @@
 /*
- * STAND-IN for the province water company's API (api.province.example/apiSmartApp/1.0/), part of the
- * backend stand-in (StandInServer). Customers and their bills come from stubs/backend/data/water.json;
- * a customer search filters on every field it is given, a customer's bills are looked up by code,
- * newest period first; supply registrations and feedback are checked for their required fields and
- * kept in memory.
+ * STAND-IN for the province water company's API (api.province.example/apiSmartApp/1.0/) and the
+ * platform's electricity and water bills (ew/bill, the customer codes kept in a user's account), part
+ * of the backend stand-in (StandInServer). Water customers and their bills come from
+ * stubs/backend/data/water.json: a customer search filters on every field it is given, a customer's
+ * bills are looked up by code, newest period first; supply registrations and feedback are checked
+ * for their required fields and kept in memory. The platform's bills come from
+ * stubs/backend/data/bills.json, filtered by type, customer code and month, newest first, paged; a
+ * user's customer code goes into their account record, which the account lookup then returns.
  */
 package standin;
 
@@ -15,16 +18,28 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.function.Function;
 
 final class Water implements StandInServer.Area {
     private static final String BASE = "/apiSmartApp/1.0/";
 
     private final JsonObject data = StandInServer.data("water.json").getAsJsonObject();
+    private final JsonArray platformBills = StandInServer.data("bills.json").getAsJsonArray();
     private final List<JsonObject> registrations = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    /** A user's record (username, password, account) by username; null when there is none. */
+    private final Function<String, JsonObject> users;
+
+    Water(Function<String, JsonObject> users) {
+        this.users = users;
+    }
 
     @Override
     public Object answer(StandInServer.Request r, String subject) {
+        if (r.is("GET", "/ew/bill")) return platformBills(r.query());
+        if (r.is("PUT", "/account/user/*/water-customer-code")) return saveCode(r, subject, "waterCustomerCode");
+        if (r.is("PUT", "/account/user/*/electricity-customer-code")) return saveCode(r, subject, "electricityCustomerCode");
         if (!r.host.equals("api.province.example")) return null;
         if (r.is("POST", BASE + "ctnGetDSKH")) return customers(r.json().getAsJsonObject());
         if (r.is("POST", BASE + "ctnGetDSHD")) return bills(text(r.json().getAsJsonObject(), "idkh"));
@@ -78,6 +93,58 @@ final class Water implements StandInServer.Area {
         JsonArray rows = new JsonArray();
         bills.forEach(rows::add);
         return wrap(rows);
+    }
+
+    /** One page of the bills of a type and customer code, of one month when month and year are given, newest first. */
+    private Object platformBills(Map<String, String> query) {
+        int page;
+        int size;
+        Integer month = null;
+        Integer year = null;
+        try {
+            page = Integer.parseInt(query.getOrDefault("page", "0"));
+            size = Integer.parseInt(query.getOrDefault("size", "20"));
+            if (query.get("month") != null) month = Integer.valueOf(query.get("month"));
+            if (query.get("year") != null) year = Integer.valueOf(query.get("year"));
+        } catch (NumberFormatException e) {
+            return new StandInServer.Response(400, StandInServer.error("bad number: " + e.getMessage()));
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : platformBills) {
+            JsonObject bill = element.getAsJsonObject();
+            if (!text(bill, "type").equals(query.get("type"))) continue;
+            if (!text(bill, "customerCode").equalsIgnoreCase(query.getOrDefault("customer-code", ""))) continue;
+            if (month != null && bill.get("month").getAsInt() != month) continue;
+            if (year != null && bill.get("year").getAsInt() != year) continue;
+            found.add(bill);
+        }
+        found.sort(Comparator.comparingInt((JsonObject bill) -> bill.get("year").getAsInt() * 100 + bill.get("month").getAsInt()).reversed());
+        JsonArray content = new JsonArray();
+        found.stream().skip((long) page * size).limit(size).forEach(content::add);
+        JsonObject answer = new JsonObject();
+        answer.add("content", content);
+        answer.addProperty("totalElements", found.size());
+        answer.addProperty("number", page);
+        answer.addProperty("size", size);
+        return answer;
+    }
+
+    /** Keeps the customer code (form field "code") under field in the account of the user whose id the path names. */
+    private Object saveCode(StandInServer.Request r, String subject, String field) {
+        JsonObject user = subject.startsWith("user:") ? users.apply(subject.substring(5)) : null;
+        String id = r.path.split("/")[3];
+        if (user == null || !text(user.getAsJsonObject("account"), "id").equals(id)) {
+            return new StandInServer.Response(403, StandInServer.error("forbidden"));
+        }
+        String code = r.form().get("code");
+        if (code == null || code.isEmpty()) return new StandInServer.Response(400, StandInServer.error("code missing"));
+        JsonObject account = user.getAsJsonObject("account");
+        synchronized (account) {
+            account.addProperty(field, code);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("affectedRows", 1);
+        return answer;
     }
 
     /** Keeps the form when every required field is filled in: {"result": whether it was kept}. */

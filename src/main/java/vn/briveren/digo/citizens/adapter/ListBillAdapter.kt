@@ -16,9 +16,9 @@ import vn.briveren.digo.citizens.model.electricitywater.Bill
 
 /**
  * The looked-up electricity or water bills, page by page: period, customer, amount and whether it
- * is paid.
+ * is paid; a tap hands the bill to onClick.
  */
-class ListBillAdapter : PagedListAdapter<Bill, ListBillAdapter.ViewHolder>(DIFF) {
+class ListBillAdapter(private val onClick: (Bill) -> Unit) : PagedListAdapter<Bill, ListBillAdapter.ViewHolder>(DIFF) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_list_bill, parent, false))
@@ -29,6 +29,7 @@ class ListBillAdapter : PagedListAdapter<Bill, ListBillAdapter.ViewHolder>(DIFF)
         holder.tvCustomer.text = "${bill.customerCode} - ${bill.customerName ?: ""}"
         holder.tvAmount.text = "${DecimalFormat("#,###").format(bill.amount ?: 0)} VNĐ"
         holder.tvStatus.text = if (bill.paid == true) "Đã thanh toán" else "Chưa thanh toán"
+        holder.itemView.setOnClickListener { onClick(bill) }
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

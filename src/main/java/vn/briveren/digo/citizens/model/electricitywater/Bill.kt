@@ -1,5 +1,7 @@
 package vn.briveren.digo.citizens.model.electricitywater
 
+import java.io.Serializable
+
 /**
  * One month's electricity or water bill of a customer.
  */
@@ -12,4 +14,4 @@ data class Bill(
     val year: Int?,
     val amount: Long?,
     val paid: Boolean?
-)
+) : Serializable

@@ -30,7 +30,7 @@ class ElecWaLookupFragment : BaseFragment() {
     }
 
     private lateinit var viewModel: ElecWaBillsViewModel
-    private val adapter = ListBillAdapter()
+    private val adapter = ListBillAdapter { mMainListener?.addFragment(ElecWaBillDetailFragment.getInstance(it)) }
     private var searched = false
 
     override fun getRootLayoutId(): Int = R.layout.fragment_elecwa_lookup

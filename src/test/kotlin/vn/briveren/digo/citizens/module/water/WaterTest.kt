@@ -1,12 +1,9 @@
 package vn.briveren.digo.citizens.module.water
 
-import android.app.Dialog
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.ListPopupWindow
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,34 +12,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import vn.briveren.digo.citizens.AppHost
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.model.water.register.KhuVuc
 import vn.briveren.digo.citizens.model.water.register.Phuong
 import vn.briveren.digo.citizens.module.main.MainActivity
+import vn.briveren.digo.citizens.module.water.Screens.dialogWith
+import vn.briveren.digo.citizens.module.water.Screens.rowTexts
+import vn.briveren.digo.citizens.module.water.Screens.tapRow
+import vn.briveren.digo.citizens.module.water.Screens.text
+import vn.briveren.digo.citizens.module.water.Screens.type
 
 @RunWith(RobolectricTestRunner::class)
 class WaterTest {
-
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    /** The text of the view [id] in each row of the list [list], as its adapter binds it. */
-    private fun MainActivity.rowTexts(list: Int, id: Int): List<String> {
-        val recycler = findViewById<RecyclerView>(list)
-        val adapter = recycler.adapter ?: return emptyList()
-        return (0 until adapter.itemCount).map {
-            val holder = adapter.createViewHolder(recycler, adapter.getItemViewType(it))
-            adapter.bindViewHolder(holder, it)
-            (holder.itemView.findViewById<TextView>(id) ?: holder.itemView as TextView).text.toString()
-        }
-    }
-
-    private fun MainActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-
-    /** The open dialog that shows the view [id]. */
-    private fun dialogWith(id: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
 
     /** Taps the picker [id], then the item [position] of the list that it opens; gives the items offered. */
     private fun RegisterWaterFragment.pick(id: Int, position: Int): List<String> {
@@ -63,15 +46,20 @@ class WaterTest {
     }
 
     @Test
-    fun customerLookupFindsByNameAndShowsTheBillsOfTheOneTapped() {
+    fun customerLookupFindsByNameOrNoOneAndShowsTheBillsOfTheOneTapped() {
         val activity = waterMenu()
         AppHost.open<WaterbillFragment>(activity, R.id.cv_main_water_money)
-        activity.findViewById<EditText>(R.id.edtTenKH).setText("văn")
+        activity.type(R.id.edtDiachi, "Điện Bàn")
         activity.findViewById<View>(R.id.btnSearch).performClick()
-        AppHost.waitUntil("the customers") { activity.rowTexts(R.id.list_waterbill, R.id.tv_maKH).isNotEmpty() }
-        assertEquals(listOf("TK000123", "HA000789"), activity.rowTexts(R.id.list_waterbill, R.id.tv_maKH))
+        AppHost.waitUntil("the empty answer") {
+            activity.rowTexts(R.id.list_waterbill, R.id.tv_maKH) == listOf(activity.getString(R.string.wm_no_customer))
+        }
+        activity.type(R.id.edtDiachi, "")
+        activity.type(R.id.edtTenKH, "văn")
+        activity.findViewById<View>(R.id.btnSearch).performClick()
+        AppHost.waitUntil("the customers") { activity.rowTexts(R.id.list_waterbill, R.id.tv_maKH) == listOf("TK000123", "HA000789") }
 
-        activity.findViewById<RecyclerView>(R.id.list_waterbill).getChildAt(0).performClick()
+        activity.tapRow(R.id.list_waterbill, 0)
         AppHost.onTop<DetailWaterBillFragment>(activity)
         AppHost.waitUntil("the bills") { activity.rowTexts(R.id.list_detail_waterbill, R.id.tv_term).isNotEmpty() }
         assertEquals("Mã khách hàng: TK000123", activity.text(R.id.tvMaKHValue).trim())

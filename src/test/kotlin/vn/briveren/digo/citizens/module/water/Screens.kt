@@ -1,0 +1,50 @@
+package vn.briveren.digo.citizens.module.water
+
+import android.app.Dialog
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
+import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.R
+import vn.briveren.digo.citizens.module.main.MainActivity
+
+/** Steps that the water, bill and petition tests share. */
+object Screens {
+    fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    fun MainActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    /** The text of the view [id] in each row of the list [list], as its adapter binds it. */
+    fun MainActivity.rowTexts(list: Int, id: Int): List<String> {
+        val recycler = findViewById<RecyclerView>(list)
+        val adapter = recycler.adapter ?: return emptyList()
+        return (0 until adapter.itemCount).map {
+            val holder = adapter.createViewHolder(recycler, adapter.getItemViewType(it))
+            adapter.bindViewHolder(holder, it)
+            (holder.itemView.findViewById<TextView>(id) ?: holder.itemView as TextView).text.toString()
+        }
+    }
+
+    /** Taps the row [position] of the list [list], once it is laid out. */
+    fun MainActivity.tapRow(list: Int, position: Int) {
+        val recycler = findViewById<RecyclerView>(list)
+        recycler.scrollToPosition(position)
+        AppHost.waitUntil("row $position") { recycler.findViewHolderForAdapterPosition(position) != null }
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** The open dialog that shows the view [id]. */
+    fun dialogWith(id: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    /** Logs the stand-in's citizen in from the drawer and waits until the app shows them. */
+    fun MainActivity.logIn() {
+        findViewById<View>(R.id.relInfoUser).performClick()
+        AppHost.waitUntil("the login form") { findViewById<View>(R.id.fr_login_btn_login) != null }
+        type(R.id.fr_login_edt_username, "congdan")
+        type(R.id.fr_login_edt_password, "Congdan@2021")
+        findViewById<View>(R.id.fr_login_btn_login).performClick()
+        AppHost.waitUntil("the user in the drawer") { findViewById<View>(R.id.ui_sign_in).visibility == View.VISIBLE }
+    }
+}
