@@ -75,6 +75,7 @@ public final class StandInServer {
 
     private final Area[] areas = {
         new Water(this::user),
+        new Petitions(),
     };
 
     private StandInServer(HttpsServer server, ExecutorService executor, String dataDir) throws IOException {
@@ -177,7 +178,8 @@ public final class StandInServer {
             Object answer = route(request);
             if (answer instanceof Response) {
                 Response response = (Response) answer;
-                send(exchange, response.status, response.type, response.text != null ? response.text : GSON.toJson(response.body));
+                if (response.bytes != null) send(exchange, response.status, response.type, response.bytes);
+                else send(exchange, response.status, response.type, response.text != null ? response.text : GSON.toJson(response.body));
             } else if (answer == null) {
                 send(exchange, 404, error("not found: " + request.method + " " + host + request.path));
             } else {
@@ -197,6 +199,8 @@ public final class StandInServer {
         if (r.host.equals(host(cfg.get("apiGateway").getAsString()))
                 || r.host.equals(host(cfg.get("apiPadDossierQuery").getAsString()))) {
             String subject = platformTokens.get(r.bearer());
+            // the file service's files are read without a token (the app's image loads send none)
+            if (subject == null && r.is("GET", "/fi/file/*")) subject = "";
             if (subject == null) return new Response(401, error("invalid_token"));
             Object answer = platform(r, subject);
             return answer != null ? answer : areas(r, subject);
@@ -331,8 +335,11 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", type + "; charset=utf-8");
+        send(exchange, status, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -344,6 +351,7 @@ public final class StandInServer {
         final JsonElement body;
         final String type;
         final String text;
+        final byte[] bytes;
 
         Response(int status, JsonElement body) {
             this(status, body, "application/json", null);
@@ -354,11 +362,21 @@ public final class StandInServer {
             this(status, null, type, text);
         }
 
+        /** A file of the given content type. */
+        Response(int status, String type, byte[] bytes) {
+            this(status, null, type, null, bytes);
+        }
+
         private Response(int status, JsonElement body, String type, String text) {
+            this(status, body, type, text, null);
+        }
+
+        private Response(int status, JsonElement body, String type, String text, byte[] bytes) {
             this.status = status;
             this.body = body;
             this.type = type;
             this.text = text;
+            this.bytes = bytes;
         }
     }
 
@@ -368,6 +386,8 @@ public final class StandInServer {
         final String host;
         final String path;
         final String body;
+        /** The body as sent (a file's bytes). */
+        final byte[] bytes;
         final HttpExchange exchange;
 
         Request(HttpExchange exchange, String host) throws IOException {
@@ -375,7 +395,8 @@ public final class StandInServer {
             this.method = exchange.getRequestMethod();
             this.host = host;
             this.path = exchange.getRequestURI().getRawPath();
-            this.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            this.bytes = exchange.getRequestBody().readAllBytes();
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         /** The same method and path; a "*" segment matches any one segment. */

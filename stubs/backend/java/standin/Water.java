@@ -97,13 +97,9 @@ final class Water implements StandInServer.Area {
 
     /** One page of the bills of a type and customer code, of one month when month and year are given, newest first. */
     private Object platformBills(Map<String, String> query) {
-        int page;
-        int size;
         Integer month = null;
         Integer year = null;
         try {
-            page = Integer.parseInt(query.getOrDefault("page", "0"));
-            size = Integer.parseInt(query.getOrDefault("size", "20"));
             if (query.get("month") != null) month = Integer.valueOf(query.get("month"));
             if (query.get("year") != null) year = Integer.valueOf(query.get("year"));
         } catch (NumberFormatException e) {
@@ -119,14 +115,7 @@ final class Water implements StandInServer.Area {
             found.add(bill);
         }
         found.sort(Comparator.comparingInt((JsonObject bill) -> bill.get("year").getAsInt() * 100 + bill.get("month").getAsInt()).reversed());
-        JsonArray content = new JsonArray();
-        found.stream().skip((long) page * size).limit(size).forEach(content::add);
-        JsonObject answer = new JsonObject();
-        answer.add("content", content);
-        answer.addProperty("totalElements", found.size());
-        answer.addProperty("number", page);
-        answer.addProperty("size", size);
-        return answer;
+        return Petitions.page(found, query);
     }
 
     /** Keeps the customer code (form field "code") under field in the account of the user whose id the path names. */
