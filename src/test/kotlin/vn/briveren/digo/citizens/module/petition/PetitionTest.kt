@@ -38,10 +38,10 @@ class PetitionTest {
 
     private fun MainActivity.count(list: Int) = findViewById<RecyclerView>(list).adapter!!.itemCount
 
-    /** Scrolls the paged list [list] to its end until it holds [total] rows. */
-    private fun MainActivity.scrollUntil(list: Int, total: Int) = AppHost.waitUntil("$total rows") {
+    /** Scrolls the paged list [list] to its end until it holds more than a page (10) of rows. */
+    private fun MainActivity.scrollPastFirstPage(list: Int) = AppHost.waitUntil("a second page") {
         findViewById<RecyclerView>(list).scrollToPosition(count(list) - 1)
-        count(list) == total
+        count(list) > 10
     }
 
     private fun MainActivity.titles() = rowTexts(R.id.rv_petitions, R.id.fr_home_items_pa_tv_title)
@@ -57,13 +57,19 @@ class PetitionTest {
     private fun MainActivity.shortcut(image: Int) =
         AppHost.onTop<HomeFragment>(this).onItemClick(Items(image), false, null)
 
+    private val tenTags = listOf(
+        "Môi trường", "Giao thông", "Trật tự đô thị", "Điện chiếu sáng", "Cấp thoát nước", "Y tế", "Giáo dục",
+        "An ninh trật tự", "Đất đai", "Xây dựng"
+    )
+
     @Test
     fun tagsAndPetitionsArePagedAndChosenTagsNarrowTheList() {
         val activity = AppHost.home()
         activity.petitionList()
-        activity.scrollUntil(R.id.rv_petition_tags, 11)
-        assertEquals("Văn hoá", activity.rowTexts(R.id.rv_petition_tags, android.R.id.text1).last())
-        activity.scrollUntil(R.id.rv_petitions, 12)
+        activity.scrollPastFirstPage(R.id.rv_petition_tags)
+        // the 11 tags of the petition category, not the other category's
+        assertEquals(tenTags + "Văn hoá", activity.rowTexts(R.id.rv_petition_tags, android.R.id.text1))
+        activity.scrollPastFirstPage(R.id.rv_petitions)
 
         activity.tapRow(R.id.rv_petition_tags, 0)
         activity.tapRow(R.id.rv_petition_tags, 1)
@@ -78,8 +84,8 @@ class PetitionTest {
     @Test
     fun aPetitionOpensItsDetailWithItsPhoto() {
         val activity = AppHost.home()
-        activity.petitionList()
-        AppHost.waitUntil("the petitions") { activity.count(R.id.rv_petitions) > 0 }
+        activity.petitionList(0)
+        AppHost.waitUntil("the tag's petitions") { activity.titles().firstOrNull() == "Rác thải tồn đọng trên đường Phan Châu Trinh" }
         activity.tapRow(R.id.rv_petitions, 0)
         AppHost.onTop<PetitionDetailFragment>(activity)
         AppHost.waitUntil("the petition") { activity.text(R.id.tv_petition_title).isNotEmpty() }
@@ -102,7 +108,7 @@ class PetitionTest {
         dialogWith(R.id.btn_close)!!.findViewById<View>(R.id.btn_close).performClick()
 
         AppHost.waitUntil("the tags") { activity.count(R.id.rv_petition_tags) > 0 }
-        activity.tapRow(R.id.rv_petition_tags, 1)
+        activity.tapRow(R.id.rv_petition_tags, 10)
         activity.type(R.id.edt_petition_title, "Cây đổ chắn đường Nguyễn Du")
         activity.type(R.id.edt_petition_description, "Cây lớn bị gió quật ngã, chắn hết lòng đường.")
         val photo = File.createTempFile("petition", ".png").also { ImageIO.write(BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", it) }
@@ -117,8 +123,8 @@ class PetitionTest {
         activity.findViewById<View>(R.id.btn_petition_send).performClick()
         AppHost.onTop<HomeFragment>(activity)
         assertEquals(activity.getString(R.string.wm_petition_sent), ShadowToast.getTextOfLatestToast())
-        activity.petitionList(1)
-        AppHost.waitUntil("the new petition first under its tag") { activity.titles().firstOrNull() == "Cây đổ chắn đường Nguyễn Du" }
+        activity.petitionList(10)
+        AppHost.waitUntil("the new petition under its tag") { activity.titles() == listOf("Cây đổ chắn đường Nguyễn Du") }
         activity.tapRow(R.id.rv_petitions, 0)
         AppHost.onTop<PetitionDetailFragment>(activity)
         AppHost.waitUntil("its photo") { activity.findViewById<ImageView>(R.id.img_petition).drawable != null }

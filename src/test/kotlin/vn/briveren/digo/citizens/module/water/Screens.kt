@@ -27,11 +27,13 @@ object Screens {
         }
     }
 
-    /** Taps the row [position] of the list [list], once it is laid out. */
+    /** Scrolls to the row [position] of the list [list] (a paged list loads it on the way) and taps it. */
     fun MainActivity.tapRow(list: Int, position: Int) {
         val recycler = findViewById<RecyclerView>(list)
-        recycler.scrollToPosition(position)
-        AppHost.waitUntil("row $position") { recycler.findViewHolderForAdapterPosition(position) != null }
+        AppHost.waitUntil("row $position") {
+            recycler.scrollToPosition(position)
+            recycler.findViewHolderForAdapterPosition(position) != null
+        }
         recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
