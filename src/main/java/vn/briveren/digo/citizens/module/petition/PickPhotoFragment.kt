@@ -45,7 +45,7 @@ class PickPhotoFragment : BaseFragment() {
     companion object {
         private const val REQUEST_PICK = 1
 
-        /** Always one image from the device: the only caller asks for one, to read a QR code. */
+        /** Always one image from the device: each caller (a petition's photo, a QR code to read) asks for one. */
         fun getInstance(selected: ArrayList<String>?, multiple: Boolean, forQr: Boolean) = PickPhotoFragment()
     }
 }
