@@ -74,6 +74,7 @@ public final class StandInServer {
     }
 
     private final Area[] areas = {
+            new PublicServices(),
     };
 
     private StandInServer(HttpsServer server, ExecutorService executor, String dataDir) throws IOException {
