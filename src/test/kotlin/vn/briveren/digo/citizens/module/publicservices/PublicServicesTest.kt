@@ -87,7 +87,10 @@ class PublicServicesTest {
     /** Row [position] of the list [id], laid out. */
     private fun MainActivity.row(id: Int, position: Int): View {
         list(id).scrollToPosition(position)
-        settle("row $position") { list(id).findViewHolderForAdapterPosition(position) != null }
+        settle("row $position") {
+            val holder = list(id).findViewHolderForAdapterPosition(position)
+            !list(id).hasPendingAdapterUpdates() && holder?.itemViewType == list(id).adapter!!.getItemViewType(position)
+        }
         return list(id).findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -110,7 +113,7 @@ class PublicServicesTest {
 
     private fun latestToast() = (ShadowToast.getLatestToast().view as TextView).text.toString()
 
-    /** Every text shown in [view] and below it. */
+    /** Every text in [view] and below it. */
     private fun texts(view: View): List<String> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString())
@@ -151,10 +154,12 @@ class PublicServicesTest {
     fun scrollingToTheEndLoadsTheNextPage() {
         val activity = procedures()
         val list = activity.list(R.id.revListProcedure)
-        settle("the next page") {
-            list.scrollBy(0, 5000)
-            list.adapter!!.itemCount == 11 && list.adapter!!.getItemViewType(10) != 0
+        // scrolled to the end (once: no more while the page comes), the loading row shows, then the page in its place
+        settle("the loading row") {
+            if (list.adapter!!.itemCount == 10) list.scrollBy(0, 5000)
+            list.adapter!!.itemCount == 11
         }
+        settle("the next page") { list.adapter!!.getItemViewType(10) != 0 }
         assertEquals("Thủ tục: Đăng ký thay đổi nội dung đăng ký hộ kinh doanh", activity.row(R.id.revListProcedure, 10).text(R.id.frag_search_proc_item_name))
     }
 
