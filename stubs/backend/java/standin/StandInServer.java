@@ -79,6 +79,7 @@ public final class StandInServer {
         new Shell(fcmDevices),
         new Water(this::user),
         new Petitions(),
+        new PublicServices(),
     };
 
     private StandInServer(HttpsServer server, ExecutorService executor, String dataDir) throws IOException {
