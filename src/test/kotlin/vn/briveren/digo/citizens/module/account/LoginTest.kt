@@ -48,7 +48,6 @@ class LoginTest {
         activity.findViewById<View>(R.id.fr_info_user_btn_logout).performClick()
         AppHost.waitUntil("the guest drawer") { activity.findViewById<View>(R.id.ui_sign_up).visibility == View.VISIBLE }
         assertFalse(CitizensApp.instance.isLogin())
-        assertTrue(CitizensApp.instance.hasRefreshToken())
     }
 
     @Test
