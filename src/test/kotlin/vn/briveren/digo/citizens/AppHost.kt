@@ -2,6 +2,9 @@ package vn.briveren.digo.citizens
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
@@ -16,10 +19,15 @@ import vn.briveren.digo.citizens.module.main.MainActivity
  * (Robolectric creates none), then MainActivity, against the backend stand-in.
  */
 object AppHost {
+    private var started: ActivityController<MainActivity>? = null
+
     fun launch(): ActivityController<MainActivity> {
+        // The app's statics outlive a test here: stop the last test's activity, as the host stops an
+        // activity that leaves the screen, so that it no longer answers the app's events.
+        started?.let { runCatching { it.pause().stop() } }
         FirebaseApp.clearInstancesForTest()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "vn.briveren.digo.SmartAppQuangNam.firebaseinitprovider")
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { started = it }
     }
 
     /** The app started and showing its home tiles. */
@@ -39,6 +47,22 @@ object AppHost {
     inline fun <reified T : Fragment> onTop(activity: MainActivity): T {
         waitUntil("${T::class.java.simpleName} on top") { activity.findListChildFragment() is T }
         return activity.findListChildFragment() as T
+    }
+
+    /** Fills the login form (from the drawer's header) with the stand-in's citizen and sends it. */
+    fun MainActivity.logIn(password: String = "Congdan@2021", username: String = "congdan") {
+        findViewById<View>(R.id.relInfoUser).performClick()
+        waitUntil("the login form") { findViewById<View>(R.id.fr_login_btn_login) != null }
+        findViewById<EditText>(R.id.fr_login_edt_username).setText(username)
+        findViewById<EditText>(R.id.fr_login_edt_password).setText(password)
+        findViewById<View>(R.id.fr_login_btn_login).performClick()
+    }
+
+    /** Every text shown in this view and below it. */
+    fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
     }
 
     /** Runs the main looper (and waits for the network) until [done] holds. */

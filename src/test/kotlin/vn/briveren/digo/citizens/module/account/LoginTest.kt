@@ -1,7 +1,6 @@
 package vn.briveren.digo.citizens.module.account
 
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.AppHost.logIn
 import vn.briveren.digo.citizens.CitizensApp
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.module.main.MainActivity
@@ -23,14 +23,6 @@ class LoginTest {
     @After
     fun serviceUp() {
         System.clearProperty("standin.down")
-    }
-
-    private fun MainActivity.logIn(password: String, username: String = "congdan") {
-        findViewById<View>(R.id.relInfoUser).performClick()
-        AppHost.waitUntil("the login form") { findViewById<View>(R.id.fr_login_btn_login) != null }
-        findViewById<EditText>(R.id.fr_login_edt_username).setText(username)
-        findViewById<EditText>(R.id.fr_login_edt_password).setText(password)
-        findViewById<View>(R.id.fr_login_btn_login).performClick()
     }
 
     @Test
@@ -83,6 +75,7 @@ class LoginTest {
         val popup = ShadowDialog.getLatestDialog()
         popup.findViewById<View>(R.id.btn_close).performClick()
         assertFalse(popup.isShowing)
-        assertFalse(CitizensApp.instance.isLogin())
+        // the popup comes from the interceptor, before the login's own failure drops the half session
+        AppHost.waitUntil("the half session dropped") { !CitizensApp.instance.isLogin() }
     }
 }

@@ -15,7 +15,7 @@ import vn.briveren.digo.citizens.CitizensApp
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.module.dashboard.HomeFragment
 import vn.briveren.digo.citizens.module.main.MainActivity
-import vn.briveren.digo.citizens.module.water.Screens.logIn
+import vn.briveren.digo.citizens.module.water.Screens.loggedIn
 import vn.briveren.digo.citizens.module.water.Screens.rowTexts
 import vn.briveren.digo.citizens.module.water.Screens.tapRow
 import vn.briveren.digo.citizens.module.water.Screens.text
@@ -38,7 +38,7 @@ class ElecWaBillsTest {
     @Test
     fun waterBillsOfACodeArePagedOpenTheirDetailAndTheCodeIsSavedToTheUser() {
         val activity = AppHost.home()
-        activity.logIn()
+        activity.loggedIn()
         activity.lookUp(water = true, code = "TK000123")
         AppHost.waitUntil("the first page") { activity.bills() > 0 }
         // 11 bills, 10 a page: scrolling down loads the second page
@@ -71,7 +71,7 @@ class ElecWaBillsTest {
 
         activity.type(R.id.edt_elecwa_customer_code, "PC05ZZ9999")
         activity.findViewById<View>(R.id.btn_elecwa_search).performClick()
-        AppHost.waitUntil("the empty state") { activity.findViewById<View>(R.id.tv_elecwa_empty).isShown }
-        assertEquals(0, activity.bills())
+        // the list's differ drops the old rows on its own thread: wait for both
+        AppHost.waitUntil("the empty state") { activity.findViewById<View>(R.id.tv_elecwa_empty).isShown && activity.bills() == 0 }
     }
 }

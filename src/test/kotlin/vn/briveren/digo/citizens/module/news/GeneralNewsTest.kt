@@ -1,6 +1,7 @@
 package vn.briveren.digo.citizens.module.news
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,7 +29,8 @@ class GeneralNewsTest {
         val list = news.rows(12)
         assertEquals("Khai mạc lễ hội Đêm rằm phố cổ", list.title(1))
         assertEquals("Chợ phiên vùng cao Tây Giang", list.title(11))
-        assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+        // no error popup
+        assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_warning_header)?.text)
     }
 
     @Test

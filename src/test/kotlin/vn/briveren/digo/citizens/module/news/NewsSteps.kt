@@ -1,7 +1,6 @@
 package vn.briveren.digo.citizens.module.news
 
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -37,13 +36,6 @@ internal fun Fragment.carousel(): CarouselView {
     val carousel = requireView().findViewById<CarouselView>(R.id.carouselView)
     AppHost.waitUntil("the carousel") { carousel.pageCount > 0 }
     return carousel
-}
-
-/** Every text shown in this view and its children. */
-internal fun View.texts(): List<String> = when (this) {
-    is TextView -> listOf(text.toString())
-    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-    else -> emptyList()
 }
 
 /** The HTML that the web view [id] was given. */

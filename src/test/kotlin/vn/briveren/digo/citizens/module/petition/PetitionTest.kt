@@ -25,7 +25,7 @@ import vn.briveren.digo.citizens.module.account.LoginFragment
 import vn.briveren.digo.citizens.module.dashboard.HomeFragment
 import vn.briveren.digo.citizens.module.main.MainActivity
 import vn.briveren.digo.citizens.module.water.Screens.dialogWith
-import vn.briveren.digo.citizens.module.water.Screens.logIn
+import vn.briveren.digo.citizens.module.water.Screens.loggedIn
 import vn.briveren.digo.citizens.module.water.Screens.rowTexts
 import vn.briveren.digo.citizens.module.water.Screens.tapRow
 import vn.briveren.digo.citizens.module.water.Screens.text
@@ -100,7 +100,7 @@ class PetitionTest {
     @Test
     fun aCitizenSendsAPetitionWithAPhotoAndItShowsUnderItsTag() {
         val activity = AppHost.home()
-        activity.logIn()
+        activity.loggedIn()
         activity.shortcut(R.drawable.ic_phan_anh)
         AppHost.onTop<PetitionFragment>(activity)
         activity.findViewById<View>(R.id.btn_petition_send).performClick()

@@ -9,7 +9,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -36,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.AppHost.texts
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.adapter.ViewPagerAdapter
 import vn.briveren.digo.citizens.base.BaseFragment
@@ -112,11 +112,6 @@ class PublicServicesTest {
     }
 
     private fun latestToast() = (ShadowToast.getLatestToast().view as TextView).text.toString()
-
-    /** Every text in [view] and below it. */
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.text?.toString())
 
     @Test
     fun theHubOpensBothSearchesAndTheCardsInDevelopmentSaySo() {
@@ -253,8 +248,8 @@ class PublicServicesTest {
         fun tab(index: Int): List<String> {
             pager.currentItem = index
             val page = (pager.adapter as ViewPagerAdapter).getItem(index)
-            settle("tab $index") { page.view != null && texts(page.requireView()).any { it.isNotEmpty() } }
-            return texts(page.requireView())
+            settle("tab $index") { page.view != null && page.requireView().texts().any { it.isNotEmpty() } }
+            return page.requireView().texts()
         }
         val general = tab(0)
         settle("the decision") { "1104/QĐ-UBND" in tab(0) }
@@ -331,7 +326,7 @@ class PublicServicesTest {
             detail.text(R.id.fr_detail_doc_appliedhour), detail.text(R.id.fr_detail_doc_appliedDate),
             detail.text(R.id.detail_doc_hour_handle), detail.text(R.id.detail_doc_date_handle)
         ))
-        assertTrue(texts(detail).containsAll(listOf(
+        assertTrue(detail.texts().containsAll(listOf(
             "Đăng ký thành lập doanh nghiệp tư nhân Minh Phát", "Sở Kế hoạch và Đầu tư", "Đăng ký thành lập doanh nghiệp tư nhân"
         )))
     }

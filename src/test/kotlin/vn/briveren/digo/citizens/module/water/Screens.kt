@@ -40,13 +40,9 @@ object Screens {
     /** The open dialog that shows the view [id]. */
     fun dialogWith(id: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
 
-    /** Logs the stand-in's citizen in from the drawer and waits until the app shows them. */
-    fun MainActivity.logIn() {
-        findViewById<View>(R.id.relInfoUser).performClick()
-        AppHost.waitUntil("the login form") { findViewById<View>(R.id.fr_login_btn_login) != null }
-        type(R.id.fr_login_edt_username, "congdan")
-        type(R.id.fr_login_edt_password, "Congdan@2021")
-        findViewById<View>(R.id.fr_login_btn_login).performClick()
+    /** Logs the stand-in's citizen in and waits until the app shows them. */
+    fun MainActivity.loggedIn() {
+        with(AppHost) { logIn() }
         AppHost.waitUntil("the user in the drawer") { findViewById<View>(R.id.ui_sign_in).visibility == View.VISIBLE }
     }
 }

@@ -61,10 +61,10 @@ class WaterTest {
 
         activity.tapRow(R.id.list_waterbill, 0)
         AppHost.onTop<DetailWaterBillFragment>(activity)
-        AppHost.waitUntil("the bills") { activity.rowTexts(R.id.list_detail_waterbill, R.id.tv_term).isNotEmpty() }
+        // (the list shows its empty row until the bills come)
+        AppHost.waitUntil("the bills") { activity.rowTexts(R.id.list_detail_waterbill, R.id.tv_term) == listOf("Kỳ 10/2026", "Kỳ 09/2026") }
         assertEquals("Mã khách hàng: TK000123", activity.text(R.id.tvMaKHValue).trim())
         assertEquals("Địa chỉ: 12 Phan Bội Châu, Tam Kỳ", activity.text(R.id.tvDiachiValue).trim())
-        assertEquals(listOf("Kỳ 10/2026", "Kỳ 09/2026"), activity.rowTexts(R.id.list_detail_waterbill, R.id.tv_term))
         assertEquals(listOf("Tình trạng: Còn nợ", "Tình trạng: Hết nợ"), activity.rowTexts(R.id.list_detail_waterbill, R.id.tvStatus))
     }
 
@@ -74,8 +74,7 @@ class WaterTest {
         AppHost.open<SearchWaterBillFragment>(activity, R.id.cv_main_water_bill)
         activity.type(R.id.fr_search_document_edt_search, "HA000789")
         activity.findViewById<View>(R.id.fr_search_document_img_search).performClick()
-        AppHost.waitUntil("the bills") { activity.rowTexts(R.id.revListDocument, R.id.tv33).isNotEmpty() }
-        assertEquals(listOf("HA000789"), activity.rowTexts(R.id.revListDocument, R.id.tv33))
+        AppHost.waitUntil("the bills") { activity.rowTexts(R.id.revListDocument, R.id.tv33) == listOf("HA000789") }
         assertEquals(listOf("Lê Văn Cường"), activity.rowTexts(R.id.revListDocument, R.id.tv11))
         assertEquals(listOf("Tháng 10/2026"), activity.rowTexts(R.id.revListDocument, R.id.tv_month))
     }
