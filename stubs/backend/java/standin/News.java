@@ -56,7 +56,7 @@ final class News implements StandInServer.Area {
                 }
             }
             found.sort(NEWEST_FIRST);
-            return page(found, number(q.get("p"), 1) - 1, number(q.get("s"), 10));
+            return StandInServer.slice(found, number(q.get("p"), 1) - 1, number(q.get("s"), 10));
         }
         if (r.is("GET", CMS + "chi-tiet-cms-ioc")) return article(q.get("ttid"));
         if (r.is("POST", CMS + "cap-nhat-luot-xem")) return count(article(q.get("ttid")), "LuotXem");
@@ -67,7 +67,7 @@ final class News implements StandInServer.Area {
                 if (given(q, "manhom", m.getAsJsonObject().get("manhom"))) found.add(m.getAsJsonObject());
             }
             found.sort(Comparator.comparingInt(m -> m.get("ThuTu").getAsInt()));
-            return page(found, number(q.get("p"), 1) - 1, number(q.get("s"), 50));
+            return StandInServer.slice(found, number(q.get("p"), 1) - 1, number(q.get("s"), 50));
         }
         return null;
     }
@@ -80,7 +80,7 @@ final class News implements StandInServer.Area {
                 if (!hot || a.getAsJsonObject().get("hot").getAsBoolean()) found.add(a.getAsJsonObject());
             }
             found.sort(NEWEST_FIRST);
-            return hot ? found : page(found, number(q.get("page"), 1) - 1, number(q.get("size"), 10));
+            return hot ? found : StandInServer.slice(found, number(q.get("page"), 1) - 1, number(q.get("size"), 10));
         }
         if (r.is("GET", "/news/category")) {
             int size = number(q.get("size"), 10);
@@ -91,13 +91,7 @@ final class News implements StandInServer.Area {
                 subject.remove("articles");
                 all.add(subject);
             }
-            JsonObject page = new JsonObject();
-            page.add("content", page(all, pageNumber, size));
-            page.addProperty("number", pageNumber);
-            page.addProperty("size", size);
-            page.addProperty("totalElements", all.size());
-            page.addProperty("last", (pageNumber + 1) * size >= all.size());
-            return page;
+            return StandInServer.page(all, pageNumber, size);
         }
         if (r.is("GET", "/news/category/*/article")) {
             String id = r.path.split("/")[3];
@@ -145,12 +139,5 @@ final class News implements StandInServer.Area {
         } catch (NumberFormatException e) {
             return byDefault;
         }
-    }
-
-    /** The page (from 0) of the given size. */
-    private static JsonArray page(List<JsonObject> all, int page, int size) {
-        JsonArray out = new JsonArray();
-        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) out.add(all.get(i));
-        return out;
     }
 }

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.URLConnection;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -60,10 +59,10 @@ final class Petitions implements StandInServer.Area {
             for (JsonElement tag : data.getAsJsonArray("tags")) {
                 if (category == null || category.equals(tag.getAsJsonObject().get("categoryId").getAsString())) tags.add(tag.getAsJsonObject());
             }
-            return page(tags, r.query());
+            return StandInServer.page(tags, r.query());
         }
         if (r.is("GET", "/pe/petition")) {
-            List<String> tagIds = values(r, "tag-id");
+            List<String> tagIds = r.values("tag-id");
             List<JsonObject> found = new ArrayList<>();
             synchronized (petitions) {
                 for (JsonObject petition : petitions) {
@@ -71,7 +70,7 @@ final class Petitions implements StandInServer.Area {
                 }
             }
             found.sort(Comparator.comparing((JsonObject p) -> LocalDateTime.parse(p.get("createdDate").getAsString(), DATE)).reversed());
-            return page(found, r.query());
+            return StandInServer.page(found, r.query());
         }
         if (r.is("GET", "/pe/petition/*")) {
             synchronized (petitions) {
@@ -149,38 +148,6 @@ final class Petitions implements StandInServer.Area {
             return answer;
         }
         return new StandInServer.Response(400, StandInServer.error("no file part"));
-    }
-
-    /** The page (query "page", from 0) of the given size (query "size", 20 when absent) of items. */
-    static Object page(List<JsonObject> items, Map<String, String> query) {
-        int page;
-        int size;
-        try {
-            page = Integer.parseInt(query.getOrDefault("page", "0"));
-            size = Integer.parseInt(query.getOrDefault("size", "20"));
-        } catch (NumberFormatException e) {
-            return new StandInServer.Response(400, StandInServer.error("bad page or size"));
-        }
-        JsonArray content = new JsonArray();
-        items.stream().skip((long) page * size).limit(size).forEach(content::add);
-        JsonObject answer = new JsonObject();
-        answer.add("content", content);
-        answer.addProperty("totalElements", items.size());
-        answer.addProperty("number", page);
-        answer.addProperty("size", size);
-        return answer;
-    }
-
-    /** Every value of a query parameter that may repeat. */
-    private static List<String> values(StandInServer.Request r, String key) {
-        List<String> values = new ArrayList<>();
-        String query = r.exchange.getRequestURI().getRawQuery();
-        if (query == null) return values;
-        for (String pair : query.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2 && URLDecoder.decode(kv[0], StandardCharsets.UTF_8).equals(key)) values.add(URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-        }
-        return values;
     }
 
     private static String text(JsonObject object, String field) {

@@ -36,7 +36,9 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -332,6 +334,33 @@ public final class StandInServer {
         return url.replaceFirst("^https?://[^/]+", "");
     }
 
+    /** The items of page number (from 0) of the given size. */
+    static JsonArray slice(List<JsonObject> items, int number, int size) {
+        JsonArray content = new JsonArray();
+        items.stream().skip((long) number * size).limit(size).forEach(content::add);
+        return content;
+    }
+
+    /** Page number (from 0) of the given size, in the platform's paged form. */
+    static JsonObject page(List<JsonObject> items, int number, int size) {
+        JsonObject page = new JsonObject();
+        page.add("content", slice(items, number, size));
+        page.addProperty("totalElements", items.size());
+        page.addProperty("number", number);
+        page.addProperty("size", size);
+        page.addProperty("last", (long) (number + 1) * size >= items.size());
+        return page;
+    }
+
+    /** The page (query "page", from 0) of the given size (query "size", 20 when absent) of items. */
+    static Object page(List<JsonObject> items, Map<String, String> query) {
+        try {
+            return page(items, Integer.parseInt(query.getOrDefault("page", "0")), Integer.parseInt(query.getOrDefault("size", "20")));
+        } catch (NumberFormatException e) {
+            return new Response(400, error("bad page or size"));
+        }
+    }
+
     static JsonObject error(String message) {
         JsonObject error = new JsonObject();
         error.addProperty("error", message);
@@ -423,6 +452,18 @@ public final class StandInServer {
 
         Map<String, String> query() {
             return decode(exchange.getRequestURI().getRawQuery());
+        }
+
+        /** Every value of a query parameter that may repeat. */
+        List<String> values(String key) {
+            List<String> values = new ArrayList<>();
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query == null) return values;
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2 && decodePart(kv[0]).equals(key)) values.add(decodePart(kv[1]));
+            }
+            return values;
         }
 
         JsonElement json() {

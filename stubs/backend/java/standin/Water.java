@@ -115,7 +115,7 @@ final class Water implements StandInServer.Area {
             found.add(bill);
         }
         found.sort(Comparator.comparingInt((JsonObject bill) -> bill.get("year").getAsInt() * 100 + bill.get("month").getAsInt()).reversed());
-        return Petitions.page(found, query);
+        return StandInServer.page(found, query);
     }
 
     /** Keeps the customer code (form field "code") under field in the account of the user whose id the path names. */
