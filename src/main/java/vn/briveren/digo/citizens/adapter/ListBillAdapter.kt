@@ -9,9 +9,8 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import java.text.DecimalFormat
-
 import vn.briveren.digo.citizens.R
+import vn.briveren.digo.citizens.helper.formatVND
 import vn.briveren.digo.citizens.model.electricitywater.Bill
 
 /**
@@ -27,7 +26,7 @@ class ListBillAdapter(private val onClick: (Bill) -> Unit) : PagedListAdapter<Bi
         val bill = getItem(position) ?: return
         holder.tvPeriod.text = "Tháng ${bill.month}/${bill.year}"
         holder.tvCustomer.text = "${bill.customerCode} - ${bill.customerName ?: ""}"
-        holder.tvAmount.text = "${DecimalFormat("#,###").format(bill.amount ?: 0)} VNĐ"
+        holder.tvAmount.text = formatVND(bill.amount ?: 0)
         holder.tvStatus.text = if (bill.paid == true) "Đã thanh toán" else "Chưa thanh toán"
         holder.itemView.setOnClickListener { onClick(bill) }
     }

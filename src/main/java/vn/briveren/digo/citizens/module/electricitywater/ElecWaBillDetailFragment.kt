@@ -4,9 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import java.text.DecimalFormat
-
 import vn.briveren.digo.citizens.R
+import vn.briveren.digo.citizens.helper.formatVND
 import vn.briveren.digo.citizens.base.BaseFragment
 import vn.briveren.digo.citizens.model.electricitywater.Bill
 
@@ -34,7 +33,7 @@ class ElecWaBillDetailFragment : BaseFragment() {
         view.findViewById<TextView>(R.id.tv_bill_detail_customer).text = "Khách hàng: ${bill.customerCode} - ${bill.customerName ?: ""}"
         view.findViewById<TextView>(R.id.tv_bill_detail_address).text = "Địa chỉ: ${bill.address ?: ""}"
         view.findViewById<TextView>(R.id.tv_bill_detail_period).text = "Kỳ hoá đơn: tháng ${bill.month}/${bill.year}"
-        view.findViewById<TextView>(R.id.tv_bill_detail_amount).text = "Tổng tiền: ${DecimalFormat("#,###").format(bill.amount ?: 0)} VNĐ"
+        view.findViewById<TextView>(R.id.tv_bill_detail_amount).text = "Tổng tiền: ${formatVND(bill.amount ?: 0)}"
         view.findViewById<TextView>(R.id.tv_bill_detail_status).text = if (bill.paid == true) "Đã thanh toán" else "Chưa thanh toán"
     }
 
