@@ -2,6 +2,7 @@ package vn.briveren.digo.citizens
 
 import android.os.Looper
 import android.view.View
+import android.app.Activity
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -57,6 +58,12 @@ object AppHost {
         findViewById<EditText>(R.id.fr_login_edt_password).setText(password)
         findViewById<View>(R.id.fr_login_btn_login).performClick()
     }
+
+    /** The text of the view [id] on the screen. */
+    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The text of the view [id] below this one. */
+    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** Every text shown in this view and below it. */
     fun View.texts(): List<String> = when (this) {

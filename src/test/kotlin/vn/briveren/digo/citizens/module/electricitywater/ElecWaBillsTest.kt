@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.AppHost.text
 import vn.briveren.digo.citizens.CitizensApp
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.module.dashboard.HomeFragment
@@ -18,7 +19,6 @@ import vn.briveren.digo.citizens.module.main.MainActivity
 import vn.briveren.digo.citizens.module.water.Screens.loggedIn
 import vn.briveren.digo.citizens.module.water.Screens.rowTexts
 import vn.briveren.digo.citizens.module.water.Screens.tapRow
-import vn.briveren.digo.citizens.module.water.Screens.text
 import vn.briveren.digo.citizens.module.water.Screens.type
 
 @RunWith(RobolectricTestRunner::class)

@@ -10,11 +10,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.AppHost.text
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.module.main.MainActivity
 import vn.briveren.digo.citizens.module.news.row
 import vn.briveren.digo.citizens.module.news.rows
-import vn.briveren.digo.citizens.module.news.text
 
 /** The newspapers and the radio and television channels: the links of the province's CMS. */
 @RunWith(RobolectricTestRunner::class)

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.AppHost.text
 import vn.briveren.digo.citizens.R
 
 /** The platform's news: the latest and hot articles and the special subjects (run as the app adds a screen). */

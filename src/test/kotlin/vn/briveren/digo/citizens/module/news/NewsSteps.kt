@@ -2,12 +2,12 @@ package vn.briveren.digo.citizens.module.news
 
 import android.view.View
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.synnapps.carouselview.CarouselView
 import org.robolectric.Shadows.shadowOf
 import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.AppHost.text
 import vn.briveren.digo.citizens.R
 
 // Steps on the news screens, shared by the news tests.
@@ -25,8 +25,6 @@ internal fun RecyclerView.row(position: Int): View {
     AppHost.waitUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
-
-internal fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 /** The title of a news row (items_list_news). */
 internal fun RecyclerView.title(position: Int) = row(position).text(R.id.fr_main_news_items_title_list_news)

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.AppHost.text
 import vn.briveren.digo.citizens.AppHost.texts
 import vn.briveren.digo.citizens.R
 import androidx.fragment.app.Fragment

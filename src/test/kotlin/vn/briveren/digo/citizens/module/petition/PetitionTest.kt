@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.AppHost.text
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.model.dashboard.Items
 import vn.briveren.digo.citizens.module.account.LoginFragment
@@ -28,7 +29,6 @@ import vn.briveren.digo.citizens.module.water.Screens.dialogWith
 import vn.briveren.digo.citizens.module.water.Screens.loggedIn
 import vn.briveren.digo.citizens.module.water.Screens.rowTexts
 import vn.briveren.digo.citizens.module.water.Screens.tapRow
-import vn.briveren.digo.citizens.module.water.Screens.text
 import vn.briveren.digo.citizens.module.water.Screens.type
 
 /** On a common phone's screen, where the send form has room for its tag list. */

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.AppHost.text
 import vn.briveren.digo.citizens.AppHost.texts
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.adapter.ViewPagerAdapter
@@ -70,8 +71,6 @@ class PublicServicesTest {
         return activity
     }
 
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun MainActivity.total() = text(R.id.tv_total_record)
 
     /** The procedure search, once its first search has answered. */
@@ -94,7 +93,6 @@ class PublicServicesTest {
         return list(id).findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun MainActivity.searchFor(keyword: String) {
         findViewById<EditText>(R.id.fr_search_procedure_edt_search).setText(keyword)

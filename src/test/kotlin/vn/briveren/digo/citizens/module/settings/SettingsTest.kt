@@ -3,7 +3,6 @@ package vn.briveren.digo.citizens.module.settings
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.AppHost.text
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.module.main.MainActivity
 
@@ -26,8 +26,6 @@ class SettingsTest {
     fun storeAsItWas() {
         System.clearProperty("standin.store.version")
     }
-
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun settings(): MainActivity {
         val activity = AppHost.home()

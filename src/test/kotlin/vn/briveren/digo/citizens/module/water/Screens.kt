@@ -12,8 +12,6 @@ import vn.briveren.digo.citizens.module.main.MainActivity
 
 /** Steps that the water, bill and petition tests share. */
 object Screens {
-    fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     fun MainActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     /** The text of the view [id] in each row of the list [list], as its adapter binds it. */

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.AppHost.text
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.model.water.register.KhuVuc
 import vn.briveren.digo.citizens.model.water.register.Phuong
@@ -21,7 +22,6 @@ import vn.briveren.digo.citizens.module.main.MainActivity
 import vn.briveren.digo.citizens.module.water.Screens.dialogWith
 import vn.briveren.digo.citizens.module.water.Screens.rowTexts
 import vn.briveren.digo.citizens.module.water.Screens.tapRow
-import vn.briveren.digo.citizens.module.water.Screens.text
 import vn.briveren.digo.citizens.module.water.Screens.type
 
 @RunWith(RobolectricTestRunner::class)
