@@ -11,6 +11,7 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -18,6 +19,7 @@ import java.util.Map;
 
 final class Shell implements StandInServer.Area {
     private final Map<String, String> fcmDevices;
+    private final JsonArray store = StandInServer.data("store.json").getAsJsonArray();
 
     Shell(Map<String, String> fcmDevices) {
         this.fcmDevices = fcmDevices;
@@ -39,8 +41,8 @@ final class Shell implements StandInServer.Area {
         return null;
     }
 
-    private static Object storePage(String id) {
-        for (JsonElement listed : StandInServer.data("store.json").getAsJsonArray()) {
+    private Object storePage(String id) {
+        for (JsonElement listed : store) {
             JsonObject app = listed.getAsJsonObject();
             if (!app.get("id").getAsString().equals(id)) continue;
             String version = System.getProperty("standin.store.version", app.get("version").getAsString());
