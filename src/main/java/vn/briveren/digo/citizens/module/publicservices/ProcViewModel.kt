@@ -221,6 +221,7 @@ class ProcViewModel : BaseViewModel() {
                         .doOnSubscribe {
                             dataLoading.value = true
                         }.subscribe({ qnm ->
+                            dataLoading.value = false
                             try {
                                 // The raw page is published first. Most branches then publish it
                                 // again with items swapped for the accumulated list, so observers
@@ -254,7 +255,7 @@ class ProcViewModel : BaseViewModel() {
                                         // here.
                                         val size = arrayListPro.size
                                         arrayListPro.removeAt(size - 1)
-                                        adapter.notifyItemRemoved(size)
+                                        adapter.notifyItemRemoved(size - 1)
                                         // setLoaded is called before the new items are added,
                                         // whatever the total.
                                         adapter.setLoaded()

@@ -32,6 +32,8 @@ import vn.briveren.digo.citizens.module.publicservices.procedure.DetailProcedure
 class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListener {
     private lateinit var viewModel: ProcViewModel
     var page = 1
+    /** The keyword of the search on screen; later pages are fetched with it, not the text being edited. */
+    private var keyword: String? = null
     private lateinit var adapter: DataListProcedureAdapter
     private var countNumber: Int = 0
 
@@ -317,6 +319,7 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                 // Each new search starts from page 1, so pages from an earlier query are not mixed
                 // in.
                 page = 1
+                keyword = strSearch
                 viewModel.getListProc(
                     viewModel.getIdMadv(),
                     viewModel.getIdMalv(),
@@ -346,6 +349,7 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                         view!!.findViewById<EditText>(R.id.fr_search_procedure_edt_search).text.toString()
                 }
                 page = 1
+                keyword = strSearch
                 viewModel.getListProc(
                     viewModel.getIdMadv(),
                     viewModel.getIdMalv(),
@@ -417,7 +421,7 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                     viewModel.getListProc(
                         viewModel.getIdMadv(),
                         viewModel.getIdMalv(),
-                        view!!.findViewById<EditText>(R.id.fr_search_procedure_edt_search).text.toString(),
+                        keyword,
                         viewModel.getIdMucdo(),
                         viewModel.getIdDoituong(),
                         viewModel.getIdIstructuyen(),

@@ -143,17 +143,31 @@ class PublicServicesTest {
         assertEquals(10, activity.list(R.id.revListProcedure).adapter!!.itemCount)
     }
 
-    @Test
-    fun scrollingToTheEndLoadsTheNextPage() {
-        val activity = procedures()
-        val list = activity.list(R.id.revListProcedure)
+    /** The name in the first row of the next page of procedures, once scrolling to the end has brought it. */
+    private fun MainActivity.nextPage(): String {
+        val list = list(R.id.revListProcedure)
         // scrolled to the end (once: no more while the page comes), the loading row shows, then the page in its place
         settle("the loading row") {
             if (list.adapter!!.itemCount == 10) list.scrollBy(0, 5000)
             list.adapter!!.itemCount == 11
         }
         settle("the next page") { list.adapter!!.getItemViewType(10) != 0 }
-        assertEquals("Thủ tục: Đăng ký thay đổi nội dung đăng ký hộ kinh doanh", activity.row(R.id.revListProcedure, 10).text(R.id.frag_search_proc_item_name))
+        return row(R.id.revListProcedure, 10).text(R.id.frag_search_proc_item_name)
+    }
+
+    @Test
+    fun scrollingToTheEndLoadsTheNextPage() {
+        assertEquals("Thủ tục: Đăng ký thay đổi nội dung đăng ký hộ kinh doanh", procedures().nextPage())
+    }
+
+    @Test
+    fun theNextPageKeepsTheSearchOnScreenAndEndsTheLoading() {
+        val activity = procedures()
+        // a keyword typed but not searched for stays out of the next page
+        activity.findViewById<EditText>(R.id.fr_search_procedure_edt_search).setText("lý lịch")
+        assertEquals("Thủ tục: Đăng ký thay đổi nội dung đăng ký hộ kinh doanh", activity.nextPage())
+        val search = AppHost.onTop<SearchProcFragment>(activity)
+        assertEquals(false, ViewModelProvider(search).get(ProcViewModel::class.java).dataLoading.value)
     }
 
     /** Taps the filter [button], picks option [index] in its picker and gives the button's new label. */
