@@ -78,21 +78,21 @@ class DataListProcedureAdapter(
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Any bind failure, such as an empty coquanthuchien list, is printed and stops the bind
-        // partway. A reused holder may then keep texts from an earlier row.
+        // Any bind failure is printed and stops the bind partway. A reused holder may then keep
+        // texts from an earlier row. An empty coquanthuchien list shows no level or agency.
         try {
             if (holder is ItemViewHolder) {
                 val object_mini = proc.items[position]
                 if (object_mini != null) {
-                    holder.tvLevel.text = "Mức độ ${object_mini.coquanthuchien[0].MUCDO}"
+                    holder.tvLevel.text = "Mức độ ${object_mini.coquanthuchien.firstOrNull()?.MUCDO.orEmpty()}"
                     Constant.changeLabelProcQNM(
-                        object_mini.coquanthuchien[0].MUCDO,
+                        object_mini.coquanthuchien.firstOrNull()?.MUCDO,
                         (holder as ItemViewHolder).cvLevelProc
                     )
                     // Field values are placed into the markup unescaped, so any tags in them are
                     // rendered by Html.fromHtml.
                     val name_proc = "<b>Thủ tục: ${object_mini.tentthc}</b>"
-                    val organ = "Cơ quan: ${object_mini.coquanthuchien[0].TENDONVI}"
+                    val organ = "Cơ quan: ${object_mini.coquanthuchien.firstOrNull()?.TENDONVI.orEmpty()}"
                     val field = "Lĩnh vực: ${object_mini.tenlinhvuc}"
                     holder.tvName.text = Html.fromHtml(name_proc)
                     holder.tvOrgan.text = Html.fromHtml(organ)
@@ -109,7 +109,7 @@ class DataListProcedureAdapter(
                 val object_mini = proc.items[position]
                 if (object_mini != null) {
                     holder.tvName.text = object_mini.tentthc
-                    holder.tvOrgan.text = object_mini.coquanthuchien[0].TENDONVI
+                    holder.tvOrgan.text = object_mini.coquanthuchien.firstOrNull()?.TENDONVI
                     holder.tvField.text = object_mini.tenlinhvuc
                 }
             } else if (holder is ProgressViewHolder) {

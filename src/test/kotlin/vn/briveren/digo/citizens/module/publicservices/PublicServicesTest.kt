@@ -46,6 +46,7 @@ import vn.briveren.digo.citizens.module.petition.PickPhotoFragment
 import vn.briveren.digo.citizens.module.publicservices.document.DetailDocFragment
 import vn.briveren.digo.citizens.module.publicservices.document.ScanQRPubServiceFragment
 import vn.briveren.digo.citizens.module.publicservices.document.SearchDocumentFragment
+import vn.briveren.digo.citizens.module.publicservices.procedure.DetailProcViewModel
 import vn.briveren.digo.citizens.module.publicservices.procedure.DetailProcedureFragment
 
 /** The public-services jobs, from the home tile, against the stand-in's data/publicservices.json. */
@@ -280,12 +281,14 @@ class PublicServicesTest {
     fun aProcedureWithoutADetailGetsTheErrorPopup() {
         val activity = procedures()
         activity.row(R.id.revListProcedure, 1).performClick()
-        AppHost.onTop<DetailProcedureFragment>(activity)
+        val detail = AppHost.onTop<DetailProcedureFragment>(activity)
         settle("the error popup") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_warning_header) != null }
         assertEquals(
             "Không thể tải chi tiết thủ tục",
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_warning_header).text.toString()
         )
+        // and the loading has ended
+        assertEquals(false, ViewModelProvider(detail).get(DetailProcViewModel::class.java).dataLoading.value)
     }
 
     private fun lookUp(activity: MainActivity, code: String) {

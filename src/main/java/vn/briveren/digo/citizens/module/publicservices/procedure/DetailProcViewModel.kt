@@ -20,6 +20,7 @@ class DetailProcViewModel : BaseViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { dataLoading.value = true }
+            .doOnTerminate { dataLoading.value = false }
             .subscribe({ onSuccess ->
                 try {
                     // `setValue` runs observers synchronously. This catch keeps an exception

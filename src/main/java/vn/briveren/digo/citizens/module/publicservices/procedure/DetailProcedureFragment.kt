@@ -42,13 +42,13 @@ class DetailProcedureFragment : BaseFragment() {
         val detailData = shareDataViewModel.procedure.value!!
         viewModel.getDetailProc(detailData.MATTHC)
 
-        // The level comes from the first implementing agency only. An empty agency list throws
-        // `NoSuchElementException`.
-        requireView().findViewById<TextView>(R.id.detail_proc_tv_level).text = "Mức độ " + detailData.coquanthuchien.first().MUCDO
+        // The level comes from the first implementing agency only. An empty agency list shows no
+        // level.
+        requireView().findViewById<TextView>(R.id.detail_proc_tv_level).text = "Mức độ " + detailData.coquanthuchien.firstOrNull()?.MUCDO.orEmpty()
 
         // Each delivered detail starts the decision lookup. The second request therefore depends
         // on the first one succeeding.
-        viewModel.detailProc.observe(this, Observer {
+        viewModel.detailProc.observe(viewLifecycleOwner, Observer {
             viewModel.getIdPublic(it.IDQUYETDINHCONGBO)
             try {
                 requireView().findViewById<TextView>(R.id.detail_proc_tv_views)?.text = "Thủ tục: ${it.TENTTHC}"
@@ -62,7 +62,7 @@ class DetailProcedureFragment : BaseFragment() {
 
         })
 
-        viewModel.quyetDinhCongBo.observe(this, Observer {
+        viewModel.quyetDinhCongBo.observe(viewLifecycleOwner, Observer {
             // Only the first decision's number is used. An empty list throws here.
             val idPublic = it.first().SOQUYETDINH
             shareDataViewModel.setIdPublic(idPublic)
