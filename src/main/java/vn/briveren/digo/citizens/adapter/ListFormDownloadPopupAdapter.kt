@@ -70,23 +70,23 @@ class ListFormDownloadPopupAdapter(private val data: ArrayList<FormFileX>, priva
         }
         holder.icDowload.setOnClickListener {
             Logger.e("download file")
-            // subscribeOn takes effect wherever it sits in the chain. The request therefore runs
-            // on the io scheduler, while both Consumers, including the disk write, run on the main
-            // thread.
+            // subscribeOn takes effect wherever it sits in the chain. The request and the disk
+            // write therefore run on the io scheduler, while both Consumers run on the main thread.
             Service.serviceCommon.getFileById(data[position].fileId)
+                    // The position here is the one captured when this row was bound.
+                    .map { writeResponseBodyToDisk(activity ,it, data[position].filename) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(
                             Consumer{
-                                // The position here is the one captured when this row was bound.
-                                val writtenToDisk = writeResponseBodyToDisk(activity ,it, data[position].filename)
+                                val writtenToDisk = it
                                 Logger.d("file download was a success? $writtenToDisk")
 
                                 // The toast appears only when the write reports true. A failed
-                                // request only prints its stack trace.
+                                // request prints its stack trace and says so.
                                 if (writtenToDisk)
                                 Constant.showToast(activity, "Đã tải xuống file thành công")
-                            }, Consumer { it.printStackTrace() }
+                            }, Consumer { it.printStackTrace(); Constant.showToast(activity, "Tải xuống file không thành công") }
                     )
         }
     }

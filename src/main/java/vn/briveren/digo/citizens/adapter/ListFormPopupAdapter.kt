@@ -44,13 +44,15 @@ class ListFormPopupAdapter(
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         holder.filename.text = data[position].filename
         holder.sizefile.text = data[position].fileSize.toString()
-        // Only doc, docx and pdf names set an icon. Other names keep whatever icon the view
-        // already shows.
+        // Only doc, docx and pdf names get their own icon. Other names get the layout's plain file
+        // icon, also in a reused row.
         val list: List<String> = data[position].filename.split(".")
         if (list.size == 2 && (list[1] == "docx" || list[1] == "doc")) {
             holder.icon.setImageResource(R.drawable.ic_word)
         } else if (list.size == 2 && list[1] == "pdf") {
             holder.icon.setImageResource(R.drawable.ic_pdf)
+        } else {
+            holder.icon.setImageResource(R.drawable.ic_file_blue_24dp)
         }
 
         holder.icRemove.setSafeOnClickListener {
