@@ -9,4 +9,4 @@ data class FormFileX(
     val fileSize: Long,
     val filename: String,
     val paths: String?
-)
+) : java.io.Serializable

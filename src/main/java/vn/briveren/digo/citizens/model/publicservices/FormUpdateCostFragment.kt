@@ -85,8 +85,8 @@ class FormUpdateCostFragment : BaseFragment() {
             val bodyWarning = customView.findViewById<TextView>(vn.briveren.digo.SmartAppQuangNam.R.id.tv_body_warning)
             val icWarning = customView.findViewById<ImageView>(vn.briveren.digo.SmartAppQuangNam.R.id.ic_warning)
             icWarning.setImageResource(R.drawable.ic_popup_can_not_update)
-            // Uses the same warning texts as the cancel popup. Only the icon differs.
-            headerWarning.text = getString(R.string.can_not_cancel_form)
+            // Uses the same body text as the cancel popup.
+            headerWarning.text = getString(R.string.warning_upload_false)
             bodyWarning.text = getString(R.string.warning_form_was_accept)
             closePopupBtn.setOnClickListener { popupWindow.dismiss() }
             popupWindow.showAtLocation(mLayout, Gravity.CENTER, 0, 0)
@@ -103,17 +103,17 @@ class FormUpdateCostFragment : BaseFragment() {
     }
 
     /**
-     * Appends three summary rows (total, paid, debt) after the items and shows the result. The
-     * list must be an ArrayList, or the cast throws.
+     * Appends three summary rows (total, paid, debt) after a copy of the items and shows the
+     * result.
      */
     private fun setUpListProcedure(it: List<ProCost>) {
         val sumCost = sumCostF(it)
         // Example: costs 100 (type 0) and 50 (type 1) give a sum of 150, a residual of 100 and a
         // paid amount of 50.
         val residualCost = residualCostF(it)
-        // data is the same object the LiveData emitted, so the summary rows are added to that list
-        // itself.
-        var data = it
+        // data is a copy, so the list the LiveData holds keeps only the items when it is delivered
+        // again.
+        var data = ArrayList(it)
         // Summary rows appended after the items: total, paid and remaining debt
         (data as ArrayList<ProCost>).add(
             ProCost(

@@ -9,4 +9,4 @@ data class ProcedureForm(
     val formName: String,
     val requirement: ArrayList<Requirement>,
     var fileUpload: ArrayList<FormFileX>?
-)
+) : java.io.Serializable

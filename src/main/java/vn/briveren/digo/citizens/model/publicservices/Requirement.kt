@@ -3,4 +3,4 @@ package vn.briveren.digo.citizens.model.publicservices
 /**
  * A requirement of a procedure form (ProcedureForm.requirement).
  */
-class Requirement
+class Requirement : java.io.Serializable

@@ -60,11 +60,13 @@ class FormInfoFragment : BaseFragment(), ListFormUploadAdapter.OnClickAddFileLis
     private lateinit var uri: Uri
     private val fileUpload = ArrayList<FormFileX>()
 
-    private lateinit var listProcedureForm: ArrayList<ProcedureForm>
+    private var listProcedureForm = ArrayList<ProcedureForm>()
 
     override fun setUpViewModel() {
         viewModel = ViewModelProvider(this).get(FormInfoViewModel::class.java)
         val procedure = getShareDataViewModel().procedure.value as ProcQNM?
+        if (procedure != null) viewModel.getProcedureForm(procedure.procedureID.toInt())
+        registerLiveData()
     }
 
     override fun setUpUI(view: View) {
@@ -112,7 +114,7 @@ class FormInfoFragment : BaseFragment(), ListFormUploadAdapter.OnClickAddFileLis
      * Each emission replaces the list and builds a new adapter, so earlier row state is discarded.
      */
     private fun registerLiveData() {
-        viewModel.procedureForm.observe(this, Observer { procedureForms ->
+        viewModel.procedureForm.observe(viewLifecycleOwner, Observer { procedureForms ->
             listProcedureForm = procedureForms
             setUpListForm(listProcedureForm)
         })
@@ -204,12 +206,12 @@ class FormInfoFragment : BaseFragment(), ListFormUploadAdapter.OnClickAddFileLis
         // nothing appended, but its row is still refreshed.
         if (requestCode == 888 && data != null) {
             uri = data.data!!
-            val myFile = File(uri.toString())
+            val fileSize = requireActivity().contentResolver.openFileDescriptor(uri, "r")?.use { it.statSize } ?: 0L
             if (listProcedureForm[position].fileUpload != null) {
                 listProcedureForm[position].fileUpload!!.add(
                     FormFileX(
                         "",
-                        myFile.length(),
+                        fileSize,
                         getNameFile(uri)!!,
                         getRealPathFromURI(uri)
                     )
@@ -223,12 +225,12 @@ class FormInfoFragment : BaseFragment(), ListFormUploadAdapter.OnClickAddFileLis
         // not be an image.
         if (requestCode == 999 && data != null) {
             uri = data.data!!
-            val myFile = File(uri.toString())
+            val fileSize = requireActivity().contentResolver.openFileDescriptor(uri, "r")?.use { it.statSize } ?: 0L
             if (listProcedureForm[position].fileUpload != null) {
                 listProcedureForm[position].fileUpload!!.add(
                     FormFileX(
                         "",
-                        myFile.length(),
+                        fileSize,
                         getNameFile(uri)!!,
                         uri.path
                     )
@@ -253,9 +255,9 @@ class FormInfoFragment : BaseFragment(), ListFormUploadAdapter.OnClickAddFileLis
             cursor = contentResolver.query(uri, projection, null, null, null)
         }
         if (cursor != null) {
-            // Throws when the provider does not expose the DATA column.
-            val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            while (cursor.moveToNext()) {
+            // A provider that does not expose the DATA column gives no path.
+            val columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+            while (columnIndex >= 0 && cursor.moveToNext()) {
                 realPath = cursor.getString(columnIndex)
                 Logger.e("real path $realPath")
             }

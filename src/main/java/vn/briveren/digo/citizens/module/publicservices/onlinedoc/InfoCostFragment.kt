@@ -1,5 +1,6 @@
 package vn.briveren.digo.citizens.module.publicservices.onlinedoc
 
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -23,7 +24,14 @@ import vn.briveren.digo.citizens.model.publicservices.ProcedureForm
 import vn.briveren.digo.citizens.model.publicservices.procedureqnm.ProcQNM
 import vn.briveren.digo.citizens.module.publicservices.UpdateFormFragment
 
-class InfoCostFragment(private val listProcedureForm: ArrayList<ProcedureForm>) : BaseFragment() {
+class InfoCostFragment(listProcedureForm: ArrayList<ProcedureForm> = arrayListOf()) : BaseFragment() {
+    init {
+        // Kept in the arguments, so a fragment the system recreates gets the same forms.
+        arguments = Bundle().apply { putSerializable(KEY_FORMS, listProcedureForm) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val listProcedureForm get() = requireArguments().getSerializable(KEY_FORMS) as ArrayList<ProcedureForm>
 
     lateinit var viewModel: InfoCostViewModel
 
@@ -44,6 +52,7 @@ class InfoCostFragment(private val listProcedureForm: ArrayList<ProcedureForm>) 
     override fun setUpViewModel() {
         viewModel = ViewModelProvider(this).get(InfoCostViewModel::class.java)
         val proc = shareDataViewModel.procedure.value as ProcQNM?
+        if (proc != null) viewModel.getInfoCost(proc.procedureID.toInt())
         viewModel.listCost.observe(this, { listCost ->
             run {
                 // A null emission throws here.
@@ -200,10 +209,9 @@ class InfoCostFragment(private val listProcedureForm: ArrayList<ProcedureForm>) 
     }
 
     private fun setUpListCost(listCost: List<Cost>) {
-        // The cast requires the emitted list to be an ArrayList and throws otherwise. The total
-        // row is then added to that same list object, so the sum is taken before the add. For
-        // example, costs 50000 and 20000 give a total row of 70000.
-        val list = listCost as ArrayList<Cost>
+        // The total row is added to a copy, so the list the LiveData holds keeps only the costs
+        // when it is delivered again. For example, costs 50000 and 20000 give a total row of 70000.
+        val list = ArrayList(listCost)
         var sum = 0
         for (x in listCost) {
             sum += x.cost
@@ -236,5 +244,9 @@ class InfoCostFragment(private val listProcedureForm: ArrayList<ProcedureForm>) 
     }
 
     override fun setUpEvent() {
+    }
+
+    companion object {
+        private const val KEY_FORMS = "list_procedure_form"
     }
 }

@@ -79,6 +79,7 @@ class InfoCostViewModel : BaseViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ idResponse ->
+                    dataLoading.value = false
                     Logger.e(idResponse.toString())
                     // The update date is the time the response arrived, not when the upload
                     // started.
