@@ -32,7 +32,7 @@ class HeaderInterceptorQNM : Interceptor {
             return response
         } catch (e: IOException) {
             Logger.e(e.message.toString())
-            return chain.proceed(chain.request())
+            return chain.proceed(chain.request().newBuilder().addHeader("Authorization", CitizensApp.instance.getTokenQNM()).build())
         }
     }
 }

@@ -11,11 +11,10 @@ import vn.briveren.digo.citizens.CitizensApp
 import vn.briveren.digo.citizens.module.main.MainActivity
 
 class TokenAuthenticator : Authenticator{
-    private var counter = 0
     override fun authenticate(route: Route?, response: Response): Request? {
-        // The counter belongs to the instance and is never reset. After five calls, every later
+        // Counted per request, through its earlier responses: after five tries, its next
         // challenge gets null, and OkHttp passes the 401/403 on.
-        if (++counter > 5) {
+        if (generateSequence(response) { it.priorResponse }.count() > 5) {
             return null
         }
         var request: Request? = null

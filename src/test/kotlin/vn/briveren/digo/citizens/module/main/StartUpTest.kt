@@ -3,6 +3,7 @@ package vn.briveren.digo.citizens.module.main
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,6 +19,7 @@ import vn.briveren.digo.citizens.AppHost
 import vn.briveren.digo.citizens.CitizensApp
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.helper.ShaPref
+import vn.briveren.digo.citizens.network.Service
 
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
@@ -79,5 +81,17 @@ class StartUpTest {
         assertEquals("Phường 1", app.infoUser?.place?.name)
         assertTrue(app.isLogin())
         assertTrue(app.getAccessToken() != "Bearer expired")
+    }
+
+    @Test
+    fun tokensThatExpireAgainAndAgainAreRefreshedEachTime() {
+        AppHost.home()
+        val app = CitizensApp.instance
+        repeat(6) {
+            app.saveAccessToken("expired")
+            app.saveTokenQNM("expired")
+            Service.serviceCommon.createOrUpdateFCM().subscribeOn(Schedulers.io()).blockingGet()
+            Service.SERVICE_PUB_SER.getField().subscribeOn(Schedulers.io()).blockingGet()
+        }
     }
 }
