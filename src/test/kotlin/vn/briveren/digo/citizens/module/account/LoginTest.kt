@@ -2,6 +2,7 @@ package vn.briveren.digo.citizens.module.account
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +16,7 @@ import vn.briveren.digo.citizens.AppHost
 import vn.briveren.digo.citizens.AppHost.logIn
 import vn.briveren.digo.citizens.CitizensApp
 import vn.briveren.digo.citizens.R
+import vn.briveren.digo.citizens.module.account.viewmodel.LoginViewModel
 import vn.briveren.digo.citizens.module.main.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +45,7 @@ class LoginTest {
     }
 
     @Test
-    fun aWrongPasswordIsRefusedAndTheGuestStays() {
+    fun aWrongPasswordOrNoNetworkIsRefusedAndTheGuestStays() {
         val activity = AppHost.home()
         activity.logIn("wrong")
         AppHost.waitUntil("the refusal") {
@@ -52,6 +54,16 @@ class LoginTest {
         assertFalse(CitizensApp.instance.isLogin())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ui_sign_up).visibility)
         assertTrue(activity.findViewById<View>(R.id.fr_login_btn_login).isShown)
+        assertEquals(false, ViewModelProvider(AppHost.onTop<LoginFragment>(activity))[LoginViewModel::class.java].dataLoading.value)
+
+        // no network: the token endpoint cannot be reached
+        val wrong = ShadowDialog.getLatestDialog()
+        CitizensApp.instance.configDeploy!!.configuration!!.tokenEndpoint = "https://offline.example/token"
+        activity.logIn()
+        AppHost.waitUntil("the refusal with no network") {
+            ShadowDialog.getLatestDialog().let { it !== wrong && it?.findViewById<View>(R.id.dialog_login_unsuccessful_btn_close) != null }
+        }
+        assertFalse(CitizensApp.instance.isLogin())
     }
 
     @Test

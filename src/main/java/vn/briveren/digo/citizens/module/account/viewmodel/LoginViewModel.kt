@@ -23,9 +23,10 @@ class LoginViewModel : BaseViewModel() {
     val isSuccess = MutableLiveData<Int>()
     fun login(username: String, pass: String) {
         getDataLoading().value = true
-        // With no deploy configuration loaded, no request is made and isSuccess is not set.
+        // With no deploy configuration loaded, no request is made, isSuccess is not set and the
+        // loading ends.
         CitizensApp.instance.configDeploy?.configuration?.let {
-            Service.SERVICE_AUTH.getTokenOrLoginOidc(
+            getDisposable().add(Service.SERVICE_AUTH.getTokenOrLoginOidc(
                 token_endpoint = it.tokenEndpoint.orEmpty(),
                 username = username,
                 password = pass,
@@ -44,11 +45,13 @@ class LoginViewModel : BaseViewModel() {
                     }
                 }, {
                     it.printStackTrace()
+                    getDataLoading().value = false
                     // Server errors are retried, at most 5 times
                     if (counter < 5) {
                         when (getStatusCode(it)) {
-                            // A failure with no status code leaves isSuccess unchanged.
+                            // A failure with no status code, such as no network, fails the login.
                             null -> {
+                                isSuccess.value = -1
                             }
                             500 -> {
                                 // The check happens before the increment, so five 500 responses in
@@ -63,8 +66,8 @@ class LoginViewModel : BaseViewModel() {
                     } else {
                         isSuccess.value = -1
                     }
-                })
-        }
+                }))
+        } ?: run { getDataLoading().value = false }
 
     }
 
@@ -83,6 +86,7 @@ class LoginViewModel : BaseViewModel() {
                     try {
                         CitizensApp.instance.infoUser = it
                         if (it.placeId == null) {
+                            getDataLoading().value = false
                             isSuccess.value = 1
                         } else {
                             getDetailPlace(it)
@@ -91,6 +95,7 @@ class LoginViewModel : BaseViewModel() {
                         e.printStackTrace()
                     }
                 }, {
+                    getDataLoading().value = false
                     getErrorMessages().value = Constant.getBodyError(it)
                     isSuccess.value = -2
                     toastMessage.value = it.localizedMessage
