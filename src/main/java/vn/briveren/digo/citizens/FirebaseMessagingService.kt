@@ -56,10 +56,10 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         val intent = Intent(this, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("notificationId", notificationId)
-        // Request code 0 is shared by all notifications. FLAG_ONE_SHOT lets the intent fire only
-        // once.
+        // Request code 0 is shared by all notifications, so FLAG_UPDATE_CURRENT gives the shared
+        // intent this message's notificationId. FLAG_ONE_SHOT lets the intent fire only once.
         val pendingIntent =
-            PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
         val channelId = "noti"
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager

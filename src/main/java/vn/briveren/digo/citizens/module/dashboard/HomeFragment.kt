@@ -173,8 +173,8 @@ class HomeFragment : FullScreenFragment(), DataListPALatestAdapter.OnItemListene
     override fun needShowToolBar(): Boolean = true
 
     /**
-     * The argument bundle is never cleared here. Each time the view is created with the same
-     * arguments, the flagged screens are opened again.
+     * The argument bundle is cleared once its flags are read, so a view created again (the
+     * activity recreated) does not open the flagged screens a second time.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -366,6 +366,8 @@ class HomeFragment : FullScreenFragment(), DataListPALatestAdapter.OnItemListene
                 mMainListener?.addFragment(WebViewFragment.getInstance("https://quyhoachdothi.quangnam.gov.vn/Demo"), tag = "dtxd")
             }
         }
+
+        arguments?.clear()
 
         // These run after any flagged screens have been added, whatever the flags were.
         mMainListener?.needShowDetailNoti()

@@ -224,18 +224,21 @@ class MainActivity : AppCompatActivity(),
     }
 
     /**
-     * Dots are stripped and the rest compared as integers. For example, an app at "1.2.3" (123)
-     * against a fetched "1.2.4" (124) sets isLatestVersion to true, and equal or higher sets it
-     * false. An empty or non-numeric string throws NumberFormatException, which is caught, and the
-     * flag is left unchanged. A null versionName also leaves it unchanged.
+     * The versions are compared part by part as integers, a missing part counting as 0. For
+     * example, an app at "1.2.3" against a fetched "1.2.10" or "1.3" sets isLatestVersion to true,
+     * and equal or higher sets it false. An empty or non-numeric part throws NumberFormatException,
+     * which is caught, and the flag is left unchanged. A null versionName also leaves it unchanged.
      */
     private fun needUpdateApp(latestVer: String) {
         try {
-            val currentLatest = latestVer.replace(".", "")
+            val currentLatest = latestVer.split(".").map { it.toInt() }
             val currentApp = CitizensApp.instance.getVersionName()
 
             currentApp?.let {
-                if (it.replace(".", "").toInt() < currentLatest.toInt()) {
+                val app = it.split(".").map { part -> part.toInt() }
+                val order = (0 until maxOf(app.size, currentLatest.size))
+                    .map { i -> app.getOrElse(i) { 0 } - currentLatest.getOrElse(i) { 0 } }.firstOrNull { d -> d != 0 } ?: 0
+                if (order < 0) {
                     CitizensApp.instance.setLatestVersion(true)
                 } else {
                     CitizensApp.instance.setLatestVersion(false)
@@ -1383,7 +1386,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     override fun onAvatarPress() {
-        if (activeFragment is NotificationParentFragment) {
+        if (activeFragment !is ContentFragment) {
             changeTab(1)
         }
         (activeFragment as ContentFragment).showAccountFragment()

@@ -117,6 +117,15 @@ class ShellTest {
     }
 
     @Test
+    fun theAvatarOnTheSettingsTabOpensTheLoginOnTheHomeTab() {
+        val activity = AppHost.home()
+        AppHost.open<SettingsFragment>(activity, R.id.action_setting)
+        activity.tap(R.id.ivAvatar)
+        AppHost.onTop<LoginFragment>(activity)
+        assertEquals(R.id.action_home, activity.findViewById<BottomNavigationView>(R.id.content_bottom_nav).selectedItemId)
+    }
+
+    @Test
     fun everyDrawerEntryOpensItsTilesScreenAndClosesTheDrawer() {
         val activity = AppHost.home()
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
@@ -206,6 +215,9 @@ class ShellTest {
         val open: Intent = shadowOf(posted.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, open.component?.className)
         assertEquals("noti-42", open.getStringExtra("notificationId"))
+        // a second message before the first is tapped: the notification opens the app with its own id
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("notificationId", "noti-43") }))
+        assertEquals("noti-43", shadowOf(notifications.allNotifications.single().contentIntent).savedIntent.getStringExtra("notificationId"))
 
         // the tap: the app starts with that Intent; the notification tab is in development
         FirebaseApp.clearInstancesForTest()

@@ -77,4 +77,10 @@ class SettingsTest {
         assertEquals("market://details?id=vn.briveren.digo.SmartAppQuangNam", store.dataString)
         assertFalse(update.isShowing)
     }
+
+    @Test
+    fun aNewerVersionWithFewerPartsOffersTheUpdateToo() {
+        System.setProperty("standin.store.version", "1.1")
+        assertEquals("Đã có phiên bản mới", settings().text(R.id.tv_status_version))
+    }
 }
