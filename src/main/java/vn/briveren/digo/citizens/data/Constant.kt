@@ -277,9 +277,10 @@ object Constant {
     fun formatDateDoc(zonedDateTime: String?): String {
         if (zonedDateTime != null) {
             // The GMT zone is passed to changeDateFormat together with the six-fraction-digit
-            // input pattern.
+            // input pattern. SimpleDateFormat reads every fraction digit as milliseconds, so
+            // only the first three are kept.
             val timeZone = TimeZone.getTimeZone("GMT")
-            return changeDateFormat(zonedDateTime, ISO8601_DATE_TIME_FORMAT_STRING_GMT1, DATE_TIME_FORMAT_DOC, timeZone) ?: ""
+            return changeDateFormat(zonedDateTime.replace(Regex("(\\.\\d{3})\\d+"), "$1"), ISO8601_DATE_TIME_FORMAT_STRING_GMT1, DATE_TIME_FORMAT_DOC, timeZone) ?: ""
         }
         return ""
     }
@@ -320,7 +321,7 @@ object Constant {
     fun formatDateDetailDoc(zonedDateTime: String?): String {
         if (zonedDateTime != null) {
             val timeZone = TimeZone.getTimeZone("GMT")
-            return changeDateFormat(zonedDateTime, ISO8601_DATE_TIME_FORMAT_STRING_GMT1, "HH:mm:ss\ndd/MM/yyyy", timeZone) ?: ""
+            return changeDateFormat(zonedDateTime.replace(Regex("(\\.\\d{3})\\d+"), "$1"), ISO8601_DATE_TIME_FORMAT_STRING_GMT1, "HH:mm:ss\ndd/MM/yyyy", timeZone) ?: ""
         }
         return ""
     }
@@ -422,7 +423,7 @@ object Constant {
 
     fun formatDateQNM(zonedDateTime: String): String {
         val simpleDateFormat = SimpleDateFormat(ISO8601_DATE_TIME_FORMAT_STRING)
-        return simpleDateFormat.format(zonedDateTime)
+        return simpleDateFormat.format(simpleDateFormat.parse(zonedDateTime)!!)
     }
 
     fun setUpStatusBarLight(activity: Activity, color: Int) {
