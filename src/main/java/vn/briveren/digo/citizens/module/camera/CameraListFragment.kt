@@ -30,7 +30,7 @@ class CameraListFragment : BaseFragment() {
 
     override fun setUpViewModel() {
         viewModel = ViewModelProvider(this).get(CameraViewModel::class.java)
-        // The loading indicator shown in setUpUI is hidden only once a non-null map arrives.
+        // The loading indicator shown in setUpUI is hidden once a non-null map or an error arrives.
         viewModel.hashMapTagCamera.observe(this, object : Observer<HashMap<String, List<DetailTagCamera>>>{
             override fun onChanged(t: HashMap<String, List<DetailTagCamera>>?) {
                 t?.let {
@@ -48,6 +48,7 @@ class CameraListFragment : BaseFragment() {
         viewModel.getErrorMessages().observe(viewLifecycleOwner, object : Observer<String>{
             override fun onChanged(t: String?) {
                 // The message text is ignored. Every error shows the same fixed popup.
+                mMainListener?.hideLoading()
                 showPopupError("Không thể tải dữ liệu", true)
             }
         })

@@ -38,6 +38,7 @@ class CameraListMapFragment : BaseFragment(), OnMapReadyCallback {
     private var mMap: GoogleMap? = null
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     private var requestLocation: RequestLocation? = null
+    private val handler = Handler()
 
     override fun getRootLayoutId(): Int {
         return R.layout.fragment_place_map
@@ -169,7 +170,7 @@ class CameraListMapFragment : BaseFragment(), OnMapReadyCallback {
             // onStop.
             requestLocation?.requestUpdate()
             // Give the location request a moment before reading the last fix
-            Handler().postDelayed(
+            handler.postDelayed(
                 {
                     requestLocation?.apply {
                         lastLocation?.apply {
@@ -210,6 +211,7 @@ class CameraListMapFragment : BaseFragment(), OnMapReadyCallback {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // The shared list is cleared so a later screen does not start from this screen's cameras.
         shareDataViewModel.setListDetailTagCamera(null)
     }

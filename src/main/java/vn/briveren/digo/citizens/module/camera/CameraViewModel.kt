@@ -25,10 +25,13 @@ class CameraViewModel: BaseViewModel() {
 
     fun getListTagCamera() {
         dataLoading.value = true
-        // Without a deploy configuration no request is made, and dataLoading keeps the true value
-        // set above.
-        if (CitizensApp.instance.configDeploy == null || CitizensApp.instance.configDeploy!!.configuration == null) return
-        Service.serviceCommon.getListTagCamera()
+        // Without a deploy configuration no request is made, and the screen is told as on an error.
+        if (CitizensApp.instance.configDeploy == null || CitizensApp.instance.configDeploy!!.configuration == null) {
+            dataLoading.value = false
+            errorMessages.value = "Chưa tải được cấu hình"
+            return
+        }
+        disposable.add(Service.serviceCommon.getListTagCamera()
             .compose(applySchedulers())
             .subscribe({ listContent ->
                 listContent.content = listContent.content.sortedBy { it.order }
@@ -45,7 +48,7 @@ class CameraViewModel: BaseViewModel() {
                 it.printStackTrace()
                 dataLoading.value = false
                 errorMessages.value = it.localizedMessage
-            })
+            }))
 
     }
 

@@ -9,6 +9,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import java.time.Duration
 import vn.briveren.digo.citizens.AppHost
+import vn.briveren.digo.citizens.CitizensApp
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.model.dashboard.Items
 import vn.briveren.digo.citizens.module.Screens.homeScreen
@@ -24,6 +26,7 @@ import vn.briveren.digo.citizens.module.Screens.next
 import vn.briveren.digo.citizens.module.Screens.page
 import vn.briveren.digo.citizens.module.Screens.texts
 import vn.briveren.digo.citizens.module.main.MainActivity
+import vn.briveren.digo.citizens.module.water.Screens.dialogWith
 
 @RunWith(RobolectricTestRunner::class)
 class CameraTest {
@@ -68,6 +71,17 @@ class CameraTest {
         assertEquals("Trần Phú, Phường Minh An, Hội An", market.snippet)
         val fromMap = activity.next { map.clickInfoWindow(market) } as CameraDetailFragment
         assertEquals(listOf("Chợ Hội An", "Trần Phú, Phường Minh An, Hội An", "Hội An", "https://camera.province.example/live?c=ha02"), fromMap.shown())
+    }
+
+    @Test
+    fun withoutTheDeployConfigurationTheCamerasSayTheyCannotLoad() {
+        val activity = AppHost.home()
+        CitizensApp.instance.configDeploy = null
+        activity.next { activity.homeScreen.onItemClick(Items(R.drawable.ic_camera), false, null) }
+        AppHost.waitUntil("the error popup") { dialogWith(R.id.tv_warning_header) != null }
+        assertEquals("Không thể tải dữ liệu", dialogWith(R.id.tv_warning_header)!!.findViewById<TextView>(R.id.tv_warning_header).text.toString())
+        // the loading spinner is gone
+        assertNull(MainActivity::class.java.getDeclaredField("mLoadingDialog").apply { isAccessible = true }.get(activity))
     }
 
     @Test
