@@ -58,13 +58,12 @@ class DetailWaterBillFragment : BaseFragment() {
      */
     override fun setUpUI(view: View) {
 
-        // The header reads the customer fields from the first entry, so the list must hold at
-        // least one.
+        // The header reads the customer fields from the first entry; with no bills it stays empty.
         viewModel.listDetailWaterBill.observe(viewLifecycleOwner, Observer { listDetailWaterBill ->
 
-            requireView().findViewById<TextView>(R.id.tvMaKHValue).setText(Html.fromHtml("<b> M\u00e3 kh\u00e1ch h\u00e0ng: </b> " + listDetailWaterBill?.get(0)?.IDKH));
-            requireView().findViewById<TextView>(R.id.tvTenKHValue).setText(Html.fromHtml("<b> T\u00ean kh\u00e1ch h\u00e0ng: </b> " + listDetailWaterBill?.get(0)?.TENKH));
-            requireView().findViewById<TextView>(R.id.tvDiachiValue).setText(Html.fromHtml("<b> \u0110\u1ecba ch\u1ec9: </b> " + listDetailWaterBill?.get(0)?.DIACHI));
+            requireView().findViewById<TextView>(R.id.tvMaKHValue).setText(Html.fromHtml("<b> M\u00e3 kh\u00e1ch h\u00e0ng: </b> " + (listDetailWaterBill?.getOrNull(0)?.IDKH ?: "")));
+            requireView().findViewById<TextView>(R.id.tvTenKHValue).setText(Html.fromHtml("<b> T\u00ean kh\u00e1ch h\u00e0ng: </b> " + (listDetailWaterBill?.getOrNull(0)?.TENKH ?: "")));
+            requireView().findViewById<TextView>(R.id.tvDiachiValue).setText(Html.fromHtml("<b> \u0110\u1ecba ch\u1ec9: </b> " + (listDetailWaterBill?.getOrNull(0)?.DIACHI ?: "")));
 
             // The layout manager and adapter are rebuilt on every list emission.
             requireView().findViewById<RecyclerView>(R.id.list_detail_waterbill).layoutManager =

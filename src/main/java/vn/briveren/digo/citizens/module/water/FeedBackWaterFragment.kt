@@ -201,7 +201,7 @@ class FeedBackWaterFragment : BaseFragment() {
         }
 
         // true shows the success popup; false shows the generic failure popup.
-        viewModel.result.observe(this, Observer {
+        viewModel.result.observe(viewLifecycleOwner, Observer {
             if (it) {
                 Logger.e("Feedback successfully")
                 val dialog = Constant.createDialog(
@@ -227,7 +227,7 @@ class FeedBackWaterFragment : BaseFragment() {
         })
         // One progress dialog is created up front and shown or hidden as dataLoading toggles.
         val dialog = Constant.showDialog(requireActivity())
-        viewModel.dataLoading.observe(this, Observer {
+        viewModel.dataLoading.observe(viewLifecycleOwner, Observer {
             if (it) dialog.show() else dialog.dismiss()
         })
     }

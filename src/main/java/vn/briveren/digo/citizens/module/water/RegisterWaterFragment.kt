@@ -48,7 +48,7 @@ class RegisterWaterFragment : BaseFragment() {
 
         // Only wards whose maQuan equals the chosen district id are offered. With no district
         // chosen, the click handler never loads wards.
-        shareDataViewModel.listPhuong.observe(this, Observer {
+        shareDataViewModel.listPhuong.observe(viewLifecycleOwner, Observer {
             val data = ArrayList<Phuong>()
             for (item in it) {
                 if (item.maQuan == viewModel.idQuan.value)
@@ -57,15 +57,15 @@ class RegisterWaterFragment : BaseFragment() {
             setUpPopupMenu(requireView().findViewById<LinearLayout>(R.id.spPhuong), null, data, requireView().findViewById<TextView>(R.id.fr_water_register_tvSp_phuong), requireView().findViewById<ImageView>(R.id.fr_water_register_imgSp_phuong), 0)
         })
 
-        shareDataViewModel.listLoaiYeuCau.observe(this, Observer {
+        shareDataViewModel.listLoaiYeuCau.observe(viewLifecycleOwner, Observer {
             setUpPopupMenu(requireView().findViewById<LinearLayout>(R.id.spCategoryRequire), it, null, requireView().findViewById<TextView>(R.id.fr_water_register_tvSp_category_require), requireView().findViewById<ImageView>(R.id.fr_water_register_imgSp_category_require), 1)
         })
 
-        shareDataViewModel.listKhuVuc.observe(this, Observer {
+        shareDataViewModel.listKhuVuc.observe(viewLifecycleOwner, Observer {
             setUpPopupMenu(requireView().findViewById<LinearLayout>(R.id.spKhuVuc), it, null, requireView().findViewById<TextView>(R.id.fr_water_register_tvSp_khuvuc), requireView().findViewById<ImageView>(R.id.fr_water_register_imgSp_khuvuc), 2)
         })
 
-        shareDataViewModel.listQuan.observe(this, Observer {
+        shareDataViewModel.listQuan.observe(viewLifecycleOwner, Observer {
             setUpPopupMenu(requireView().findViewById<LinearLayout>(R.id.spQuan), it, null, requireView().findViewById<TextView>(R.id.fr_water_register_tvSp_quan), requireView().findViewById<ImageView>(R.id.fr_water_register_imgSp_quan), 3)
         })
 
@@ -260,7 +260,7 @@ class RegisterWaterFragment : BaseFragment() {
 
         // On success, the OK button resets the form before closing the dialog. Any other result
         // shows the error popup instead.
-        viewModel.resultRegister.observe(this, Observer {
+        viewModel.resultRegister.observe(viewLifecycleOwner, Observer {
             if (it) {
                 Logger.e("Feedback successfully")
                 val dialog = Constant.createDialog(requireActivity(), R.layout.popup_register_water_success)
@@ -278,7 +278,7 @@ class RegisterWaterFragment : BaseFragment() {
         // One loading dialog is created for this fragment and is shown or hidden following
         // dataLoading.
         val dialog = Constant.showDialog(requireActivity())
-        viewModel.dataLoading.observe(this, Observer {
+        viewModel.dataLoading.observe(viewLifecycleOwner, Observer {
             if (it) dialog.show()
             else dialog.dismiss()
         })

@@ -27,9 +27,8 @@ class SearchWaterBillFragment : BaseFragment(), DataListWaterBillAdapter.OnItemL
     internal var keyword = ""
 
     override fun setUpEvent() {
-        // The owner here is the fragment, not the view, so this observer lasts as long as the
-        // fragment does.
-        viewModel.dataLoading.observe(this, Observer {
+        // The owner here is the view, so this observer goes with it.
+        viewModel.dataLoading.observe(viewLifecycleOwner, Observer {
             if (it) {
                 mMainListener?.showLoading()
             } else {
@@ -111,6 +110,13 @@ class SearchWaterBillFragment : BaseFragment(), DataListWaterBillAdapter.OnItemL
 
         view.findViewById<TextView>(R.id.txt_count_result)?.visibility = View.GONE
 
+        // Hides the result count when the search returns null or nothing.
+        viewModel.listDetailWaterBill.observe(viewLifecycleOwner, Observer<List<Detail>> {
+            if (it.isNullOrEmpty()) {
+                view.findViewById<TextView>(R.id.txt_count_result)?.visibility = View.GONE
+            }
+        })
+
         view.findViewById<ImageView>(R.id.fr_search_document_img_search)?.setOnClickListener {
             val edtSearch = view.findViewById<EditText>(R.id.fr_search_document_edt_search)
             // Input that is blank or only whitespace sends no request and resets keyword.
@@ -129,12 +135,6 @@ class SearchWaterBillFragment : BaseFragment(), DataListWaterBillAdapter.OnItemL
                 mMainListener?.showLoading()
                 val water = DetailWaterBill().withIdkh(keyword)
                 viewModel.getDetailWaterBill(water)
-                // Hides the result count when the search returns null or nothing.
-                viewModel.listDetailWaterBill.observe(viewLifecycleOwner, Observer<List<Detail>> {
-                    if (it.isNullOrEmpty()) {
-                        view.findViewById<TextView>(R.id.txt_count_result)?.visibility = View.GONE
-                    }
-                })
             }
         }
 

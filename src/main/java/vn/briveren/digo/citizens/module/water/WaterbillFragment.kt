@@ -55,6 +55,9 @@ class WaterbillFragment : BaseFragment(), DataListCustomerWaterAdapter.OnItemLis
             .withTenkh(view!!.findViewById<EditText>(R.id.edtTenKH).text.toString().trim())
             .withDiachi(view!!.findViewById<EditText>(R.id.edtDiachi).text.toString().trim())
         viewModel.getListCustomer(water)
+        // Each search observes again, so the last search's observers go first.
+        viewModel.dataLoading.removeObservers(viewLifecycleOwner)
+        viewModel.listCustomer.removeObservers(this)
         viewModel.dataLoading.observe(viewLifecycleOwner, Observer {
             if (it) {
                 mMainListener?.showLoading()

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import vn.briveren.digo.citizens.AppHost
 import vn.briveren.digo.citizens.AppHost.text
@@ -39,6 +40,13 @@ class WaterTest {
         return offered
     }
 
+    /** Looks the customers up by the field [id] and waits until the list shows [codes]. */
+    private fun MainActivity.lookUp(id: Int, text: String, codes: List<String>) {
+        type(id, text)
+        findViewById<View>(R.id.btnSearch).performClick()
+        AppHost.waitUntil("the customers") { rowTexts(R.id.list_waterbill, R.id.tv_maKH) == codes }
+    }
+
     private fun waterMenu(): MainActivity {
         val activity = AppHost.home()
         AppHost.open<MainWaterFragment>(activity, R.id.fr_home_btn_nuoc)
@@ -49,15 +57,9 @@ class WaterTest {
     fun customerLookupFindsByNameOrNoOneAndShowsTheBillsOfTheOneTapped() {
         val activity = waterMenu()
         AppHost.open<WaterbillFragment>(activity, R.id.cv_main_water_money)
-        activity.type(R.id.edtDiachi, "Điện Bàn")
-        activity.findViewById<View>(R.id.btnSearch).performClick()
-        AppHost.waitUntil("the empty answer") {
-            activity.rowTexts(R.id.list_waterbill, R.id.tv_maKH) == listOf(activity.getString(R.string.wm_no_customer))
-        }
+        activity.lookUp(R.id.edtDiachi, "Điện Bàn", listOf(activity.getString(R.string.wm_no_customer)))
         activity.type(R.id.edtDiachi, "")
-        activity.type(R.id.edtTenKH, "văn")
-        activity.findViewById<View>(R.id.btnSearch).performClick()
-        AppHost.waitUntil("the customers") { activity.rowTexts(R.id.list_waterbill, R.id.tv_maKH) == listOf("TK000123", "HA000789") }
+        activity.lookUp(R.id.edtTenKH, "văn", listOf("TK000123", "HA000789"))
 
         activity.tapRow(R.id.list_waterbill, 0)
         AppHost.onTop<DetailWaterBillFragment>(activity)
@@ -66,6 +68,18 @@ class WaterTest {
         assertEquals("Mã khách hàng: TK000123", activity.text(R.id.tvMaKHValue).trim())
         assertEquals("Địa chỉ: 12 Phan Bội Châu, Tam Kỳ", activity.text(R.id.tvDiachiValue).trim())
         assertEquals(listOf("Tình trạng: Còn nợ", "Tình trạng: Hết nợ"), activity.rowTexts(R.id.list_detail_waterbill, R.id.tvStatus))
+    }
+
+    @Test
+    fun aCustomerWithNoBillsYetGetsAnEmptyDetail() {
+        val activity = waterMenu()
+        AppHost.open<WaterbillFragment>(activity, R.id.cv_main_water_money)
+        activity.lookUp(R.id.edtMaKH, "TK000999", listOf("TK000999"))
+        activity.tapRow(R.id.list_waterbill, 0)
+        AppHost.onTop<DetailWaterBillFragment>(activity)
+        AppHost.waitUntil("the empty answer") { activity.text(R.id.tvMaKHValue).isNotEmpty() }
+        assertEquals("Mã khách hàng:", activity.text(R.id.tvMaKHValue).trim())
+        assertEquals(listOf(activity.getString(R.string.pub_no_data)), activity.rowTexts(R.id.list_detail_waterbill, R.id.tv_nothing))
     }
 
     @Test
@@ -132,15 +146,19 @@ class WaterTest {
     }
 
     @Test
-    fun feedbackIsSentAndTheFormReset() {
+    fun feedbackIsSentOnceAndTheFormReset() {
         val activity = waterMenu()
-        AppHost.open<FeedBackWaterFragment>(activity, R.id.cv_main_water_feedback)
+        val form = AppHost.open<FeedBackWaterFragment>(activity, R.id.cv_main_water_feedback)
+        // the form's view is rebuilt, as when its screen comes back
+        form.parentFragmentManager.beginTransaction().detach(form).commitNow()
+        form.parentFragmentManager.beginTransaction().attach(form).commitNow()
         activity.type(R.id.fr_water_edt_fullname, "Phạm Thị Dung")
         activity.type(R.id.fr_water_edt_phone, "0905123456")
         activity.type(R.id.fr_water_edt_email, "dung@example.com")
         activity.type(R.id.fr_water_edt_feedback, "Nước yếu vào buổi sáng")
         activity.findViewById<View>(R.id.fr_water_btn_sent_feedback).performClick()
         AppHost.waitUntil("the success popup") { dialogWith(R.id.btn_ok) != null }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing && it.findViewById<View>(R.id.btn_ok) != null })
 
         dialogWith(R.id.btn_ok)!!.findViewById<View>(R.id.btn_ok).performClick()
         assertEquals("", activity.text(R.id.fr_water_edt_feedback))
