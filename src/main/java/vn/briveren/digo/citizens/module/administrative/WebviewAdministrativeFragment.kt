@@ -1,6 +1,7 @@
 package vn.briveren.digo.citizens.module.administrative
 
 import android.content.res.Configuration
+import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import android.webkit.WebView
@@ -11,12 +12,14 @@ import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.base.BaseFragment
 
 /**
- * url comes only through the constructor; a null url fails inside the try below, leaving a blank
- * page.
+ * url comes through the constructor and is kept in the arguments, so the screen that the system
+ * rebuilds loads it again; a null url fails inside the try below, leaving a blank page.
  */
 class WebviewAdministrativeFragment(
-    val url: String?
+    url: String? = null
 ) : BaseFragment() {
+    init { arguments = Bundle().apply { putString("url", url) } }
+    val url: String? get() = arguments?.getString("url")
     override fun getRootLayoutId(): Int = R.layout.fragment_land_map
 
     override fun getBackgroundColorId(): Int = R.color.white
@@ -26,12 +29,12 @@ class WebviewAdministrativeFragment(
     override fun needShowAvatar(): Boolean = false
     override fun setUpViewModel() {
         try {
-            // In landscape, height is set to the screen width, e.g. 1920 px on a 1920x1080
+            // In landscape, height is set to the screen height, e.g. 1080 px on a 1920x1080
             // display.
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val metrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
-                val desiredHeight = metrics.widthPixels
+                val desiredHeight = metrics.heightPixels
                 requireView().findViewById<WebView>(R.id.webView).layoutParams =
                     LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, desiredHeight)
             }

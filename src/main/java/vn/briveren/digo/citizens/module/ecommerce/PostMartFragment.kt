@@ -5,6 +5,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 
 import kotlinx.android.synthetic.main.fragment_land_map.*
@@ -33,13 +34,13 @@ class PostMartFragment: BaseFragment() {
   override fun setUpViewModel() {
     // Any exception during setup is printed and swallowed, so the page may simply stay blank.
     try{
-      // In landscape the web view height is set to the screen width
+      // In landscape the web view height is set to the screen height
       if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
         val displayMetrics = DisplayMetrics()
         requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-        // For a 2340x1080 screen held in landscape, widthPixels is 2340. The view is then 2340 px
-        // tall, taller than the screen.
-        val height = displayMetrics.widthPixels
+        // For a 2340x1080 screen held in landscape, heightPixels is 1080. The view is then 1080 px
+        // tall, the screen's height.
+        val height = displayMetrics.heightPixels
         webView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
       }
 
@@ -55,6 +56,7 @@ class PostMartFragment: BaseFragment() {
         // a cache miss.
         cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
       }
+      webView.webViewClient = WebViewClient()
       webView.loadUrl("https://postmart.vn/")
 
     }catch (e : Exception){

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.base.BaseFragment
@@ -48,11 +49,11 @@ class PhanAnhHienTruongFragment : BaseFragment() {
         try {
             val display = resources.configuration.orientation
             if (display == ORIENTATION_LANDSCAPE) {
-                // In landscape the web view height is set to the screen width
+                // In landscape the web view height is set to the screen height
                 val displaymetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displaymetrics)
-                // In landscape, widthPixels is the longer side of the screen.
-                val height = displaymetrics.widthPixels
+                // In landscape, heightPixels is the shorter side of the screen.
+                val height = displaymetrics.heightPixels
                 requireView().findViewById<WebView>(R.id.webView).layoutParams =
                     LinearLayout.LayoutParams(MATCH_PARENT, height)
             }
@@ -74,6 +75,7 @@ class PhanAnhHienTruongFragment : BaseFragment() {
 
             val url = "https://paht.quangnam.gov.vn/"
 
+            requireView().findViewById<WebView>(R.id.webView).webViewClient = WebViewClient()
             requireView().findViewById<WebView>(R.id.webView).loadUrl(url)
         } catch (ex: Exception) {
             ex.printStackTrace()

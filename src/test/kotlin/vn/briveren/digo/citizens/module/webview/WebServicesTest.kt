@@ -1,6 +1,7 @@
 package vn.briveren.digo.citizens.module.webview
 
 import android.content.Intent
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -70,6 +71,18 @@ class WebServicesTest {
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("http://thitructuyen.tiengiang.gov.vn", browser.dataString)
+    }
+
+    @Test
+    fun webPagesKeepTheirLinksInside() {
+        val activity = AppHost.home()
+        val screens = mutableListOf(activity.next { activity.addFragment(PhanAnhHienTruongFragment()) })
+        screens.add(activity.tap(R.id.fr_home_btn_thuong_mai_dien_tu).let { activity.tap(R.id.cv_main_ecom_postmart) })
+        activity.next { activity.addFragment(MainTaxFragment()) }
+        screens += listOf(R.id.cv_main_tax_policy, R.id.cv_main_tax_petition, R.id.cv_main_tax_cong_thong_tin).map { activity.tap(it) }
+
+        assertEquals("https://paht.quangnam.gov.vn/", screens[0].page)
+        assertEquals(listOf<String>(), screens.filter { shadowOf(it.requireView().findViewById<WebView>(R.id.webView)).webViewClient == null }.map { it.javaClass.simpleName })
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 
 import vn.briveren.digo.citizens.R
@@ -38,9 +39,8 @@ class PetitionFragment :BaseFragment(){
             if(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val displayMetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-                // Uses the display width, e.g. 2340 px on a 2340x1080 landscape screen, so the
-                // WebView is taller than the visible area.
-                val height = displayMetrics.widthPixels
+                // Uses the display height, e.g. 1080 px on a 2340x1080 landscape screen.
+                val height = displayMetrics.heightPixels
                 val webView = requireView().findViewById<WebView>(R.id.webView)
                 val params = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -59,6 +59,7 @@ class PetitionFragment :BaseFragment(){
                 // not appear until the cache clears.
                 cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
             }
+            requireView().findViewById<WebView>(R.id.webView).webViewClient = WebViewClient()
             requireView().findViewById<WebView>(R.id.webView).loadUrl("https://quangnam.gdt.gov.vn/wps/portal")
         }catch (e: Exception){
             e.printStackTrace()

@@ -5,6 +5,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 
 import vn.briveren.digo.citizens.R
@@ -39,9 +40,9 @@ class PortalFragment :BaseFragment(){
             if(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val displayMetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-                // In landscape the height comes from the display width, e.g. 2340 on a 2340x1080
-                // screen, which exceeds the screen height.
-                val height = displayMetrics.widthPixels
+                // In landscape the height comes from the display height, e.g. 1080 on a 2340x1080
+                // screen.
+                val height = displayMetrics.heightPixels
                 val webView = requireView().findViewById<WebView>(R.id.webView)
                 // These params only work if the WebView's parent in the layout is a LinearLayout.
                 val params = LinearLayout.LayoutParams(
@@ -61,6 +62,7 @@ class PortalFragment :BaseFragment(){
                 // is cached.
                 cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
             }
+            requireView().findViewById<WebView>(R.id.webView).webViewClient = WebViewClient()
             requireView().findViewById<WebView>(R.id.webView).loadUrl("https://quangnam.gdt.gov.vn/wps/portal")
         }catch (e: Exception){
             e.printStackTrace()

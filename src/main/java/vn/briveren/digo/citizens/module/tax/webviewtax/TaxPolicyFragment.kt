@@ -5,6 +5,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 
 import vn.briveren.digo.citizens.R
@@ -39,9 +40,8 @@ class TaxPolicyFragment :BaseFragment(){
             if(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val displayMetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-                // Display width taken as the height, e.g. 2340 px on 2340x1080, so the landscape
-                // page starts taller than the screen.
-                val height = displayMetrics.widthPixels
+                // Display height taken as the height, e.g. 1080 px on 2340x1080.
+                val height = displayMetrics.heightPixels
                 val webView = requireView().findViewById<WebView>(R.id.webView)
                 // The params type must match the WebView's parent, a LinearLayout.
                 val params = LinearLayout.LayoutParams(
@@ -61,6 +61,7 @@ class TaxPolicyFragment :BaseFragment(){
                 // until the cache is gone.
                 cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
             }
+            requireView().findViewById<WebView>(R.id.webView).webViewClient = WebViewClient()
             // The path is passed as is. Editing any part of it changes or breaks the page opened.
             requireView().findViewById<WebView>(R.id.webView).loadUrl("https://quangnam.gdt.gov.vn/wps/portal/!ut/p/z1/04_Sj9CPykssy0xPLMnMz0vMAfIjo8ziDUwsPX0swoL9vTxcDQw8PZyczQwNTQ0NXIz0wwkpiAJJ4wCOBkD9URAlcBOcXU0MPH0MPVy9fUINDTyNYQpwm1GQG2GQ6aioCACTQ7U8/dz/d5/L2dBISEvZ0FBIS9nQS")
         }catch (e: Exception){
