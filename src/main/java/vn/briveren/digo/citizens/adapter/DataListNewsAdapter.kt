@@ -73,6 +73,7 @@ class DataListNewsAdapter(
         }
 
         override fun onClick(v: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             onItemListener?.onItemClick(lists.content[adapterPosition])
         }
     }

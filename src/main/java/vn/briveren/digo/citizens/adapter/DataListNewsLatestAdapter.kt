@@ -76,6 +76,7 @@ class DataListNewsLatestAdapter(
         }
 
         override fun onClick(v: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             itemClickListener.invoke(getItem(adapterPosition))
         }
     }

@@ -69,6 +69,7 @@ class DataListNewsLatestAgriAdapter(private val itemClickListener: (AgriPolicy?)
         }
 
         override fun onClick(p0: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             itemClickListener(getItem(adapterPosition))
         }
     }

@@ -46,7 +46,7 @@ class DetailNewsAgriFragment : BaseFragment() {
         shareDataViewModel.agriId.value?.let {
             viewModel.getDetail(it)
         }
-        viewModel.detailNews.observe(this, Observer {
+        viewModel.detailNews.observe(viewLifecycleOwner, Observer {
             try {
                 it.ngayDang = Constant.formatDate(it.ngayDang + "+0000")
                 it.noiDung = Html.fromHtml((it.noiDung)).toString()
@@ -55,19 +55,19 @@ class DetailNewsAgriFragment : BaseFragment() {
                 Glide.with(this)
                         .load(it.anhLonUrl)
                         .into(detailNewsBinding.frDetailNewsImgHeader)
-                webViewTitle.loadData("<b>" + it.tieuDe + "</b>", "text/html", "UTF-8")
+                webViewTitle.loadDataWithBaseURL(null, "<b>" + it.tieuDe + "</b>", "text/html", "UTF-8", null)
 
-                webViewIntro.loadData(it.gioiThieu, "text/html", "UTF-8")
+                webViewIntro.loadDataWithBaseURL(null, it.gioiThieu, "text/html", "UTF-8", null)
 
-                webViewContent.loadData(
+                webViewContent.loadDataWithBaseURL(null,
                     "<style>img{display: inline;height: auto;max-width: 100%;}</style>" + it.noiDung,
                     "text/html",
-                    "UTF-8"
+                    "UTF-8", null
                 )
                 webViewContent.setDownloadListener { url, _, contentDisposition, mimetype, _ ->
                     val request: DownloadManager.Request = DownloadManager.Request(Uri.parse(url))
                     request.setMimeType(mimetype)
-                    val cookies: String = CookieManager.getInstance().getCookie(url)
+                    val cookies: String? = CookieManager.getInstance().getCookie(url)
                     request.addRequestHeader("cookie", cookies)
                     request.setDescription("Downloading file...")
                     request.setTitle(URLUtil.guessFileName(url, contentDisposition, mimetype))
@@ -121,7 +121,7 @@ class DetailNewsAgriFragment : BaseFragment() {
             }
         })
 
-        viewModel.isHasData.observe(this, Observer {
+        viewModel.isHasData.observe(viewLifecycleOwner, Observer {
             if (it) {
                 detailNewsBinding.frTvNoData.visibility = View.GONE
                 detailNewsBinding.frDetailNewsViewContent.visibility = View.VISIBLE

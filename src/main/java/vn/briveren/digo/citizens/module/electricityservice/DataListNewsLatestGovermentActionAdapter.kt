@@ -79,6 +79,7 @@ class DataListNewsLatestGovermentActionAdapter(
         }
 
         override fun onClick(v: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // The position is read at click time, so the item matches the row's current place
             // after inserts or removals.
             itemClickListener(getItem(adapterPosition))

@@ -81,7 +81,7 @@ class DetailNewsAgriFragment : BaseFragment() {
     override fun setUpViewModel() {
         viewModel = ViewModelProvider(this).get(DetailsNewsViewModel::class.java)
         shareDataViewModel.agriId.value?.let { viewModel.getDetail(it) }
-        viewModel.detailNews.observe(this, Observer {
+        viewModel.detailNews.observe(viewLifecycleOwner, Observer {
             try {
 
 
@@ -90,10 +90,10 @@ class DetailNewsAgriFragment : BaseFragment() {
                 detailNewsBinding.setModel(it)
 
                 Glide.with(this@DetailNewsAgriFragment).load(it.anhLonUrl).into(detailNewsBinding.frDetailNewsImgHeader)
-                requireView().findViewById<WebView>(R.id.webViewTitle).loadData("<b>" + it.tieuDe + "</b>","text/html","UTF-8")
-                requireView().findViewById<WebView>(R.id.webViewIntro).loadData(it.gioiThieu,"text/html","UTF-8")
+                requireView().findViewById<WebView>(R.id.webViewTitle).loadDataWithBaseURL(null,"<b>" + it.tieuDe + "</b>","text/html","UTF-8",null)
+                requireView().findViewById<WebView>(R.id.webViewIntro).loadDataWithBaseURL(null,it.gioiThieu,"text/html","UTF-8",null)
 
-                requireView().findViewById<WebView>(R.id.webViewContent).loadData("<style>img{display: inline;height: auto;max-width: 100%;}</style>"+it.noiDung,"text/html","UTF-8")
+                requireView().findViewById<WebView>(R.id.webViewContent).loadDataWithBaseURL(null,"<style>img{display: inline;height: auto;max-width: 100%;}</style>"+it.noiDung,"text/html","UTF-8",null)
                 requireView().findViewById<WebView>(R.id.webViewContent)
                     .setDownloadListener(object : DownloadListener {
                         override fun onDownloadStart(
@@ -147,6 +147,7 @@ class DetailNewsAgriFragment : BaseFragment() {
                     object : WebViewClient() {
                         override fun onPageFinished(view: WebView?, url: String?) {
                             super.onPageFinished(view, url)
+                            if (this@DetailNewsAgriFragment.view == null) return
                             val webViewContent = requireView().findViewById<WebView>(R.id.webViewContent)
                             if (webViewContent != null) {
                                 if (webViewContent.progress == 100) {
@@ -186,7 +187,7 @@ class DetailNewsAgriFragment : BaseFragment() {
             }
 
         })
-        viewModel.isHasData.observe(this, Observer {
+        viewModel.isHasData.observe(viewLifecycleOwner, Observer {
             if (it) {
                 detailNewsBinding.frTvNoData.visibility = View.GONE
                 detailNewsBinding.frDetailNewsViewContent.visibility = View.VISIBLE

@@ -55,6 +55,7 @@ Unit) : PagedListAdapter<AgriPolicy, DataListNewsLatestGovermentActionAdapter.Vi
 
     inner class ViewHolder(view: View): RecyclerView.ViewHolder(view), View.OnClickListener {
         override fun onClick(v: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // The looked-up item may be null, and the listener receives it unchanged.
             itemClickListener(getItem((adapterPosition)))
         }

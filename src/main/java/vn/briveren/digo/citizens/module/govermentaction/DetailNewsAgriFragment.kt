@@ -93,7 +93,7 @@ class DetailNewsAgriFragment : BaseFragment() {
         // Without an agri id in the shared view model no request is made, so neither observer
         // below fires.
         shareDataViewModel.agriId.value?.let { viewModel.getDetail(it) }
-        viewModel.detailNews.observe(this) { detailNews ->
+        viewModel.detailNews.observe(viewLifecycleOwner) { detailNews ->
             try {
                 // Adds a zero UTC offset to the raw date before it is formatted.
                 detailNews.ngayDang = Constant.formatDate(detailNews.ngayDang + "+0000")
@@ -105,15 +105,15 @@ class DetailNewsAgriFragment : BaseFragment() {
                     .load(detailNews.anhLonUrl)
                     .into(detailNewsBinding.frDetailNewsImgHeader)
                 requireView().findViewById<WebView>(R.id.webViewTitle)
-                    .loadData("<b>" + detailNews.tieuDe + "</b>", "text/html", "UTF-8")
+                    .loadDataWithBaseURL(null, "<b>" + detailNews.tieuDe + "</b>", "text/html", "UTF-8", null)
                 requireView().findViewById<WebView>(R.id.webViewIntro)
-                    .loadData(detailNews.gioiThieu, "text/html", "UTF-8")
+                    .loadDataWithBaseURL(null, detailNews.gioiThieu, "text/html", "UTF-8", null)
                 // The inline style keeps images within the WebView width and scales their height
                 // to match.
-                requireView().findViewById<WebView>(R.id.webViewContent).loadData(
+                requireView().findViewById<WebView>(R.id.webViewContent).loadDataWithBaseURL(null,
                     "<style>img{display: inline;height: auto;max-width: 100%;}</style>" + detailNews.noiDung,
                     "text/html",
-                    "UTF-8"
+                    "UTF-8", null
                 )
                 // Hands downloads started inside the body page to the system DownloadManager,
                 // saving them in the public Downloads folder.
@@ -163,6 +163,7 @@ class DetailNewsAgriFragment : BaseFragment() {
                     .webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView, url: String) {
                         super.onPageFinished(view, url)
+                        if (this@DetailNewsAgriFragment.view == null) return
                         // onPageFinished can fire before loading is complete; the spinner is
                         // hidden only when progress reaches 100.
                         if (requireView().findViewById<WebView>(R.id.webViewContent) != null && requireView().findViewById<WebView>(
@@ -204,7 +205,7 @@ class DetailNewsAgriFragment : BaseFragment() {
                 e.printStackTrace()
             }
         }
-        viewModel.isHasData.observe(this) { isHasData ->
+        viewModel.isHasData.observe(viewLifecycleOwner) { isHasData ->
             if (isHasData) {
                 detailNewsBinding.frTvNoData.visibility = View.GONE
                 detailNewsBinding.frDetailNewsViewContent.visibility = View.VISIBLE

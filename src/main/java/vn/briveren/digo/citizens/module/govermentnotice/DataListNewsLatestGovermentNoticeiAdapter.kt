@@ -84,6 +84,7 @@ class DataListNewsLatestGovermentNoticeiAdapter(
         }
 
         override fun onClick(v: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // Needs a non-null item at adapterPosition, because the !! throws otherwise.
             itemClickListener.invoke(this@DataListNewsLatestGovermentNoticeiAdapter.getItem(adapterPosition)!!)
         }

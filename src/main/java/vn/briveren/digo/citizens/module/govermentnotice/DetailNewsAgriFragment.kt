@@ -105,7 +105,7 @@ class DetailNewsAgriFragment : BaseFragment(){
          viewModel.getDetail(it)
       }
 
-      viewModel.detailNews.observe(this, Observer {
+      viewModel.detailNews.observe(viewLifecycleOwner, Observer {
          try {
             // A zero UTC offset is appended to the raw date string before it is formatted.
             it.ngayDang = Constant.formatDate("${it.ngayDang}+0000")
@@ -119,14 +119,14 @@ class DetailNewsAgriFragment : BaseFragment(){
 
 
             requireView().findViewById<WebView>(R.id.webViewTitle)
-               .loadData("<b>${it.tieuDe}</b>", "text/html", "UTF-8")
+               .loadDataWithBaseURL(null, "<b>${it.tieuDe}</b>", "text/html", "UTF-8", null)
             requireView().findViewById<WebView>(R.id.webViewIntro)
-               .loadData(it.gioiThieu, "text/html", "UTF-8")
+               .loadDataWithBaseURL(null, it.gioiThieu, "text/html", "UTF-8", null)
 
             // The injected style scales images down to the WebView width while keeping their
             // aspect ratio.
             requireView().findViewById<WebView>(R.id.webViewContent)
-               .loadData("<style>img{display: inline;height: auto;max-width: 100%;}</style>${it.noiDung}", "text/html", "UTF-8")
+               .loadDataWithBaseURL(null, "<style>img{display: inline;height: auto;max-width: 100%;}</style>${it.noiDung}", "text/html", "UTF-8", null)
 
             requireView().findViewById<WebView>(R.id.webViewContent).setDownloadListener { url, _, contentDisposition, mimeType, _ ->
                val request = DownloadManager.Request(Uri.parse(url))
@@ -166,6 +166,7 @@ class DetailNewsAgriFragment : BaseFragment(){
             requireView().findViewById<WebView>(R.id.webViewContent).webViewClient = object : WebViewClient() {
                override fun onPageFinished(view: WebView?, url: String?) {
                   super.onPageFinished(view, url)
+                  if (this@DetailNewsAgriFragment.view == null) return
                   // The progress bar is hidden only when the page reports 100% progress.
                   if (requireView().findViewById<WebView>(R.id.webViewContent) != null && requireView().findViewById<WebView>(
                         R.id.webViewContent
@@ -210,7 +211,7 @@ class DetailNewsAgriFragment : BaseFragment(){
          }
       })
 
-      viewModel.isHasData.observe(this, Observer {
+      viewModel.isHasData.observe(viewLifecycleOwner, Observer {
          if (it) {
             detailNewsBinding.frTvNoData.visibility = View.GONE
             detailNewsBinding.frDetailNewsViewContent.visibility = View.VISIBLE

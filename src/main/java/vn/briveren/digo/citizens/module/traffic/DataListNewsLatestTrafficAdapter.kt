@@ -60,6 +60,7 @@ class DataListNewsLatestTrafficAdapter(
             imgContent.clipToOutline = true
         }
         override fun onClick(p0: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // Passes the item at the holder's current position, which is null for a placeholder.
             itemClickListener(getItem(adapterPosition))
         }

@@ -62,15 +62,15 @@ class DetailTrafficNewsFragment : BaseFragment() {
         shareDataViewModel.agriId.value?.also {
             viewModel.getDetail(it)
         }
-        viewModel.detailNews.observe(this, Observer {
+        viewModel.detailNews.observe(viewLifecycleOwner, Observer {
             try {
                 it.ngayDang = Constant.formatDate(it.ngayDang + "+0000")
                 it.noiDung = Html.fromHtml(it.noiDung).toString()
                 detailNewsBinding.model = it
                 Glide.with(this).load(it.anhLonUrl).into(detailNewsBinding.frDetailNewsImgHeader)
-                webViewTitle.loadData("<b>" + it.tieuDe + "</b>", "text/html", "UTF-8")
-                webViewIntro.loadData(it.gioiThieu, "text/html", "UTF-8")
-                webViewContent.loadData("<style>img{display: inline;height: auto;max-width: 100%;}</style>" + it.noiDung, "text/html", "UTF-8")
+                webViewTitle.loadDataWithBaseURL(null, "<b>" + it.tieuDe + "</b>", "text/html", "UTF-8", null)
+                webViewIntro.loadDataWithBaseURL(null, it.gioiThieu, "text/html", "UTF-8", null)
+                webViewContent.loadDataWithBaseURL(null, "<style>img{display: inline;height: auto;max-width: 100%;}</style>" + it.noiDung, "text/html", "UTF-8", null)
 
                 webViewContent.setDownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
                     val request = DownloadManager.Request(Uri.parse(url))
@@ -122,7 +122,7 @@ class DetailTrafficNewsFragment : BaseFragment() {
             }
         })
 
-        viewModel.isHasData.observe(this, Observer {
+        viewModel.isHasData.observe(viewLifecycleOwner, Observer {
             if (it) {
                 detailNewsBinding.frTvNoData.visibility = View.GONE
                 detailNewsBinding.frDetailNewsViewContent.visibility = View.VISIBLE

@@ -37,7 +37,7 @@ internal fun Fragment.carousel(): CarouselView {
 }
 
 /** The HTML that the web view [id] was given. */
-internal fun Fragment.html(id: Int): String = shadowOf(requireView().findViewById<WebView>(id)).lastLoadData.data
+internal fun Fragment.html(id: Int): String = shadowOf(requireView().findViewById<WebView>(id)).lastLoadDataWithBaseURL.data
 
 /** An article's screen (fragment_detail_news), once its article has come. */
 internal fun Fragment.article(): Fragment {

@@ -1,5 +1,6 @@
 package vn.briveren.digo.citizens.module.news
 
+import android.app.DownloadManager
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import vn.briveren.digo.citizens.AppHost
 import vn.briveren.digo.citizens.AppHost.text
 import vn.briveren.digo.citizens.AppHost.texts
@@ -27,6 +29,7 @@ import vn.briveren.digo.citizens.module.agriculture.CoCheChinhSachFragment
 import vn.briveren.digo.citizens.module.agriculture.KhuyenNongFragment
 import vn.briveren.digo.citizens.module.agriculture.MainNewsAgriFragment
 import vn.briveren.digo.citizens.module.electricityservice.CSKHFragment
+import vn.briveren.digo.citizens.module.electricityservice.DataListNewsLatestGovermentActionAdapter
 import vn.briveren.digo.citizens.module.electricityservice.DichVuTrucTuyenFragment
 import vn.briveren.digo.citizens.module.electricityservice.GiaDienUocTinhFragment
 import vn.briveren.digo.citizens.module.electricityservice.MainElectServiceFragment
@@ -123,6 +126,59 @@ class NewsTest {
     private fun MainActivity.back(times: Int = 1) = repeat(times) {
         onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the first article of [list], goes back before its body page finishes, then lets it finish; gives the title. */
+    private inline fun <reified T : Fragment> MainActivity.titleOfAnArticleLeftEarly(list: Fragment): String {
+        list.rows(11).row(0).performClick()
+        val article = onTopArticle<T>(this)
+        val body = article.requireView().findViewById<WebView>(R.id.webViewContent)
+        val title = article.html(R.id.webViewTitle)
+        back()
+        shadowOf(body).webViewClient.onPageFinished(body, "about:blank")
+        return title
+    }
+
+    @Test
+    fun articlesGetTheirHtmlWholeAndABodyPageFinishingAfterLeavingIsHarmless() {
+        val activity = AppHost.home()
+        val notices = AppHost.open<ThongBaoChinhQuyenFragment>(activity, R.id.fr_home_btn_thong_bao_chinh_quyen)
+        assertEquals("<b>Lịch tiếp công dân tháng 6</b>", activity.titleOfAnArticleLeftEarly<DetailNewsAgriFragment>(notices))
+        assertEquals(notices, activity.findListChildFragment())
+        activity.back()
+        activity.findViewById<View>(R.id.btn_drawer_hdcq).performClick()
+        assertEquals("<b>Chủ tịch tỉnh làm việc với huyện Núi Thành</b>", activity.titleOfAnArticleLeftEarly
+            <vn.briveren.digo.citizens.module.govermentaction.DetailNewsAgriFragment>(AppHost.onTop<HoatDongChinhQuyenFragment>(activity)))
+        activity.back()
+        AppHost.open<MainElectServiceFragment>(activity, R.id.fr_home_btn_dien)
+        val outages = AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_elect_ser_lich_ngung_cap_dien)
+        assertEquals("<b>Ngừng cấp điện phường Tân Thạnh</b>", activity.titleOfAnArticleLeftEarly
+            <vn.briveren.digo.citizens.module.electricityservice.DetailNewsAgriFragment>(outages))
+        assertEquals(outages, activity.findListChildFragment())
+    }
+
+    @Test
+    fun aRowTappedWhileTheListIsClearedOpensNothing() {
+        val activity = AppHost.home()
+        AppHost.open<MainElectServiceFragment>(activity, R.id.fr_home_btn_dien)
+        val outages = AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_elect_ser_lich_ngung_cap_dien)
+        val list = outages.rows(11)
+        val row = list.row(0)
+        (list.adapter as DataListNewsLatestGovermentActionAdapter).submitList(null)
+        row.performClick()
+        assertEquals(outages, activity.findListChildFragment())
+    }
+
+    @Test
+    fun aFileLinkInAnAgricultureArticleDownloadsWithNoCookiesForItsHost() {
+        val activity = AppHost.home()
+        AppHost.open<MainNewsAgriFragment>(activity, R.id.fr_home_btn_nong_nghiep)
+        AppHost.open<CoCheChinhSachFragment>(activity, R.id.cv_main_agri_cccs).rows(11).row(0).performClick()
+        val body = onTopArticle<vn.briveren.digo.citizens.module.agriculture.DetailNewsAgriFragment>(activity)
+            .requireView().findViewById<WebView>(R.id.webViewContent)
+        shadowOf(body).downloadListener.onDownloadStart("https://files.example/mau-don.pdf", "", "attachment; filename=mau-don.pdf", "application/pdf", 10)
+        assertEquals(1, shadowOf(activity.getSystemService(DownloadManager::class.java)).requestCount)
+        assertEquals("Downloading File", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
