@@ -72,7 +72,7 @@ class BanTinNongNghiepFragment : BaseFragment(), DataListNewsAdapter.OnItemListe
     }
 
     private fun registerLiveData() {
-        viewModel.listHots.observe(this, Observer {
+        viewModel.listHots.observe(viewLifecycleOwner, Observer {
             setUpCarouselView(it)
         })
 

@@ -71,7 +71,7 @@ class CoCheChinhSachFragment : BaseFragment(), DataListNewsAdapter.OnItemListene
     }
 
     private fun registerLiveData() {
-        viewModel.listHots.observe(this, Observer {
+        viewModel.listHots.observe(viewLifecycleOwner, Observer {
             setUpCarouselView(it)
         })
 

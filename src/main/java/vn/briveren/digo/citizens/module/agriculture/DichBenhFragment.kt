@@ -69,8 +69,8 @@ class DichBenhFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
     }
 
     private fun registerLiveData() {
-        // This observer uses the fragment as owner, not the view lifecycle.
-        viewModel.listHots.observe(this, object : Observer<List<AgriPolicy>> {
+        // This observer uses the view lifecycle as owner, so it goes with the view.
+        viewModel.listHots.observe(viewLifecycleOwner, object : Observer<List<AgriPolicy>> {
             override fun onChanged(t: List<AgriPolicy>) {
                 setUpCarouselView(t)
             }

@@ -58,7 +58,7 @@ class KhuyenNongFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
 
     private fun registerLiveData() {
         viewModel.listHots.observe(
-            this,
+            viewLifecycleOwner,
             Observer { articleHots -> setUpCarouselView(articleHots) }
         )
         viewModel.errorMessages.observe(viewLifecycleOwner, Observer {

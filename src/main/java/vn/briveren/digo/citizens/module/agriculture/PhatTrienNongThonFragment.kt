@@ -47,7 +47,7 @@ class PhatTrienNongThonFragment : BaseFragment(), DataListNewsAdapter.OnItemList
 
     private fun registerLiveData() {
         viewModel.run {
-            listHots.observe(this@PhatTrienNongThonFragment, Observer {
+            listHots.observe(viewLifecycleOwner, Observer {
                 setUpCarouselView(it)
             })
             errorMessages.observe(viewLifecycleOwner, Observer {

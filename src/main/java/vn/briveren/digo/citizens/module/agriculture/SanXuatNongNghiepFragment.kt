@@ -47,7 +47,7 @@ class SanXuatNongNghiepFragment : BaseFragment(), DataListNewsAdapter.OnItemList
 
     private fun registerLiveData() {
         viewModel.run {
-            listHots.observe(this@SanXuatNongNghiepFragment, Observer {
+            listHots.observe(viewLifecycleOwner, Observer {
                 setUpCarouselView(it)
             })
             errorMessages.observe(viewLifecycleOwner, Observer {

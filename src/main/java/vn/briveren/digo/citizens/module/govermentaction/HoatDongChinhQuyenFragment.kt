@@ -95,7 +95,7 @@ class HoatDongChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
     }
 
     private fun registerLiveData(){
-        viewModel.listHots.observe(this, Observer {
+        viewModel.listHots.observe(viewLifecycleOwner, Observer {
             setUpCarouselView(it)
         })
 

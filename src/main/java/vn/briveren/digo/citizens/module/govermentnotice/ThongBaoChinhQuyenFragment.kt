@@ -61,7 +61,7 @@ class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
     }
 
     private fun registerLiveData() {
-        viewModel.listHots.observe(this) { listHots -> setUpCarouselView(listHots) }
+        viewModel.listHots.observe(viewLifecycleOwner) { listHots -> setUpCarouselView(listHots) }
         // The message text is ignored, and every error shows the same fixed popup.
         viewModel.errorMessages.observe(viewLifecycleOwner){
             showPopupError("Không thể tải danh sách tin tức", true)

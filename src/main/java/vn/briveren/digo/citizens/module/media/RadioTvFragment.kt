@@ -95,7 +95,7 @@ class RadioTvFragment : BaseFragment(), DataListMediaAdapter.OnItemListener {
         viewModel.getListMedia_2()
         // Each emission replaces the list and builds a new adapter, so the full new list is shown
         // even if a search query is already typed.
-        viewModel.listMedia.observe(this, Observer {
+        viewModel.listMedia.observe(viewLifecycleOwner, Observer {
             // A null emission becomes an empty list, so typing in search is then ignored.
             list = it ?: arrayListOf()
             val layoutManager = LinearLayoutManager(requireActivity())

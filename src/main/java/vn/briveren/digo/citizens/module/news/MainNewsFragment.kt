@@ -68,7 +68,7 @@ class MainNewsFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
 
 
     private fun registerLiveData() {
-        viewModel.listHots.observe(this, Observer { list ->
+        viewModel.listHots.observe(viewLifecycleOwner, Observer { list ->
             setUpCarouselView(list)
         })
 
@@ -138,7 +138,7 @@ class MainNewsFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
         this.requireView().findViewById<TextView>(R.id.fr_main_news_tv_province)?.apply {
             setInitialLocation(this, requireContext())
         }
-        getShareDataViewModel().location.observe(this, Observer {
+        getShareDataViewModel().location.observe(viewLifecycleOwner, Observer {
             this.requireView().findViewById<TextView>(R.id.fr_main_news_tv_province)?.apply {
                 setInitialLocation(this, requireContext())
             }

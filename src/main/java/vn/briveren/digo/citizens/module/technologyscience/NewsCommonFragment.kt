@@ -59,7 +59,7 @@ class NewsCommonFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
     }
 
     private fun registerLiveData() {
-        viewModel.listHots.observe(this, Observer { setUpCarouselView(it) })
+        viewModel.listHots.observe(viewLifecycleOwner, Observer { setUpCarouselView(it) })
         viewModel.errorMessages.observe(
             viewLifecycleOwner,
             Observer { showPopupError("Không thể tải danh sách tin tức", true) })

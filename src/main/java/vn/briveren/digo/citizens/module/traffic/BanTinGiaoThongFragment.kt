@@ -74,7 +74,7 @@ class BanTinGiaoThongFragment : BaseFragment(), DataListNewsAdapter.OnItemListen
     }
 
     private fun registerLiveData() {
-        viewModel.listHots.observe(this, Observer {
+        viewModel.listHots.observe(viewLifecycleOwner, Observer {
             setUpCarouselView(it)
         })
 

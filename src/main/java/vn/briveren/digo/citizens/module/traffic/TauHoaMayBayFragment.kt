@@ -62,7 +62,7 @@ class TauHoaMayBayFragment : BaseFragment(), DataListNewsAdapter.OnItemListener 
     }
 
     private fun registerLiveData() {
-        viewModel.listHots.observe(this, object : Observer<List<AgriPolicy>> {
+        viewModel.listHots.observe(viewLifecycleOwner, object : Observer<List<AgriPolicy>> {
             override fun onChanged(t: List<AgriPolicy>?) {
                 setUpCarouselView(t)
             }

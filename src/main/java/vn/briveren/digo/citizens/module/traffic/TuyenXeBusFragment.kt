@@ -58,9 +58,8 @@ class TuyenXeBusFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
         registerLiveData()
     }
     private fun registerLiveData() {
-        // Tied to the fragment, not the view, so this can fire while no view exists; requireView()
-        // then throws and the catch in setUpCarouselView swallows it.
-        viewModel.listHots.observe(this, Observer {
+        // Tied to the view, not the fragment, so it goes with the view and never fires without one.
+        viewModel.listHots.observe(viewLifecycleOwner, Observer {
             setUpCarouselView(it)
         })
 
