@@ -13,7 +13,7 @@ internal object ReactionResultConsumer  : Consumer<ResponseBody> {
     override fun accept(body: ResponseBody) {
         try {
             when {
-                body.equals("OK") -> Logger.d("reaction article")
+                body.string() == "OK" -> Logger.d("reaction article")
                 else -> Logger.d("reaction not article")
             }
         } catch (e: Exception) {
