@@ -33,12 +33,12 @@ class CSKHFragment: BaseFragment() {
   override fun setUpViewModel() {
     // Setup errors are printed and swallowed, leaving the view unloaded.
     try{
-      // In landscape the web view height is set to the screen width
+      // In landscape the web view height is set to the screen height
       if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
         val displayMetrics = DisplayMetrics()
         requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-        // In landscape on a 2340x1080 screen, the height becomes 2340 px.
-        val height = displayMetrics.widthPixels
+        // In landscape on a 2340x1080 screen, the height becomes 1080 px.
+        val height = displayMetrics.heightPixels
         webView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
       }
 

@@ -64,14 +64,14 @@ class DichVuTrucTuyenFragment : BaseFragment() {
         // page is loaded.
         try {
 
-            // Height is fixed to the display width in pixels. For example, on a 2400x1080
-            // landscape screen the WebView is 2400 px tall, taller than the screen.
+            // Height is fixed to the display height in pixels. For example, on a 2400x1080
+            // landscape screen the WebView is 1080 px tall, the screen's height.
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val displayMetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-                val width = displayMetrics.widthPixels
+                val height = displayMetrics.heightPixels
                 val webView = requireView().findViewById<WebView>(R.id.webView)
-                webView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width
+                webView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height
                 )
 
             }

@@ -62,14 +62,14 @@ class GiaDienUocTinhFragment : BaseFragment() {
     override fun setUpViewModel() {
         try {
 
-            // Uses the display width as the height. For example, a 2400x1080 landscape display
-            // gives a 2400 px tall WebView.
+            // Uses the display height as the height. For example, a 2400x1080 landscape display
+            // gives a 1080 px tall WebView.
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val displayMetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-                val width = displayMetrics.widthPixels
+                val height = displayMetrics.heightPixels
                 val webView = requireView().findViewById<WebView>(R.id.webView)
-                webView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width
+                webView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height
                 )
 
             }

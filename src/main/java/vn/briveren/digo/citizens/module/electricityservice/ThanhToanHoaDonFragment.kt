@@ -24,13 +24,13 @@ class ThanhToanHoaDonFragment : BaseFragment() {
 
     override fun setUpViewModel() {
         try {
-            // In landscape the WebView height is fixed to the display width in pixels; a 2340x1080
-            // landscape display gives a height of 2340.
+            // In landscape the WebView height is fixed to the display height in pixels; a 2340x1080
+            // landscape display gives a height of 1080.
             val mOrientation = resources.configuration.orientation
             if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val mDisplayMetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(mDisplayMetrics)
-                val height = mDisplayMetrics.widthPixels
+                val height = mDisplayMetrics.heightPixels
                 val webView = requireView().findViewById<View>(R.id.webView) as WebView
                 val params = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,

@@ -25,12 +25,12 @@ class ThongTinNganhDienFragment : BaseFragment() {
     override fun setUpViewModel() {
         try {
             val mOrientation = resources.configuration.orientation
-            // In landscape the WebView height is fixed to the display width in pixels; a 2340x1080
-            // landscape display gives a height of 2340.
+            // In landscape the WebView height is fixed to the display height in pixels; a 2340x1080
+            // landscape display gives a height of 1080.
             if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val mDisplayMetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(mDisplayMetrics)
-                val height = mDisplayMetrics.widthPixels
+                val height = mDisplayMetrics.heightPixels
                 val webView = requireView().findViewById<View>(R.id.webView) as WebView
                 // LinearLayout params require the WebView's parent in fragment_land_map to be a
                 // LinearLayout.

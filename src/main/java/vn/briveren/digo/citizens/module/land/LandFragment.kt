@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.util.DisplayMetrics
 import android.view.View
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 
 import vn.briveren.digo.citizens.R
@@ -40,9 +41,9 @@ class LandFragment : BaseFragment() {
                 // đang ở chế độ LANDSCAPE
                 val displayMetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-                // The display width is used as the height. In landscape that is the longer side,
-                // so the view is as tall as the screen is wide.
-                val height = displayMetrics.widthPixels
+                // The display height is used as the height. In landscape that is the shorter side,
+                // so the view is as tall as the screen.
+                val height = displayMetrics.heightPixels
                 // These params assume the web view's parent is a LinearLayout.
                 requireView().findViewById<WebView>(R.id.webView).layoutParams =
                     LinearLayout.LayoutParams(
@@ -56,6 +57,7 @@ class LandFragment : BaseFragment() {
             // JavaScript is enabled before loadUrl so scripts run on the first load.
             webSettings.javaScriptEnabled = true
 
+            requireView().findViewById<WebView>(R.id.webView).webViewClient = WebViewClient()
             requireView().findViewById<WebView>(R.id.webView)
                 .loadUrl("https://land-map.example")
         } catch (e: Exception) {

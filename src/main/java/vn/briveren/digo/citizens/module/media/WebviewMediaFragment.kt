@@ -35,12 +35,12 @@ class WebviewMediaFragment : BaseFragment() {
     override fun setUpViewModel() {
         duongDan = arguments?.getSerializable(KEY_CONTENT) as String
         try {
-            // In landscape at setup, the WebView height is set to the display width. On a
-            // 2340×1080 landscape screen it gets 2340 px, which is taller than the screen.
+            // In landscape at setup, the WebView height is set to the display height. On a
+            // 2340×1080 landscape screen it gets 1080 px, the screen's height.
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val displayMetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-                val height = displayMetrics.widthPixels
+                val height = displayMetrics.heightPixels
                 // requireView throws until the view exists; the surrounding catch logs that
                 // instead of crashing.
                 val window = requireView().findViewById<WebView>(R.id.webView)
@@ -73,7 +73,7 @@ class WebviewMediaFragment : BaseFragment() {
 
     /**
      * Both branches set MATCH_PARENT height, so any later orientation change replaces the
-     * display-width height set during setup.
+     * display height set during setup.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -5,6 +5,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.base.BaseFragment
@@ -18,14 +19,14 @@ class BHYTFragment : BaseFragment(){
         // page does not load.
         try {
             val orientation: Int = resources.configuration.orientation
-            // Only the starting orientation is checked. In landscape widthPixels is the long side,
-            // so a 2340x1080 screen gets a 2340 px tall web view.
+            // Only the starting orientation is checked. In landscape heightPixels is the short side,
+            // so a 2340x1080 screen gets a 1080 px tall web view.
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val displaymetrics = DisplayMetrics()
                 requireActivity().windowManager
                     .defaultDisplay.getMetrics(displaymetrics)
-                // In landscape the web view's height is set to the screen width
-                val height: Int = displaymetrics.widthPixels
+                // In landscape the web view's height is set to the screen height
+                val height: Int = displaymetrics.heightPixels
                 // These params fit only while the web view's parent is a LinearLayout.
                 val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -45,7 +46,8 @@ class BHYTFragment : BaseFragment(){
             webSettings.setDomStorageEnabled(true)
             // A cached copy is used even if expired, so the page can be stale.
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK)
-            // With no WebViewClient set, links the page follows are handed to the system to open.
+            // With a WebViewClient set, links the page follows stay in this web view.
+            requireView().findViewById<WebView>(R.id.webView).webViewClient = WebViewClient()
             requireView().findViewById<WebView>(R.id.webView).loadUrl("https://baohiemxahoi.gov.vn/tracuu/Pages/tra-cuu-ho-gia-dinh.aspx")
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

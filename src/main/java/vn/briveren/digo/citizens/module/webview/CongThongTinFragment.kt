@@ -5,6 +5,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.base.BaseFragment
@@ -18,16 +19,16 @@ class CongThongTinFragment : BaseFragment(){
         // then stays blank.
         try {
             val orientation: Int = resources.configuration.orientation
-            // Checked once at setup. The landscape height is widthPixels, the long side: 2340 px
-            // on a 2340x1080 screen, taller than the screen.
+            // Checked once at setup. The landscape height is heightPixels, the short side: 1080 px
+            // on a 2340x1080 screen.
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val displaymetrics = DisplayMetrics()
                 requireActivity()
                     .windowManager
                     .defaultDisplay
                     .getMetrics(displaymetrics)
-                // In landscape the web view's height is set to the screen width
-                val height: Int = displaymetrics.widthPixels
+                // In landscape the web view's height is set to the screen height
+                val height: Int = displaymetrics.heightPixels
                 // Valid only while the web view sits in a LinearLayout.
                 val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, height
@@ -48,7 +49,8 @@ class CongThongTinFragment : BaseFragment(){
             // Cached content is used even when expired; the network is used only on a cache miss.
             webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
 
-            // No WebViewClient is set, so followed links are handed to the system to open.
+            // A WebViewClient is set, so followed links stay in this web view.
+            requireView().findViewById<WebView>(R.id.webView).webViewClient = WebViewClient()
             requireView().findViewById<WebView>(R.id.webView).loadUrl("http://quangnam.edu.vn")
 
         } catch (e: java.lang.Exception) {

@@ -19,14 +19,14 @@ class HoSoSucKhoeFragment : BaseFragment(){
         // nothing loads.
         try {
             val orientation: Int = resources.configuration.orientation
-            // Evaluated once at setup. In landscape the height becomes widthPixels, the long side:
-            // a 2340x1080 screen gives a 2340 px tall web view.
+            // Evaluated once at setup. In landscape the height becomes heightPixels, the short side:
+            // a 2340x1080 screen gives a 1080 px tall web view.
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val displaymetrics = DisplayMetrics()
                 requireActivity().windowManager
                     .defaultDisplay.getMetrics(displaymetrics)
-                // In landscape the web view's height is set to the screen width
-                val height: Int = displaymetrics.widthPixels
+                // In landscape the web view's height is set to the screen height
+                val height: Int = displaymetrics.heightPixels
                 // Works only while the web view's parent is a LinearLayout.
                 val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,

@@ -48,11 +48,11 @@ class KhaiBaoYTeFragment : BaseFragment() {
         try {
             val display = resources.configuration.orientation
             if (display == ORIENTATION_LANDSCAPE) {
-                // In landscape the web view height is set to the screen width
+                // In landscape the web view height is set to the screen height
                 val displaymetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displaymetrics)
-                // In landscape, widthPixels is the longer side of the screen.
-                val height = displaymetrics.widthPixels
+                // In landscape, heightPixels is the shorter side of the screen.
+                val height = displaymetrics.heightPixels
                 requireView().findViewById<WebView>(R.id.webView).layoutParams =
                     LinearLayout.LayoutParams(MATCH_PARENT, height)
             }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.base.BaseFragment
@@ -47,11 +48,11 @@ class ThuocFragment : BaseFragment() {
         try {
             val display = resources.configuration.orientation
             if (display == ORIENTATION_LANDSCAPE) {
-                // In landscape the web view height is set to the screen width
+                // In landscape the web view height is set to the screen height
                 val displaymetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displaymetrics)
-                // In landscape, widthPixels is the longer side of the screen.
-                val height = displaymetrics.widthPixels
+                // In landscape, heightPixels is the shorter side of the screen.
+                val height = displaymetrics.heightPixels
                 requireView().findViewById<WebView>(R.id.webView).layoutParams =
                     LinearLayout.LayoutParams(MATCH_PARENT, height)
             }
@@ -72,6 +73,7 @@ class ThuocFragment : BaseFragment() {
 
             val url = "https://drugbank.vn"
 
+            requireView().findViewById<WebView>(R.id.webView).webViewClient = WebViewClient()
             requireView().findViewById<WebView>(R.id.webView).loadUrl(url)
         } catch (ex: Exception) {
             ex.printStackTrace()

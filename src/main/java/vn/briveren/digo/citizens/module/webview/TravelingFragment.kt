@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.util.DisplayMetrics
 import android.view.View
 import android.webkit.WebSettings
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 
 import kotlinx.android.synthetic.main.fragment_land_map.view.*
@@ -53,9 +54,9 @@ class TravelingFragment : BaseFragment() {
                 // In landscape
                 val displayMetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-                // In landscape the width is the longer side, so on a 1920x1080 display this makes
-                // the view 1920 px tall.
-                val height = displayMetrics.widthPixels
+                // In landscape the height is the shorter side, so on a 1920x1080 display this makes
+                // the view 1080 px tall.
+                val height = displayMetrics.heightPixels
                 requireView().webView.layoutParams =
                     LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height)
             }
@@ -72,6 +73,7 @@ class TravelingFragment : BaseFragment() {
             // miss.
             requireView().webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
 
+            requireView().webView.webViewClient = WebViewClient()
             requireView().webView.loadUrl("https://travel-portal.example/vi/")
 
         } catch (e: Exception) {

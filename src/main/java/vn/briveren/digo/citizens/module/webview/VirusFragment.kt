@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.util.DisplayMetrics
 import android.view.View
 import android.webkit.WebSettings
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 
 import kotlinx.android.synthetic.main.fragment_land_map.view.*
@@ -53,9 +54,9 @@ class VirusFragment : BaseFragment() {
                 // In landscape
                 val displayMetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-                // Landscape width is the longer side, so a 1920x1080 display gives a 1920 px tall
+                // Landscape height is the shorter side, so a 1920x1080 display gives a 1080 px tall
                 // view.
-                val height = displayMetrics.widthPixels
+                val height = displayMetrics.heightPixels
                 requireView().webView.layoutParams =
                     LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height)
             }
@@ -71,6 +72,7 @@ class VirusFragment : BaseFragment() {
             // cached.
             requireView().webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
 
+            requireView().webView.webViewClient = WebViewClient()
             requireView().webView.loadUrl("https://ncov.moh.gov.vn")
 
         } catch (e: Exception) {

@@ -80,6 +80,16 @@ class WebServicesTest {
         screens.add(activity.tap(R.id.fr_home_btn_thuong_mai_dien_tu).let { activity.tap(R.id.cv_main_ecom_postmart) })
         activity.next { activity.addFragment(MainTaxFragment()) }
         screens += listOf(R.id.cv_main_tax_policy, R.id.cv_main_tax_petition, R.id.cv_main_tax_cong_thong_tin).map { activity.tap(it) }
+        fun open(vararg path: Int) = screens.add(path.map { activity.tap(it) }.last())
+        open(R.id.fr_home_btn_yte, R.id.cv_main_health_tra_cuu_thuoc)
+        open(R.id.cv_main_health_tra_cuu_virus)
+        open(R.id.fr_home_btn_bhxh, R.id.cv_main_social_insurance)
+        open(R.id.fr_home_btn_du_lich)
+        open(R.id.fr_home_btn_giao_duc, R.id.cv_main_edu_cong_thong_tin)
+        screens.add(activity.next { activity.homeScreen.onItemClick(Items(R.drawable.ic_soil), false, null) })
+        activity.next { activity.addFragment(MainComplaintFragment()) }
+        open(R.id.cv_main_complaint_sent)
+        open(R.id.cv_main_complaint_lookup)
 
         assertEquals("https://paht.quangnam.gov.vn/", screens[0].page)
         assertEquals(listOf<String>(), screens.filter { shadowOf(it.requireView().findViewById<WebView>(R.id.webView)).webViewClient == null }.map { it.javaClass.simpleName })

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 
 import vn.briveren.digo.citizens.R
@@ -26,9 +27,9 @@ class DenunciationFragment : BaseFragment() {
                 val displayMetrics = DisplayMetrics()
                 val windowManager = requireActivity().windowManager
                 windowManager.defaultDisplay.getMetrics(displayMetrics)
-                // In landscape the height is taken from widthPixels, so the WebView is as tall as
-                // the display is wide.
-                val height: Int = displayMetrics.widthPixels
+                // In landscape the height is taken from heightPixels, so the WebView is as tall as
+                // the display.
+                val height: Int = displayMetrics.heightPixels
                 requireView().findViewById<WebView>(R.id.webView).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height)
             }
             val webSettings = requireView().findViewById<WebView>(R.id.webView).settings
@@ -43,6 +44,7 @@ class DenunciationFragment : BaseFragment() {
             // Cached pages are served even when expired; the network is used only when nothing is
             // cached.
             webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+            requireView().findViewById<WebView>(R.id.webView).webViewClient = WebViewClient()
             requireView().findViewById<WebView>(R.id.webView).loadUrl("https://kntc.quangnam.gov.vn/Default.aspx?tabid=100")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -57,7 +59,7 @@ class DenunciationFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Either orientation resets the height to MATCH_PARENT, replacing the width-based height;
+        // Either orientation resets the height to MATCH_PARENT, replacing the fixed height;
         // any other value leaves the params unchanged.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             requireView().findViewById<WebView>(R.id.webView).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
