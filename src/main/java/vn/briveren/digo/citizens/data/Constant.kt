@@ -173,6 +173,8 @@ object Constant {
      */
     const val ISO8601_DATE_TIME_FORMAT_STRING = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
     const val ISO8601_DATE_TIME_FORMAT_STRING_GMT1 = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ"
+    /** SimpleDateFormat reads every fraction digit as milliseconds, so only the first three are kept. */
+    private val FRACTION_BEYOND_MILLIS = Regex("(\\.\\d{3})\\d+")
 
     const val LAT_MYTHO = 10.3600873
     const val LNG_MYTHO = 106.3635103
@@ -277,10 +279,9 @@ object Constant {
     fun formatDateDoc(zonedDateTime: String?): String {
         if (zonedDateTime != null) {
             // The GMT zone is passed to changeDateFormat together with the six-fraction-digit
-            // input pattern. SimpleDateFormat reads every fraction digit as milliseconds, so
-            // only the first three are kept.
+            // input pattern, the fraction cut to milliseconds first.
             val timeZone = TimeZone.getTimeZone("GMT")
-            return changeDateFormat(zonedDateTime.replace(Regex("(\\.\\d{3})\\d+"), "$1"), ISO8601_DATE_TIME_FORMAT_STRING_GMT1, DATE_TIME_FORMAT_DOC, timeZone) ?: ""
+            return changeDateFormat(zonedDateTime.replace(FRACTION_BEYOND_MILLIS, "$1"), ISO8601_DATE_TIME_FORMAT_STRING_GMT1, DATE_TIME_FORMAT_DOC, timeZone) ?: ""
         }
         return ""
     }
@@ -321,7 +322,7 @@ object Constant {
     fun formatDateDetailDoc(zonedDateTime: String?): String {
         if (zonedDateTime != null) {
             val timeZone = TimeZone.getTimeZone("GMT")
-            return changeDateFormat(zonedDateTime.replace(Regex("(\\.\\d{3})\\d+"), "$1"), ISO8601_DATE_TIME_FORMAT_STRING_GMT1, "HH:mm:ss\ndd/MM/yyyy", timeZone) ?: ""
+            return changeDateFormat(zonedDateTime.replace(FRACTION_BEYOND_MILLIS, "$1"), ISO8601_DATE_TIME_FORMAT_STRING_GMT1, "HH:mm:ss\ndd/MM/yyyy", timeZone) ?: ""
         }
         return ""
     }
