@@ -53,7 +53,7 @@ class PetitionTest {
         tags.forEach { tapRow(R.id.rv_petition_tags, it) }
     }
 
-    /** The shortcut item [image] tapped on the live home screen, as its list would (decision 11). */
+    /** The shortcut item [image] tapped on the live home screen, as its list would. */
     private fun MainActivity.shortcut(image: Int) =
         AppHost.onTop<HomeFragment>(this).onItemClick(Items(image), false, null)
 
