@@ -6,8 +6,8 @@ import androidx.cardview.widget.CardView
 
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.base.BaseFragment
-import vn.briveren.digo.citizens.module.tax.webviewtax.PetitionFragment
 import vn.briveren.digo.citizens.module.tax.webviewtax.PortalFragment
+import vn.briveren.digo.citizens.module.tax.webviewtax.TaxPetitionFragment
 import vn.briveren.digo.citizens.module.tax.webviewtax.TaxPolicyFragment
 
 /**
@@ -47,7 +47,7 @@ class MainTaxFragment : BaseFragment() {
         cvPetition?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 getShareDataViewModel().setIsFormView(false)
-                getMMainListener()?.addFragment(PetitionFragment())
+                getMMainListener()?.addFragment(TaxPetitionFragment())
             }
         })
 

@@ -14,7 +14,7 @@ import vn.briveren.digo.citizens.base.BaseFragment
 /**
  * Shows a web page in a WebView. The shared fragment_land_map layout must contain R.id.webView.
  */
-class PetitionFragment :BaseFragment(){
+class TaxPetitionFragment :BaseFragment(){
     override fun getRootLayoutId(): Int = R.layout.fragment_land_map
 
     override fun needShowToolBar(): Boolean  = true
