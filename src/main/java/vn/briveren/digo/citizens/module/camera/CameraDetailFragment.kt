@@ -149,7 +149,7 @@ class CameraDetailFragment : BaseFragment(), OnMapReadyCallback {
                 // restore it.
                 mOriginalSystemUiVisibility = requireActivity().window.decorView.systemUiVisibility
                 mCustomViewCallback = paramCustomViewCallback
-                (requireActivity().window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(-1, -1))
+                (requireActivity().window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 requireActivity().window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE
                         or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

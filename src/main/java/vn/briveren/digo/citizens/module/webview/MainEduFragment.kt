@@ -6,6 +6,7 @@ import androidx.cardview.widget.CardView
 import com.vnpt.vnptmedia.soft.vnptpaysdkfull.utils.VnptPaySdkManager
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.base.BaseFragment
+import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.module.main.MainActivity
 import vn.briveren.digo.citizens.module.place.PlaceFragment
 import vn.briveren.digo.citizens.utils.launchNewActivity
@@ -49,7 +50,7 @@ class MainEduFragment : BaseFragment() {
         // The safe call skips a card the layout lacks. With a null listener the tap does nothing.
         requireView().findViewById<CardView>(R.id.cv_main_edu_school)?.setOnClickListener {
             mMainListener?.addFragment(
-                PlaceFragment.getInstance("Trường học","5fd844465c84df7ad71b215f")
+                PlaceFragment.getInstance("Trường học",Constant.ID_TAG_TRUONG_HOC)
             )
         }
         requireView().findViewById<CardView>(R.id.cv_main_edu_cong_thong_tin)?.setOnClickListener {

@@ -10,6 +10,7 @@ import com.orhanobut.logger.Logger
 
 import vn.briveren.digo.citizens.CitizensApp
 import vn.briveren.digo.citizens.base.BaseViewModel
+import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.model.electricitywater.Bill
 import vn.briveren.digo.citizens.network.Service
 
@@ -53,7 +54,7 @@ class ElecWaBillsViewModel :
     private fun getPageListConfig(): PagedList.Config {
         // Pages hold 10 bills, and with placeholders off the list grows only as pages load.
         return PagedList.Config.Builder()
-            .setPageSize(10)
+            .setPageSize(Constant.DEFAULT_PAGE_SIZE)
             .setEnablePlaceholders(false)
             .build()
     }

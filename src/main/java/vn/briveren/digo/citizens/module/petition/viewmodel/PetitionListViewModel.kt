@@ -41,7 +41,7 @@ class PetitionListViewModel : BaseViewModel() {
 
     private fun getPageListConfig(): PagedList.Config {
         return PagedList.Config.Builder()
-            .setPageSize(10)
+            .setPageSize(Constant.DEFAULT_PAGE_SIZE)
             .setEnablePlaceholders(false)
             .build()
     }

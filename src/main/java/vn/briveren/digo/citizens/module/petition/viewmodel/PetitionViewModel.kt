@@ -43,7 +43,7 @@ class PetitionViewModel : BaseViewModel(), CoroutineScope {
     init {
         tagLiveData = initializedPagedListBuilder(
             PagedList.Config.Builder()
-                .setPageSize(10)
+                .setPageSize(Constant.DEFAULT_PAGE_SIZE)
                 .setEnablePlaceholders(false)
                 .build()
         ).build()
