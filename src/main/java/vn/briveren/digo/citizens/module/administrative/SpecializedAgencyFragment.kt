@@ -62,8 +62,8 @@ class SpecializedAgencyFragment : BaseFragment(), DataListAdministratorAdapter.O
 
     override fun setUpViewModel() {
         viewModel = ViewModelProvider(this).get(AdministrativeViewModel::class.java)
-        // The value must already be non-null and be an ArrayList instance, or this line throws.
-        list = viewModel.listSpecificAgency.value!! as ArrayList<Administrative>
+        // The value must already be non-null, or this line throws.
+        list = viewModel.listSpecificAgency.value!!
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_emergencybookmark).layoutManager =
             LinearLayoutManager(requireActivity())
         adapter = DataListAdministratorAdapter(

@@ -37,7 +37,7 @@ class LandFragment : BaseFragment() {
         try {
             // In landscape the web view gets a fixed pixel height before the page loads. In
             // portrait it keeps its layout size.
-            if (resources!!.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // đang ở chế độ LANDSCAPE
                 val displayMetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)

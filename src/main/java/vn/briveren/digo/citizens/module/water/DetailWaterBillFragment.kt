@@ -1,6 +1,5 @@
 package vn.briveren.digo.citizens.module.water
 
-import android.content.Context
 import android.text.Html
 import android.view.View
 import android.widget.TextView
@@ -68,11 +67,11 @@ class DetailWaterBillFragment : BaseFragment() {
             // The layout manager and adapter are rebuilt on every list emission.
             requireView().findViewById<RecyclerView>(R.id.list_detail_waterbill).layoutManager =
                 LinearLayoutManager(
-                    requireActivity() as Context
+                    requireActivity()
                 )
             adapter = DataListDetailWaterBillAdapter(
                 listDetailWaterBill,
-                requireActivity() as Context)
+                requireActivity())
 
             requireView().findViewById<RecyclerView>(R.id.list_detail_waterbill)?.adapter =
                 adapter;
