@@ -310,8 +310,7 @@ class RegisterWaterFragment : BaseFragment() {
     private fun setUpPopupMenu(view: View, list: ArrayList<KhuVuc>?, listPhuong: ArrayList<Phuong>?, textView: TextView, imageView: ImageView, type: Int) {
         hideKeyboard()
 
-        var adapter: DataListPopupWaterAdapter? = null
-        adapter = if (type == 0) DataListPopupWaterAdapter(null, listPhuong, requireActivity())
+        val adapter = if (type == 0) DataListPopupWaterAdapter(null, listPhuong, requireActivity())
         else DataListPopupWaterAdapter(list, null, requireActivity())
 
         // Outside touches are ignored, so the popup does not close by itself. That is why the

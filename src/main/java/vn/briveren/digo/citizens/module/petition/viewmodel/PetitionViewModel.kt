@@ -135,8 +135,7 @@ class PetitionViewModel : BaseViewModel(), CoroutineScope {
                         createPetitionResultLiveData.value = false
                         // The error body is only logged, while the toast shows the exception
                         // message.
-                        val error = Constant.getBodyError(it)
-                        Logger.e(error)
+                        Logger.e(Constant.getBodyError(it))
                     }
                 )
         )

@@ -61,8 +61,7 @@ class WaterBillListViewModel : BaseViewModel() {
     }
 
     init {
-        var application = CustomApplication.getApplication()
-        context = application.applicationContext
+        context = CustomApplication.getApplication().applicationContext
     }
 
 
