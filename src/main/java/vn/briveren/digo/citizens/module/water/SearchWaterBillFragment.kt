@@ -22,7 +22,7 @@ import vn.briveren.digo.citizens.network.water.requests.DetailWaterBill
 class SearchWaterBillFragment : BaseFragment(), DataListWaterBillAdapter.OnItemListener {
 
     private lateinit var adapter: DataListWaterBillAdapter
-    private var listDossier: ArrayList<Detail>? = null
+    private var listBill: ArrayList<Detail>? = null
     internal lateinit var viewModel: WaterBillListViewModel
     internal var keyword = ""
 
@@ -62,11 +62,11 @@ class SearchWaterBillFragment : BaseFragment(), DataListWaterBillAdapter.OnItemL
 
     private fun registerLiveData() {
         // Puts an empty adapter in place before any search result arrives.
-        setUpListDoc()
+        setUpListBill()
         viewModel.listDetailWaterBill.observe(viewLifecycleOwner, Observer<List<Detail>> {
             // A null emission becomes an empty list, so the adapter below is never given null.
-            listDossier = it as ArrayList<Detail>?
-            if (listDossier == null) listDossier = arrayListOf()
+            listBill = it as ArrayList<Detail>?
+            if (listBill == null) listBill = arrayListOf()
             // Any result, even an empty one, hides the hint and shows the list and the count.
             view?.findViewById<TextView>(R.id.txt_hint)?.visibility = View.GONE
             view?.findViewById<RecyclerView>(R.id.revListDocument)?.visibility = View.VISIBLE
@@ -74,17 +74,17 @@ class SearchWaterBillFragment : BaseFragment(), DataListWaterBillAdapter.OnItemL
             view?.findViewById<RecyclerView>(R.id.revListDocument)?.layoutManager =
                 LinearLayoutManager(requireActivity())
             // A new adapter is built for every emission instead of updating the old one.
-            adapter = DataListWaterBillAdapter(listDossier!!, this, requireActivity())
+            adapter = DataListWaterBillAdapter(listBill!!, this, requireActivity())
             view?.findViewById<RecyclerView>(R.id.revListDocument)?.adapter = adapter
         })
     }
 
-    private fun setUpListDoc() {
-        if (listDossier == null) listDossier = arrayListOf()
+    private fun setUpListBill() {
+        if (listBill == null) listBill = arrayListOf()
         view?.findViewById<RecyclerView>(R.id.revListDocument)?.setHasFixedSize(true)
         view?.findViewById<RecyclerView>(R.id.revListDocument)?.layoutManager =
             LinearLayoutManager(requireActivity())
-        adapter = DataListWaterBillAdapter(listDossier!!, this, requireActivity())
+        adapter = DataListWaterBillAdapter(listBill!!, this, requireActivity())
         view?.findViewById<RecyclerView>(R.id.revListDocument)?.adapter = adapter
     }
 
@@ -133,8 +133,8 @@ class SearchWaterBillFragment : BaseFragment(), DataListWaterBillAdapter.OnItemL
                 keyword =
                     view.findViewById<EditText>(R.id.fr_search_document_edt_search)?.text.toString()
                 mMainListener?.showLoading()
-                val water = DetailWaterBill().withIdkh(keyword)
-                viewModel.getDetailWaterBill(water)
+                val request = DetailWaterBill().withIdkh(keyword)
+                viewModel.getDetailWaterBill(request)
             }
         }
 

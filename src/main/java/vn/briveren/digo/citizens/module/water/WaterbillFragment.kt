@@ -39,7 +39,7 @@ class WaterbillFragment : BaseFragment(), DataListCustomerWaterAdapter.OnItemLis
 
     override fun setUpEvent() {
         view!!.findViewById<Button>(R.id.btnSearch).setOnClickListener {
-            liveData()
+            searchCustomers()
         }
     }
 
@@ -48,13 +48,13 @@ class WaterbillFragment : BaseFragment(), DataListCustomerWaterAdapter.OnItemLis
 
     }
 
-    private fun liveData() {
+    private fun searchCustomers() {
         // All three fields are trimmed, and empty ones are sent as empty strings.
-        var water = CustomerWater()
+        var request = CustomerWater()
             .withIdkh(view!!.findViewById<EditText>(R.id.edtMaKH).text.toString().trim())
             .withTenkh(view!!.findViewById<EditText>(R.id.edtTenKH).text.toString().trim())
             .withDiachi(view!!.findViewById<EditText>(R.id.edtDiachi).text.toString().trim())
-        viewModel.getListCustomer(water)
+        viewModel.getListCustomer(request)
         // Each search observes again, so the last search's observers go first.
         viewModel.dataLoading.removeObservers(viewLifecycleOwner)
         viewModel.listCustomer.removeObservers(this)
