@@ -136,7 +136,7 @@ class CameraDetailFragment : BaseFragment(), OnMapReadyCallback {
                 mCustomViewCallback = null
             }
 
-            override fun onShowCustomView(paramView: View?, paramCustomViewCallback: CustomViewCallback?) {
+            override fun onShowCustomView(customView: View?, callback: CustomViewCallback?) {
                 // A second show request while an overlay is up closes the current one instead of
                 // stacking another.
                 if (mCustomView != null) {
@@ -144,11 +144,11 @@ class CameraDetailFragment : BaseFragment(), OnMapReadyCallback {
                     return
                 }
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
-                mCustomView = paramView
+                mCustomView = customView
                 // Saved before the immersive flags below overwrite it, so onHideCustomView can
                 // restore it.
                 mOriginalSystemUiVisibility = requireActivity().window.decorView.systemUiVisibility
-                mCustomViewCallback = paramCustomViewCallback
+                mCustomViewCallback = callback
                 (requireActivity().window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 requireActivity().window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE
                         or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -156,7 +156,7 @@ class CameraDetailFragment : BaseFragment(), OnMapReadyCallback {
                         or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         or View.SYSTEM_UI_FLAG_FULLSCREEN
                         or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
-                paramView?.let { view ->
+                customView?.let { view ->
                     view.requestFocus()
                 }
             }
@@ -211,16 +211,16 @@ class CameraDetailFragment : BaseFragment(), OnMapReadyCallback {
         mMap = googleMap
         shareDataViewModel.detailTagCamera.value?.let { camera ->
 
-            val cordinate = LatLng(camera.location.latitude, camera.location.longitude)
+            val coordinate = LatLng(camera.location.latitude, camera.location.longitude)
             // Set before the marker is added, so its info window uses the custom adapter.
             mMap?.setInfoWindowAdapter(CustomInfoWindowAdapter(activity))
             mMap?.addMarker(MarkerOptions()
-                .position(LatLng(cordinate.latitude, cordinate.longitude))
+                .position(LatLng(coordinate.latitude, coordinate.longitude))
                 .title(camera.name)
                 .snippet((if (camera.baPlace.address.isNullOrBlank()) "" else camera.baPlace.address + ", ") + camera.baPlace.fullPlace)
                 .icon(bitmapDescriptorFromVector(requireActivity(), R.drawable.ic_marker)))
 
-            mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(cordinate, 12f))
+            mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(coordinate, 12f))
 
             // The my-location layer needs location permission. It is enabled only when GPS is on
             // and permission is held.

@@ -43,7 +43,7 @@ class CameraViewModel: BaseViewModel() {
                     // key.
                     hashmap[it.name] = listOf()
                 }
-                fetchListImage(listContent.content, hashmap)
+                fetchListDetailTagCamera(listContent.content, hashmap)
             }, {
                 it.printStackTrace()
                 dataLoading.value = false
@@ -52,7 +52,7 @@ class CameraViewModel: BaseViewModel() {
 
     }
 
-    fun fetchListImage(listContent: List<TagCamera>, hashMap: HashMap<String, List<DetailTagCamera>>) {
+    fun fetchListDetailTagCamera(listContent: List<TagCamera>, hashMap: HashMap<String, List<DetailTagCamera>>) {
         disposable.add(
             Observable.fromIterable(listContent).flatMap { tagCamera ->
                 Service.serviceCommon.getListDetailTagCamera(tagCamera.id)
