@@ -23,7 +23,7 @@ class DataListAdministratorAdapter(var lists: ArrayList<Administrative>, private
         RecyclerView.ViewHolder(view), View.OnClickListener {
         val imgViewLogo: ImageView = itemView.findViewById(R.id.imgView)
         val tvName: TextView = itemView.findViewById(R.id.tvTitle)
-        val tvSDT: TextView = itemView.findViewById(R.id.tvContent)
+        val tvAddress: TextView = itemView.findViewById(R.id.tvContent)
 
         init {
             itemView.setOnClickListener(this)
@@ -36,9 +36,9 @@ class DataListAdministratorAdapter(var lists: ArrayList<Administrative>, private
         }
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        // The view type in p1 is ignored, so every row uses the same layout.
-        val view = LayoutInflater.from(context).inflate(R.layout.item_list_administrative, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // viewType is ignored, so every row uses the same layout.
+        val view = LayoutInflater.from(context).inflate(R.layout.item_list_administrative, parent, false)
         return ViewHolder(view, mOnItemListener)
     }
 
@@ -62,7 +62,7 @@ class DataListAdministratorAdapter(var lists: ArrayList<Administrative>, private
                 // unset.
                 holder.imgViewLogo.setImageResource(lists[position].icon!!)
                 holder.tvName.text = lists[position].tenDonVi
-                holder.tvSDT.text = lists[position].diaChi
+                holder.tvAddress.text = lists[position].diaChi
             }
         } catch (e: Exception) {
             e.printStackTrace()

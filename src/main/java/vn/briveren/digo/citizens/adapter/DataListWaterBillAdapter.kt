@@ -46,7 +46,7 @@ class DataListWaterBillAdapter(private var list: ArrayList<Detail>?, private val
         /**
          * Only bill rows get this listener, and those exist only while the list is non-empty.
          */
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             onItemListener?.onItemClick(list!![adapterPosition])
 
         }
@@ -73,14 +73,14 @@ class DataListWaterBillAdapter(private var list: ArrayList<Detail>?, private val
         return if (!list.isNullOrEmpty()) VIEW_ITEM else EMPTY_VIEW
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             EMPTY_VIEW -> {
-                val itemView = LayoutInflater.from(context).inflate(R.layout.item_water_bill_empty, p0, false)
+                val itemView = LayoutInflater.from(context).inflate(R.layout.item_water_bill_empty, parent, false)
                 NothingYetViewHolder(itemView)
             }
             else -> {
-                val itemView = LayoutInflater.from(context).inflate(R.layout.items_list_water_bill_search, p0, false)
+                val itemView = LayoutInflater.from(context).inflate(R.layout.items_list_water_bill_search, parent, false)
                 ItemViewHolder(itemView, mOnItemListener)
             }
         }
