@@ -46,8 +46,8 @@ class KhaiBaoYTeFragment : BaseFragment() {
         // requireView and requireActivity throw if the fragment is detached. The catch then only
         // logs, and no page is loaded.
         try {
-            val display = resources.configuration.orientation
-            if (display == ORIENTATION_LANDSCAPE) {
+            val orientation = resources.configuration.orientation
+            if (orientation == ORIENTATION_LANDSCAPE) {
                 // In landscape the web view height is set to the screen height
                 val displaymetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displaymetrics)

@@ -47,8 +47,8 @@ class PhanAnhHienTruongFragment : BaseFragment() {
         // If the fragment is detached, requireView or requireActivity throws. The catch only logs,
         // so the page stays unloaded.
         try {
-            val display = resources.configuration.orientation
-            if (display == ORIENTATION_LANDSCAPE) {
+            val orientation = resources.configuration.orientation
+            if (orientation == ORIENTATION_LANDSCAPE) {
                 // In landscape the web view height is set to the screen height
                 val displaymetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displaymetrics)

@@ -46,8 +46,8 @@ class ThuocFragment : BaseFragment() {
         // A detached fragment makes requireView or requireActivity throw. The catch logs it and
         // nothing loads.
         try {
-            val display = resources.configuration.orientation
-            if (display == ORIENTATION_LANDSCAPE) {
+            val orientation = resources.configuration.orientation
+            if (orientation == ORIENTATION_LANDSCAPE) {
                 // In landscape the web view height is set to the screen height
                 val displaymetrics = DisplayMetrics()
                 requireActivity().windowManager.defaultDisplay.getMetrics(displaymetrics)
