@@ -36,8 +36,8 @@ class AdministrativeViewModel : BaseViewModel() {
         val result = ArrayList<Administrative>()
         try {
             val inputStream = context.assets.open("hanhchinh_cqcm.json")
-            val jsonObj = inputStream.bufferedReader().use { it.readText() }
-            val jsonArray = JSONArray(jsonObj)
+            val json = inputStream.bufferedReader().use { it.readText() }
+            val jsonArray = JSONArray(json)
             Log.d("arr", jsonArray.toString())
             for (i in 0 until jsonArray.length()) {
                 // Every entry needs tenDonVi, diaChi, url and icon. A missing key throws
@@ -69,8 +69,8 @@ class AdministrativeViewModel : BaseViewModel() {
         val result = ArrayList<Administrative>()
         try {
             val inputStream = context.assets.open("hanhchinh_dvhc.json")
-            val jsonObj = inputStream.bufferedReader().use { it.readText() }
-            val jsonArray = JSONArray(jsonObj)
+            val json = inputStream.bufferedReader().use { it.readText() }
+            val jsonArray = JSONArray(json)
             Log.d("arr", jsonArray.toString())
             for (i in 0 until jsonArray.length()) {
                 val name: String = jsonArray.getJSONObject(i).getString("tenDonVi")
