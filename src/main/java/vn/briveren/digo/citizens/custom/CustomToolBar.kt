@@ -1,6 +1,7 @@
 package vn.briveren.digo.citizens.custom
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
@@ -43,8 +44,7 @@ class CustomToolBar @JvmOverloads constructor(
       // If hide toolbar, also hide back button and avatar
       showToolbarBackButton(false)
       showAvatar(false)
-      // Color 0 is fully transparent.
-      setBackgroundToolbar(0)
+      setBackgroundToolbar(Color.TRANSPARENT)
     }
   }
 

@@ -291,7 +291,7 @@ object Constant {
             // The input is epoch seconds. The multiplication is done in Long, so it does not
             // overflow for any realistic timestamp. A SimpleDateFormat without a locale or zone
             // uses the device defaults.
-            val netDate = Date(zonedDateTime * 1000)
+            val netDate = Date(zonedDateTime * SECOND_MILLIS)
             val sdf = SimpleDateFormat("dd-MM-yyyy HH:mm")
             sdf.format(netDate)
         } catch (e: Exception) {
@@ -301,7 +301,7 @@ object Constant {
 
     fun formatHourDossierQNM(zonedDateTime: Long): String {
         return try {
-            val netDate = Date(zonedDateTime * 1000)
+            val netDate = Date(zonedDateTime * SECOND_MILLIS)
             val sdf = SimpleDateFormat("HH:mm:ss")
             sdf.format(netDate)
         } catch (e: Exception) {
@@ -311,7 +311,7 @@ object Constant {
 
     fun formatDateNotHourDossierQNM(zonedDateTime: Long): String {
         return try {
-            val netDate = Date(zonedDateTime * 1000)
+            val netDate = Date(zonedDateTime * SECOND_MILLIS)
             val sdf = SimpleDateFormat("dd-MM-yyyy")
             sdf.format(netDate)
         } catch (e: Exception) {
@@ -359,7 +359,7 @@ object Constant {
         // Values below 10^12 are taken as epoch seconds and scaled to milliseconds. For example,
         // 1_600_000_000 becomes 1_600_000_000_000, while a millisecond value is left unchanged.
         if (time < 1000000000000L) {
-            time *= 1000
+            time *= SECOND_MILLIS
         }
 
         val now = currentDate().time
@@ -464,10 +464,10 @@ object Constant {
      */
     fun changeLabelPetition(status: Int?) =
         when (status) {
-            1 -> Color.parseColor("#D823BE")
-            2 -> Color.parseColor("#FF9900")
-            3 -> Color.parseColor("#00913E")
-            4 -> Color.parseColor("#E90E00")
+            PET_STATUS_WAITING -> Color.parseColor("#D823BE")
+            PET_STATUS_PROCESSING -> Color.parseColor("#FF9900")
+            PET_STATUS_COMPLETED -> Color.parseColor("#00913E")
+            PET_STATUS_REFUSED -> Color.parseColor("#E90E00")
             else -> Color.parseColor("#D823BE")
         }
 

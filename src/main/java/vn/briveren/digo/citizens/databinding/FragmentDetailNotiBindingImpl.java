@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import vn.briveren.digo.citizens.BR;
 import vn.briveren.digo.citizens.R;
 import vn.briveren.digo.citizens.model.news.DetailNews;
 
@@ -75,8 +76,8 @@ public class FragmentDetailNotiBindingImpl extends FragmentDetailNotiBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the id of the model variable (BR.model), also sent by setModel.
-        if (8 == variableId) {
+        // the model variable, also sent by setModel
+        if (BR.model == variableId) {
             setModel((DetailNews) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class FragmentDetailNotiBindingImpl extends FragmentDetailNotiBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

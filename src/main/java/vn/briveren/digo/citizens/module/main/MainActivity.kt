@@ -700,7 +700,7 @@ class MainActivity : AppCompatActivity(),
         connectivityManager = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         // API 24 and higher follow the default network; older versions register a request for any
         // network with internet capability.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivityManager.registerDefaultNetworkCallback(networkCallback)
         } else {
             val request = NetworkRequest.Builder()
@@ -719,10 +719,10 @@ class MainActivity : AppCompatActivity(),
 
     private fun actionFromMenuLeft() {
         drawer_layout?.closeDrawer(GravityCompat.END)
-        // changeTab(1) goes through onNavigationItemSelected, so activeFragment is the content tab
+        // changeTab goes through onNavigationItemSelected, so activeFragment is the content tab
         // before a handler calls addFragment.
         if (activeFragment != contentFragment) {
-            changeTab(1)
+            changeTab(Constant.NAV_TAB_INDEX_HOME)
         }
     }
 
@@ -1112,7 +1112,7 @@ class MainActivity : AppCompatActivity(),
         // This only switches to the notifications tab. The extra stays in place for
         // needShowDetailNoti, which opens the detail and then removes it.
         if (intent.hasExtra("notificationId") && intent.getStringExtra("notificationId") != null) {
-            changeTab(0)
+            changeTab(Constant.NAV_TAB_INDEX_NOTIFICATION)
         }
     }
 
@@ -1347,7 +1347,7 @@ class MainActivity : AppCompatActivity(),
     override fun needShowDetailNoti() {
         if (intent.hasExtra("notificationId")) {
             intent.getStringExtra("notificationId")?.run {
-                changeTab(0)
+                changeTab(Constant.NAV_TAB_INDEX_NOTIFICATION)
                 (activeFragment as? NotificationParentFragment)?.commitFragmentFromParent(
                     DetailNotiFragment(), this
                 )
@@ -1370,7 +1370,7 @@ class MainActivity : AppCompatActivity(),
         } else {
             if (activeFragment.isRootFragment()) {
                 if (activeFragment !is ContentFragment) {
-                    changeTab(1)
+                    changeTab(Constant.NAV_TAB_INDEX_HOME)
                     return
                 } else showDialogExitApp()
             } else activeFragment.onBackPressed()
@@ -1387,7 +1387,7 @@ class MainActivity : AppCompatActivity(),
 
     override fun onAvatarPress() {
         if (activeFragment !is ContentFragment) {
-            changeTab(1)
+            changeTab(Constant.NAV_TAB_INDEX_HOME)
         }
         (activeFragment as ContentFragment).showAccountFragment()
     }
@@ -1552,8 +1552,8 @@ class MainActivity : AppCompatActivity(),
      */
     override fun changeTab(tab: Int) {
         when (tab) {
-            0 -> content_bottom_nav.selectedItemId = R.id.action_notification
-            1 -> content_bottom_nav.selectedItemId = R.id.action_home
+            Constant.NAV_TAB_INDEX_NOTIFICATION -> content_bottom_nav.selectedItemId = R.id.action_notification
+            Constant.NAV_TAB_INDEX_HOME -> content_bottom_nav.selectedItemId = R.id.action_home
             else -> content_bottom_nav.selectedItemId = R.id.action_setting
         }
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 
 import vn.briveren.digo.citizens.base.BaseFragment
 import vn.briveren.digo.citizens.custom.CustomToolBar
+import vn.briveren.digo.citizens.data.Constant
 
 interface OnMainListener {
 
@@ -71,9 +72,9 @@ interface OnMainListener {
     fun showBottomNavBar(isShow: Boolean)
 
     /**
-     * With no argument, the tab with id 1 is selected.
+     * With no argument, the home tab is selected.
      */
-    fun changeTab(selectedId: Int = 1)
+    fun changeTab(selectedId: Int = Constant.NAV_TAB_INDEX_HOME)
 
     fun needShowDetailNoti()
 
