@@ -72,7 +72,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         // From Android 8 the channel id must match the builder's "noti". Re-creating an existing
         // channel keeps its sound, light and vibration settings.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationChannel("noti", "Sesame", NotificationManager.IMPORTANCE_HIGH)
+            val channel = NotificationChannel(channelId, "Sesame", NotificationManager.IMPORTANCE_HIGH)
             channel.description = title
             channel.enableLights(true)
             channel.lightColor = Color.RED

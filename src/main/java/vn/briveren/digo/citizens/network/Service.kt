@@ -29,7 +29,7 @@ object Service {
         private set
 
     val SERVICE_AUTH_QNM: AuthApiQNM =
-        RetrofitConfig.getRetrofitKeyCloak("https://api.province.example/")
+        RetrofitConfig.getRetrofitKeyCloak(Constant.AUTH_URL_QNM)
             .create(AuthApiQNM::class.java)
 
     val SERVICE_AUTH: AuthApi =

@@ -35,7 +35,7 @@ class HomeViewModel : BaseViewModel() {
   fun getListTag() {
     // dataLoading turns on at subscribe and off on terminate, whether the call succeeds or fails.
     // On error, listItemsTik keeps its previous value.
-    disposable.add(Service.SERVICE_DASH_BOARD_API.getListTags("5f3a491c4e1bd312a6f00001")
+    disposable.add(Service.SERVICE_DASH_BOARD_API.getListTags(Constant.ID_TAG_CATEGORY)
         .compose(applySchedulers())
         .doOnSubscribe { dataLoading.value = true }
         .doOnTerminate { dataLoading.value = false }
