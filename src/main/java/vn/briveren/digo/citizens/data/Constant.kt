@@ -349,13 +349,11 @@ object Constant {
     }
 
     private fun getTimeAgo(context: Context, date: Date?): String {
-        var timeDate = date
-
-        if (timeDate == null) {
+        if (date == null) {
             return ""
         }
         
-        var time = timeDate.time
+        var time = date.time
         // Values below 10^12 are taken as epoch seconds and scaled to milliseconds. For example,
         // 1_600_000_000 becomes 1_600_000_000_000, while a millisecond value is left unchanged.
         if (time < 1000000000000L) {

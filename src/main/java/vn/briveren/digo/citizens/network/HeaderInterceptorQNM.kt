@@ -10,7 +10,6 @@ import okhttp3.Response
 import vn.briveren.digo.citizens.CitizensApp
 
 class HeaderInterceptorQNM : Interceptor {
-    private val networkEvent = NetworkEvent
     /**
      * Every request gets the Authorization header from CitizensApp. A 503 or 500 is only published
      * through NetworkEvent, and the response still reaches the caller.
@@ -26,8 +25,8 @@ class HeaderInterceptorQNM : Interceptor {
             val response = chain.proceed(request1)
 
             when (response.code) {
-                503 -> networkEvent.publish(NetworkState.NO_RESPONSE)
-                500 -> networkEvent.publish(NetworkState.SERVER_ERROR)
+                503 -> NetworkEvent.publish(NetworkState.NO_RESPONSE)
+                500 -> NetworkEvent.publish(NetworkState.SERVER_ERROR)
             }
             return response
         } catch (e: IOException) {

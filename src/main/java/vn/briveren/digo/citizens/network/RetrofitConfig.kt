@@ -30,15 +30,13 @@ object RetrofitConfig {
         builder.authenticator(TokenAuthenticator())
 
         val client = builder.build()
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .build()
-
-        return retrofit
     }
 
     /**
@@ -75,14 +73,12 @@ object RetrofitConfig {
         builder.authenticator(TokenAuthenticatorQNM())
         val client = builder.build()
 
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .build()
-
-        return retrofit
     }
 }
