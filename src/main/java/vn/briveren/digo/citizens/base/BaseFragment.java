@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -240,7 +239,7 @@ public abstract class BaseFragment extends Fragment {
         Dialog dialog = Constant.INSTANCE.createDialog(requireContext(), R.layout.popup_warning, true, true);
         ((TextView) dialog.findViewById(R.id.tv_warning_header)).setText(message == null ? "" : message);
         dialog.findViewById(R.id.tv_body_warning).setVisibility(View.GONE);
-        ((Button) dialog.findViewById(R.id.btn_close)).setOnClickListener(v -> {
+        dialog.findViewById(R.id.btn_close).setOnClickListener(v -> {
             dialog.dismiss();
             if (goBack && mMainListener != null) mMainListener.onBackPress(true);
         });

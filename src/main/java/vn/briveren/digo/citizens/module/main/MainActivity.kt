@@ -1278,7 +1278,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     if (activeFragment.isAdded) {
                         if (activeFragment is ContentFragment &&
-                            !(activeFragment as ContentFragment).isRootFragment()
+                            !activeFragment.isRootFragment()
                         ) {
                             // Tapping home while already on the home tab but below its root resets
                             // the tab to a fresh HomeFragment without a back stack entry.
@@ -1321,7 +1321,7 @@ class MainActivity : AppCompatActivity(),
                 // happens after it.
                 if (activeFragment.isAdded) {
                     if (activeFragment is ParentSettingsFragment &&
-                        !(activeFragment as ParentSettingsFragment).isRootFragment()
+                        !activeFragment.isRootFragment()
                     ) {
                         addFragment(
                             frag = ParentSettingsFragment(),
