@@ -1409,12 +1409,12 @@ class MainActivity : AppCompatActivity(),
         relToolbar?.showAvatar(show)
     }
 
-    override fun setBackgroundToolbar(colorGrey: Int) {
-        relToolbar?.setBackgroundToolbar(colorGrey)
+    override fun setBackgroundToolbar(background: Int) {
+        relToolbar?.setBackgroundToolbar(background)
     }
 
-    override fun contentBelowToolBar(b: Boolean) {
-        relToolbar?.visibility = if (b) View.VISIBLE else View.GONE
+    override fun contentBelowToolBar(isBelow: Boolean) {
+        relToolbar?.visibility = if (isBelow) View.VISIBLE else View.GONE
     }
 
 
@@ -1529,19 +1529,19 @@ class MainActivity : AppCompatActivity(),
 
     }
 
-    override fun updateAvatar(imgAvatarTherock: Int) {
-        drawer_img_avatar?.setImageResource(imgAvatarTherock)
+    override fun updateAvatar(resourceId: Int) {
+        drawer_img_avatar?.setImageResource(resourceId)
         ui_sign_up?.visibility(true)
         ui_sign_in?.visibility(false)
     }
 
     override fun updateAvatarLogin() {
         if (CitizensApp.instance.isLogin()) {
-            CitizensApp.instance.infoUser?.let { iN ->
+            CitizensApp.instance.infoUser?.let { user ->
                 ui_sign_in?.visibility(true)
                 ui_sign_up?.visibility(false)
-                drawer_img_avatar?.loadAvatarFromId(iN.avatarId)
-                drawer_txt_fullName?.text = iN.fullname
+                drawer_img_avatar?.loadAvatarFromId(user.avatarId)
+                drawer_txt_fullName?.text = user.fullname
             }
         }
     }

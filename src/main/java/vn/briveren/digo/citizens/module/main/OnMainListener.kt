@@ -83,7 +83,7 @@ interface OnMainListener {
      */
     fun showAvatar(needShow: Boolean = false)
 
-    fun updateAvatar(urlAvatar: Int)
+    fun updateAvatar(resourceId: Int)
 
     fun setBackgroundToolbar(background: Int)
 
@@ -93,5 +93,5 @@ interface OnMainListener {
 
     fun needSubscribeFcm()
 
-    fun updateFcm(fcmToken: String?)
+    fun updateFcm(userId: String?)
 }

@@ -10,12 +10,12 @@ internal class PlaceConsumer(
     private val tokenBase: TokenBaseConsumer,
     private val user: InfoUser
 ) : Consumer<AddressNew> {
-    override fun accept(an: AddressNew) {
+    override fun accept(place: AddressNew) {
         // An exception here is only printed, and the startup chain stops.
         try {
             // The place is attached before the user is stored, so the global user already has it
             // when the QNM token is requested.
-            user.place = an
+            user.place = place
             CitizensApp.getInstance().infoUser = user
             tokenBase.activity.getTokenQNM(
                 tokenBase.tokenEndpointQNM,
