@@ -13,12 +13,12 @@ interface AuthApiQNM {
     @FormUrlEncoded
     @POST
     fun getTokenOrLoginOidc(
-        @Url token_endpoint: String,
+        @Url tokenEndpoint: String,
         @Field("username") username: String? = null,
         @Field("password") password: String? = null,
-        @Field("grant_type") grant_type: String,
+        @Field("grant_type") grantType: String,
         @Field("client_id") clientId: String,
-        @Field("client_secret") client_secret: String
+        @Field("client_secret") clientSecret: String
     ): Single<Auth>
 
     /**
@@ -27,10 +27,10 @@ interface AuthApiQNM {
     @FormUrlEncoded
     @POST
     fun getRefreshToken(
-        @Url token_endpoint: String,
+        @Url tokenEndpoint: String,
         @Field("refresh_token") refreshToken: String,
-        @Field("grant_type") grant_type: String = "refresh_token",
+        @Field("grant_type") grantType: String = "refresh_token",
         @Field("client_id") clientId: String,
-        @Field("client_secret") client_secret: String
+        @Field("client_secret") clientSecret: String
     ): Single<Auth>
 }

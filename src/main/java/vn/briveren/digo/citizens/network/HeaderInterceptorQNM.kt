@@ -17,12 +17,12 @@ class HeaderInterceptorQNM : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         try {
             val request = chain.request()
-            val request1 = chain.request().newBuilder()
+            val authorizedRequest = chain.request().newBuilder()
                 .url(request.url)
 
                 .addHeader("Authorization", CitizensApp.instance.getTokenQNM())
                 .build()
-            val response = chain.proceed(request1)
+            val response = chain.proceed(authorizedRequest)
 
             when (response.code) {
                 503 -> NetworkEvent.publish(NetworkState.NO_RESPONSE)

@@ -27,12 +27,12 @@ class LoginViewModel : BaseViewModel() {
         // loading ends.
         CitizensApp.instance.configDeploy?.configuration?.let {
             getDisposable().add(Service.SERVICE_AUTH.getTokenOrLoginOidc(
-                token_endpoint = it.tokenEndpoint.orEmpty(),
+                tokenEndpoint = it.tokenEndpoint.orEmpty(),
                 username = username,
                 password = pass,
-                grant_type = "password",
+                grantType = "password",
                 clientId = it.clientId,
-                client_secret = it.clientSecret
+                clientSecret = it.clientSecret
             )
                 .compose(applySchedulers())
                 .subscribe({
