@@ -152,7 +152,7 @@ class HomeFragment : FullScreenFragment(), DataListPALatestAdapter.OnItemListene
 
     private var homeViewModel: HomeViewModel? = null
 
-    private var scrollView: ViewTreeObserver.OnScrollChangedListener? = null
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     /**
      * Returns null only when the fragment has no arguments at all. A key that is missing from the

@@ -26,7 +26,7 @@ class HomeViewModel : BaseViewModel() {
   }
 
   val listArticleHot = MutableLiveData<PageableResponse<ArticleHot>>()
-  val listItemsTik = MutableLiveData<ListTag>()
+  val listTag = MutableLiveData<ListTag>()
   val listPetition = MutableLiveData<List<Petition>>()
 
   private var apiService: AppApi = getApiService(Constant.domainPetition)
@@ -34,13 +34,13 @@ class HomeViewModel : BaseViewModel() {
 
   fun getListTag() {
     // dataLoading turns on at subscribe and off on terminate, whether the call succeeds or fails.
-    // On error, listItemsTik keeps its previous value.
+    // On error, listTag keeps its previous value.
     disposable.add(Service.SERVICE_DASH_BOARD_API.getListTags(Constant.ID_TAG_CATEGORY)
         .compose(applySchedulers())
         .doOnSubscribe { dataLoading.value = true }
         .doOnTerminate { dataLoading.value = false }
         .subscribe({
-          listItemsTik.value = it
+          listTag.value = it
         }, {
           it.printStackTrace()
           errorMessages.value = ERROR_TAG
@@ -48,7 +48,7 @@ class HomeViewModel : BaseViewModel() {
     )
   }
 
-  fun getListArticleHot_2() {
+  fun getListArticleHot() {
     disposable.add(Service.SERVICE_DASH_BOARD_API.getListArticleHot()
         .compose(applySchedulers())
         .doOnSubscribe { dataLoading.value = true }
@@ -66,7 +66,7 @@ class HomeViewModel : BaseViewModel() {
   /**
    * This request never touches dataLoading, so no loading indicator is shown for it.
    */
-  fun getListPetition_2() {
+  fun getListPetition() {
     disposable.add(apiService.getListPetition()
         .compose(applySchedulers())
         .subscribe({ response: PetitionResponse ->
