@@ -65,7 +65,7 @@ class ShareDataViewModel : ViewModel() {
     val isReloadPetition = MutableLiveData<Boolean>()
     val reloadListNoti: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
     val detailDossier = MutableLiveData<Item>()
-    val idProceduce = MutableLiveData<String>()
+    val idProcedure = MutableLiveData<String>()
     val idCustomerWaterBill = MutableLiveData<String>()
     val listLoaiYeuCau = MutableLiveData<ArrayList<KhuVuc>>()
     val listKhuVuc = MutableLiveData<ArrayList<KhuVuc>>()
@@ -195,12 +195,12 @@ class ShareDataViewModel : ViewModel() {
         this.detailTagCamera.value = camera
     }
 
-    fun setReloadNotfiy(isReadLoad: Boolean) {
-        this.reloadNotify.value = isReadLoad
+    fun setReloadNotify(reload: Boolean) {
+        this.reloadNotify.value = reload
     }
 
-    fun setReloadMedia(isReadLoad: Boolean) {
-        this.reloadMedia.value = isReadLoad
+    fun setReloadMedia(reload: Boolean) {
+        this.reloadMedia.value = reload
     }
 
     fun setArticleId(articleId: Int) {
@@ -212,10 +212,10 @@ class ShareDataViewModel : ViewModel() {
     }
 
     /**
-     * Stores into idProceduce.
+     * Stores into idProcedure.
      */
     fun setIdProcedure(id: String) {
-        this.idProceduce.value = id
+        this.idProcedure.value = id
     }
 
     fun setdmId(dmId: String) {

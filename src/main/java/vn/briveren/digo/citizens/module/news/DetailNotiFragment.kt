@@ -64,9 +64,9 @@ class DetailNotiFragment : BaseFragment() {
 
         notifyViewModel.hasReloadNotify.observe(this, Observer {
             if (it) {
-                shareDataViewModel.setReloadNotfiy(true)
+                shareDataViewModel.setReloadNotify(true)
             } else {
-                shareDataViewModel.setReloadNotfiy(false)
+                shareDataViewModel.setReloadNotify(false)
             }
         })
     }
