@@ -63,7 +63,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         val channelId = "noti"
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
-        val mBuilder: NotificationCompat.Builder =
+        val builder: NotificationCompat.Builder =
             NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title)
                 .setContentText(messageBody).setAutoCancel(true)
@@ -85,7 +85,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
         val notificationManager1 = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // The fixed id 0 makes each new notification replace the previous one.
-        notificationManager1.notify( /* ID of notification */0, mBuilder.build())
+        notificationManager1.notify( /* ID of notification */0, builder.build())
     }
 
     companion object {

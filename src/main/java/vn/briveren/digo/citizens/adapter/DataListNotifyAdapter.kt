@@ -70,6 +70,6 @@ class DataListNotifyAdapter(
     }
 
     interface OnItemListener {
-        fun onItemClick(articleHot: AgriPolicy?)
+        fun onItemClick(agriPolicy: AgriPolicy?)
     }
 }

@@ -91,7 +91,7 @@ class SettingsFragment : BaseFragment() {
         }
 
         initLanguage()
-        setViewRateAppkLayout()
+        setViewRateAppLayout()
     }
 
 
@@ -128,7 +128,7 @@ class SettingsFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
     }
 
-    private fun setViewRateAppkLayout() {
+    private fun setViewRateAppLayout() {
         // The rate-app row is hidden only when evaluateEnable is exactly 0. Any other value leaves
         // it shown.
         if (Constant.evaluateEnable == 0) {
