@@ -286,12 +286,12 @@ object Constant {
         return ""
     }
 
-    fun formatDateDossierQNM(zonedDateTime: Long): String {
+    fun formatDateDossierQNM(epochSeconds: Long): String {
         return try {
             // The input is epoch seconds. The multiplication is done in Long, so it does not
             // overflow for any realistic timestamp. A SimpleDateFormat without a locale or zone
             // uses the device defaults.
-            val netDate = Date(zonedDateTime * SECOND_MILLIS)
+            val netDate = Date(epochSeconds * SECOND_MILLIS)
             val sdf = SimpleDateFormat("dd-MM-yyyy HH:mm")
             sdf.format(netDate)
         } catch (e: Exception) {
@@ -299,9 +299,9 @@ object Constant {
         }
     }
 
-    fun formatHourDossierQNM(zonedDateTime: Long): String {
+    fun formatHourDossierQNM(epochSeconds: Long): String {
         return try {
-            val netDate = Date(zonedDateTime * SECOND_MILLIS)
+            val netDate = Date(epochSeconds * SECOND_MILLIS)
             val sdf = SimpleDateFormat("HH:mm:ss")
             sdf.format(netDate)
         } catch (e: Exception) {
@@ -309,9 +309,9 @@ object Constant {
         }
     }
 
-    fun formatDateNotHourDossierQNM(zonedDateTime: Long): String {
+    fun formatDateNotHourDossierQNM(epochSeconds: Long): String {
         return try {
-            val netDate = Date(zonedDateTime * SECOND_MILLIS)
+            val netDate = Date(epochSeconds * SECOND_MILLIS)
             val sdf = SimpleDateFormat("dd-MM-yyyy")
             sdf.format(netDate)
         } catch (e: Exception) {
@@ -636,11 +636,11 @@ object Constant {
         })
     }
 
-    fun showDialog(context: Context, isSuccess: Boolean, title: String) {
+    fun showDialog(context: Context, loginFailed: Boolean, title: String) {
         val dialog = Dialog(context)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
-        if (isSuccess) {
+        if (loginFailed) {
             dialog.setContentView(R.layout.dialog_login_unsuccess)
             dialog.findViewById<Button>(vn.briveren.digo.SmartAppQuangNam.R.id.dialog_login_unsuccessful_btn_close)
                 .setOnClickListener { dialog.dismiss() }
