@@ -19,7 +19,7 @@ class LoginViewModel : BaseViewModel() {
     var counter = 0
     val auth = MutableLiveData<Auth>()
     val userName = MutableLiveData<String>()
-    val passWord = MutableLiveData<String>()
+    val password = MutableLiveData<String>()
     val isSuccess = MutableLiveData<Int>()
     fun login(username: String, pass: String) {
         getDataLoading().value = true
@@ -133,6 +133,6 @@ class LoginViewModel : BaseViewModel() {
 
     fun setAccount(userName: String, pass: String) {
         this.userName.value = userName
-        this.passWord.value = pass
+        this.password.value = pass
     }
 }
