@@ -286,12 +286,12 @@ object Constant {
         return ""
     }
 
-    fun formatDateDossierQNM(zonedDateTime: Long): String {
+    fun formatDateDossierQNM(epochSeconds: Long): String {
         return try {
             // The input is epoch seconds. The multiplication is done in Long, so it does not
             // overflow for any realistic timestamp. A SimpleDateFormat without a locale or zone
             // uses the device defaults.
-            val netDate = Date(zonedDateTime * 1000)
+            val netDate = Date(epochSeconds * SECOND_MILLIS)
             val sdf = SimpleDateFormat("dd-MM-yyyy HH:mm")
             sdf.format(netDate)
         } catch (e: Exception) {
@@ -299,9 +299,9 @@ object Constant {
         }
     }
 
-    fun formatHourDossierQNM(zonedDateTime: Long): String {
+    fun formatHourDossierQNM(epochSeconds: Long): String {
         return try {
-            val netDate = Date(zonedDateTime * 1000)
+            val netDate = Date(epochSeconds * SECOND_MILLIS)
             val sdf = SimpleDateFormat("HH:mm:ss")
             sdf.format(netDate)
         } catch (e: Exception) {
@@ -309,9 +309,9 @@ object Constant {
         }
     }
 
-    fun formatDateNotHourDossierQNM(zonedDateTime: Long): String {
+    fun formatDateNotHourDossierQNM(epochSeconds: Long): String {
         return try {
-            val netDate = Date(zonedDateTime * 1000)
+            val netDate = Date(epochSeconds * SECOND_MILLIS)
             val sdf = SimpleDateFormat("dd-MM-yyyy")
             sdf.format(netDate)
         } catch (e: Exception) {
@@ -349,17 +349,15 @@ object Constant {
     }
 
     private fun getTimeAgo(context: Context, date: Date?): String {
-        var timeDate = date
-
-        if (timeDate == null) {
+        if (date == null) {
             return ""
         }
         
-        var time = timeDate.time
+        var time = date.time
         // Values below 10^12 are taken as epoch seconds and scaled to milliseconds. For example,
         // 1_600_000_000 becomes 1_600_000_000_000, while a millisecond value is left unchanged.
         if (time < 1000000000000L) {
-            time *= 1000
+            time *= SECOND_MILLIS
         }
 
         val now = currentDate().time
@@ -464,10 +462,10 @@ object Constant {
      */
     fun changeLabelPetition(status: Int?) =
         when (status) {
-            1 -> Color.parseColor("#D823BE")
-            2 -> Color.parseColor("#FF9900")
-            3 -> Color.parseColor("#00913E")
-            4 -> Color.parseColor("#E90E00")
+            PET_STATUS_WAITING -> Color.parseColor("#D823BE")
+            PET_STATUS_PROCESSING -> Color.parseColor("#FF9900")
+            PET_STATUS_COMPLETED -> Color.parseColor("#00913E")
+            PET_STATUS_REFUSED -> Color.parseColor("#E90E00")
             else -> Color.parseColor("#D823BE")
         }
 
@@ -638,11 +636,11 @@ object Constant {
         })
     }
 
-    fun showDialog(context: Context, isSuccess: Boolean, title: String) {
+    fun showDialog(context: Context, loginFailed: Boolean, title: String) {
         val dialog = Dialog(context)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
-        if (isSuccess) {
+        if (loginFailed) {
             dialog.setContentView(R.layout.dialog_login_unsuccess)
             dialog.findViewById<Button>(vn.briveren.digo.SmartAppQuangNam.R.id.dialog_login_unsuccessful_btn_close)
                 .setOnClickListener { dialog.dismiss() }

@@ -10,7 +10,6 @@ import okhttp3.Response
 import vn.briveren.digo.citizens.CitizensApp
 
 class HeaderInterceptorQNM : Interceptor {
-    private val networkEvent = NetworkEvent
     /**
      * Every request gets the Authorization header from CitizensApp. A 503 or 500 is only published
      * through NetworkEvent, and the response still reaches the caller.
@@ -18,16 +17,16 @@ class HeaderInterceptorQNM : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         try {
             val request = chain.request()
-            val request1 = chain.request().newBuilder()
+            val authorizedRequest = chain.request().newBuilder()
                 .url(request.url)
 
                 .addHeader("Authorization", CitizensApp.instance.getTokenQNM())
                 .build()
-            val response = chain.proceed(request1)
+            val response = chain.proceed(authorizedRequest)
 
             when (response.code) {
-                503 -> networkEvent.publish(NetworkState.NO_RESPONSE)
-                500 -> networkEvent.publish(NetworkState.SERVER_ERROR)
+                503 -> NetworkEvent.publish(NetworkState.NO_RESPONSE)
+                500 -> NetworkEvent.publish(NetworkState.SERVER_ERROR)
             }
             return response
         } catch (e: IOException) {

@@ -700,7 +700,7 @@ class MainActivity : AppCompatActivity(),
         connectivityManager = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         // API 24 and higher follow the default network; older versions register a request for any
         // network with internet capability.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivityManager.registerDefaultNetworkCallback(networkCallback)
         } else {
             val request = NetworkRequest.Builder()
@@ -719,10 +719,10 @@ class MainActivity : AppCompatActivity(),
 
     private fun actionFromMenuLeft() {
         drawer_layout?.closeDrawer(GravityCompat.END)
-        // changeTab(1) goes through onNavigationItemSelected, so activeFragment is the content tab
+        // changeTab goes through onNavigationItemSelected, so activeFragment is the content tab
         // before a handler calls addFragment.
         if (activeFragment != contentFragment) {
-            changeTab(1)
+            changeTab(Constant.NAV_TAB_INDEX_HOME)
         }
     }
 
@@ -1112,7 +1112,7 @@ class MainActivity : AppCompatActivity(),
         // This only switches to the notifications tab. The extra stays in place for
         // needShowDetailNoti, which opens the detail and then removes it.
         if (intent.hasExtra("notificationId") && intent.getStringExtra("notificationId") != null) {
-            changeTab(0)
+            changeTab(Constant.NAV_TAB_INDEX_NOTIFICATION)
         }
     }
 
@@ -1278,7 +1278,7 @@ class MainActivity : AppCompatActivity(),
                 } else {
                     if (activeFragment.isAdded) {
                         if (activeFragment is ContentFragment &&
-                            !(activeFragment as ContentFragment).isRootFragment()
+                            !activeFragment.isRootFragment()
                         ) {
                             // Tapping home while already on the home tab but below its root resets
                             // the tab to a fresh HomeFragment without a back stack entry.
@@ -1321,7 +1321,7 @@ class MainActivity : AppCompatActivity(),
                 // happens after it.
                 if (activeFragment.isAdded) {
                     if (activeFragment is ParentSettingsFragment &&
-                        !(activeFragment as ParentSettingsFragment).isRootFragment()
+                        !activeFragment.isRootFragment()
                     ) {
                         addFragment(
                             frag = ParentSettingsFragment(),
@@ -1347,7 +1347,7 @@ class MainActivity : AppCompatActivity(),
     override fun needShowDetailNoti() {
         if (intent.hasExtra("notificationId")) {
             intent.getStringExtra("notificationId")?.run {
-                changeTab(0)
+                changeTab(Constant.NAV_TAB_INDEX_NOTIFICATION)
                 (activeFragment as? NotificationParentFragment)?.commitFragmentFromParent(
                     DetailNotiFragment(), this
                 )
@@ -1370,7 +1370,7 @@ class MainActivity : AppCompatActivity(),
         } else {
             if (activeFragment.isRootFragment()) {
                 if (activeFragment !is ContentFragment) {
-                    changeTab(1)
+                    changeTab(Constant.NAV_TAB_INDEX_HOME)
                     return
                 } else showDialogExitApp()
             } else activeFragment.onBackPressed()
@@ -1387,7 +1387,7 @@ class MainActivity : AppCompatActivity(),
 
     override fun onAvatarPress() {
         if (activeFragment !is ContentFragment) {
-            changeTab(1)
+            changeTab(Constant.NAV_TAB_INDEX_HOME)
         }
         (activeFragment as ContentFragment).showAccountFragment()
     }
@@ -1409,12 +1409,12 @@ class MainActivity : AppCompatActivity(),
         relToolbar?.showAvatar(show)
     }
 
-    override fun setBackgroundToolbar(colorGrey: Int) {
-        relToolbar?.setBackgroundToolbar(colorGrey)
+    override fun setBackgroundToolbar(background: Int) {
+        relToolbar?.setBackgroundToolbar(background)
     }
 
-    override fun contentBelowToolBar(b: Boolean) {
-        relToolbar?.visibility = if (b) View.VISIBLE else View.GONE
+    override fun contentBelowToolBar(isBelow: Boolean) {
+        relToolbar?.visibility = if (isBelow) View.VISIBLE else View.GONE
     }
 
 
@@ -1529,19 +1529,19 @@ class MainActivity : AppCompatActivity(),
 
     }
 
-    override fun updateAvatar(imgAvatarTherock: Int) {
-        drawer_img_avatar?.setImageResource(imgAvatarTherock)
+    override fun updateAvatar(resourceId: Int) {
+        drawer_img_avatar?.setImageResource(resourceId)
         ui_sign_up?.visibility(true)
         ui_sign_in?.visibility(false)
     }
 
     override fun updateAvatarLogin() {
         if (CitizensApp.instance.isLogin()) {
-            CitizensApp.instance.infoUser?.let { iN ->
+            CitizensApp.instance.infoUser?.let { user ->
                 ui_sign_in?.visibility(true)
                 ui_sign_up?.visibility(false)
-                drawer_img_avatar?.loadAvatarFromId(iN.avatarId)
-                drawer_txt_fullName?.text = iN.fullname
+                drawer_img_avatar?.loadAvatarFromId(user.avatarId)
+                drawer_txt_fullName?.text = user.fullname
             }
         }
     }
@@ -1552,8 +1552,8 @@ class MainActivity : AppCompatActivity(),
      */
     override fun changeTab(tab: Int) {
         when (tab) {
-            0 -> content_bottom_nav.selectedItemId = R.id.action_notification
-            1 -> content_bottom_nav.selectedItemId = R.id.action_home
+            Constant.NAV_TAB_INDEX_NOTIFICATION -> content_bottom_nav.selectedItemId = R.id.action_notification
+            Constant.NAV_TAB_INDEX_HOME -> content_bottom_nav.selectedItemId = R.id.action_home
             else -> content_bottom_nav.selectedItemId = R.id.action_setting
         }
     }

@@ -19,7 +19,7 @@ class LoginViewModel : BaseViewModel() {
     var counter = 0
     val auth = MutableLiveData<Auth>()
     val userName = MutableLiveData<String>()
-    val passWord = MutableLiveData<String>()
+    val password = MutableLiveData<String>()
     val isSuccess = MutableLiveData<Int>()
     fun login(username: String, pass: String) {
         getDataLoading().value = true
@@ -27,12 +27,12 @@ class LoginViewModel : BaseViewModel() {
         // loading ends.
         CitizensApp.instance.configDeploy?.configuration?.let {
             getDisposable().add(Service.SERVICE_AUTH.getTokenOrLoginOidc(
-                token_endpoint = it.tokenEndpoint.orEmpty(),
+                tokenEndpoint = it.tokenEndpoint.orEmpty(),
                 username = username,
                 password = pass,
-                grant_type = "password",
+                grantType = "password",
                 clientId = it.clientId,
-                client_secret = it.clientSecret
+                clientSecret = it.clientSecret
             )
                 .compose(applySchedulers())
                 .subscribe({
@@ -133,6 +133,6 @@ class LoginViewModel : BaseViewModel() {
 
     fun setAccount(userName: String, pass: String) {
         this.userName.value = userName
-        this.passWord.value = pass
+        this.password.value = pass
     }
 }
