@@ -87,7 +87,7 @@ class DataListProcedureAdapter(
                     holder.tvLevel.text = "Mức độ ${object_mini.coquanthuchien.firstOrNull()?.MUCDO.orEmpty()}"
                     Constant.changeLabelProcQNM(
                         object_mini.coquanthuchien.firstOrNull()?.MUCDO,
-                        (holder as ItemViewHolder).cvLevelProc
+                        holder.cvLevelProc
                     )
                     // Field values are placed into the markup unescaped, so any tags in them are
                     // rendered by Html.fromHtml.
@@ -98,7 +98,7 @@ class DataListProcedureAdapter(
                     holder.tvOrgan.text = Html.fromHtml(organ)
                     holder.tvField.text = Html.fromHtml(field)
                 }
-                (holder as ItemViewHolder).btnUpoad.setOnClickListener(object :
+                holder.btnUpoad.setOnClickListener(object :
                     View.OnClickListener {
                     override fun onClick(v: View?) {
                         Toast.makeText(context, "Chức năng đang được phát triển", 0).show()

@@ -115,7 +115,7 @@ class FormUpdateCostFragment : BaseFragment() {
         // again.
         var data = ArrayList(it)
         // Summary rows appended after the items: total, paid and remaining debt
-        (data as ArrayList<ProCost>).add(
+        data.add(
             ProCost(
                 0,
                 "",

@@ -60,10 +60,10 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
             setUpListProcedure(it)
             // This shows the total the server reports, not the number of items loaded so far.
             view!!.findViewById<TextView>(R.id.tv_total_record).text =
-                "Tìm thấy " + (it as ProcedureQNM).total + " thủ tục"
+                "Tìm thấy " + it.total + " thủ tục"
             // countNumber stays 0 here, so any page with at least one item turns load-more back
             // on, and an empty page turns it off.
-            if (countNumber < (it as ProcedureQNM).items.size) {
+            if (countNumber < it.items.size) {
                 adapter.refreshLoadMore()
             } else {
                 adapter.disableLoadMore()
@@ -114,8 +114,8 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                     0,
                     LinhVuc(
                         (-1).toString(),
-                        getString(R.string.string_all) as String,
-                        getString(R.string.string_all) as String
+                        getString(R.string.string_all),
+                        getString(R.string.string_all)
                     )
                 )
             } else {
@@ -123,8 +123,8 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                     0,
                     LinhVuc(
                         (-1).toString(),
-                        getString(R.string.string_all) as String,
-                        getString(R.string.string_all) as String
+                        getString(R.string.string_all),
+                        getString(R.string.string_all)
                     )
                 )
                 listLV.addAll(it)

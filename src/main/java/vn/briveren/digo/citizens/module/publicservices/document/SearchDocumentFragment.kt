@@ -101,7 +101,7 @@ class SearchDocumentFragment : BaseFragment(), DataListDocumentAdapter.OnItemLis
             ?.setLayoutManager(LinearLayoutManager(requireActivity()))
         adapter =
             DataListDocumentAdapter(
-                this as DataListDocumentAdapter.OnItemListener,
+                this,
                 list,
                 requireView().findViewById(R.id.revListDocument)
             )

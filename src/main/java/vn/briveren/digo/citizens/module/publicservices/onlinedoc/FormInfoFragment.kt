@@ -36,7 +36,6 @@ import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.helper.setSafeOnClickListener
 import vn.briveren.digo.citizens.model.publicservices.FormFileX
 import vn.briveren.digo.citizens.model.publicservices.ProcedureForm
-import vn.briveren.digo.citizens.model.publicservices.procedureqnm.ProcQNM
 
 /**
  * Screen listing the forms of a procedure, where each form collects attached files picked from the
@@ -64,7 +63,7 @@ class FormInfoFragment : BaseFragment(), ListFormUploadAdapter.OnClickAddFileLis
 
     override fun setUpViewModel() {
         viewModel = ViewModelProvider(this).get(FormInfoViewModel::class.java)
-        val procedure = getShareDataViewModel().procedure.value as ProcQNM?
+        val procedure = getShareDataViewModel().procedure.value
         if (procedure != null) viewModel.getProcedureForm(procedure.procedureID.toInt())
         registerLiveData()
     }
@@ -73,7 +72,7 @@ class FormInfoFragment : BaseFragment(), ListFormUploadAdapter.OnClickAddFileLis
         forms = view.findViewById(R.id.rev_form)
         textMore = view.findViewById(R.id.tv_view_more)
         next = view.findViewById(R.id.fab_next)
-        mLayout = view.findViewById(vn.briveren.digo.SmartAppQuangNam.R.id.layout_parent_popup) as RelativeLayout
+        mLayout = view.findViewById(vn.briveren.digo.SmartAppQuangNam.R.id.layout_parent_popup)
 
         next.setSafeOnClickListener {
             Logger.e(listProcedureForm.toString())

@@ -21,7 +21,6 @@ import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.model.petition.File
 import vn.briveren.digo.citizens.model.publicservices.Cost
 import vn.briveren.digo.citizens.model.publicservices.ProcedureForm
-import vn.briveren.digo.citizens.model.publicservices.procedureqnm.ProcQNM
 import vn.briveren.digo.citizens.module.publicservices.UpdateFormFragment
 
 class InfoCostFragment(listProcedureForm: ArrayList<ProcedureForm> = arrayListOf()) : BaseFragment() {
@@ -51,7 +50,7 @@ class InfoCostFragment(listProcedureForm: ArrayList<ProcedureForm> = arrayListOf
 
     override fun setUpViewModel() {
         viewModel = ViewModelProvider(this).get(InfoCostViewModel::class.java)
-        val proc = shareDataViewModel.procedure.value as ProcQNM?
+        val proc = shareDataViewModel.procedure.value
         if (proc != null) viewModel.getInfoCost(proc.procedureID.toInt())
         viewModel.listCost.observe(this, { listCost ->
             run {
