@@ -101,7 +101,7 @@ class DataListProcedureAdapter(
                 holder.btnUpoad.setOnClickListener(object :
                     View.OnClickListener {
                     override fun onClick(v: View?) {
-                        Toast.makeText(context, "Chức năng đang được phát triển", 0).show()
+                        Toast.makeText(context, "Chức năng đang được phát triển", Toast.LENGTH_SHORT).show()
                     }
 
                 })

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import vn.briveren.digo.citizens.BR;
 import vn.briveren.digo.citizens.R;
 import vn.briveren.digo.citizens.model.publicservices.documentqnm.Item;
 
@@ -98,9 +99,9 @@ public class FragmentPubServiceDetailDocumentBindingImpl extends FragmentPubServ
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the id of the detailDoc variable. setDetailDoc passes the same id to
+        // BR.detailDoc is the id of the detailDoc variable. setDetailDoc passes the same id to
         // notifyPropertyChanged, so the two must change together.
-        if (5 == variableId) {
+        if (BR.detailDoc == variableId) {
             setDetailDoc((Item) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class FragmentPubServiceDetailDocumentBindingImpl extends FragmentPubServ
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.detailDoc);
         super.requestRebind();
     }
 

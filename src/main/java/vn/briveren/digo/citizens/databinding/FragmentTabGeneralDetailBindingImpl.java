@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import vn.briveren.digo.citizens.BR;
 import vn.briveren.digo.citizens.R;
 import vn.briveren.digo.citizens.model.publicservices.procedureqnm.detailproc.CAPTHUCHIEN;
 import vn.briveren.digo.citizens.model.publicservices.procedureqnm.detailproc.COQUANCOTHAMQUYEN;
@@ -110,9 +111,9 @@ public class FragmentTabGeneralDetailBindingImpl extends FragmentTabGeneralDetai
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the id of the detail variable and must match the id sent by notifyPropertyChanged
+        // BR.detail is the id of the detail variable and must match the id sent by notifyPropertyChanged
         // in setDetail.
-        if (4 == variableId) {
+        if (BR.detail == variableId) {
             setDetail((DetailProcQNM) variable);
         }
         else {
@@ -127,7 +128,7 @@ public class FragmentTabGeneralDetailBindingImpl extends FragmentTabGeneralDetai
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.detail);
         super.requestRebind();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -61,8 +62,8 @@ class FormUpdateCostFragment : BaseFragment() {
                 view.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // The null root leaves the view without a parent until the PopupWindow shows it.
             val customView: View = inflater.inflate(R.layout.popup_warning, null, false)
-            // -1 is MATCH_PARENT, so the popup covers the whole window.
-            val popupWindow = PopupWindow(customView, -1, -1)
+            // MATCH_PARENT both ways, so the popup covers the whole window.
+            val popupWindow = PopupWindow(customView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             val closePopupBtn = customView.findViewById<Button>(R.id.btn_close)
             val headerWarning = customView.findViewById<TextView>(vn.briveren.digo.SmartAppQuangNam.R.id.tv_warning_header)
             val bodyWarning = customView.findViewById<TextView>(vn.briveren.digo.SmartAppQuangNam.R.id.tv_body_warning)
@@ -79,7 +80,7 @@ class FormUpdateCostFragment : BaseFragment() {
             val inflater =
                 view.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val customView: View = inflater.inflate(R.layout.popup_warning, null, false)
-            val popupWindow = PopupWindow(customView, -1, -1)
+            val popupWindow = PopupWindow(customView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             val closePopupBtn = customView.findViewById<Button>(R.id.btn_close)
             val headerWarning = customView.findViewById<TextView>(vn.briveren.digo.SmartAppQuangNam.R.id.tv_warning_header)
             val bodyWarning = customView.findViewById<TextView>(vn.briveren.digo.SmartAppQuangNam.R.id.tv_body_warning)

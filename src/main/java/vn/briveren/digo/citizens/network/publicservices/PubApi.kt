@@ -10,6 +10,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.model.account.Nation
 import vn.briveren.digo.citizens.model.common.AffectedRows
 import vn.briveren.digo.citizens.model.publicservices.Cost
@@ -49,7 +50,7 @@ interface PubApi {
         @Query("istructuyen") istructuyen: Boolean?,
         @Query("capth") capth: Int?,
         @Query("trang") page: Int,
-        @Query("soluong") soluong: Int = 10
+        @Query("soluong") soluong: Int = Constant.DEFAULT_PAGE_SIZE
     ): Single<ProcedureQNM>
 
     @GET("chi-tiet-tthc")
