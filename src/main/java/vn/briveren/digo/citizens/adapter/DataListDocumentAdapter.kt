@@ -50,8 +50,7 @@ class DataListDocumentAdapter(private val mOnItemListener: OnItemListener,privat
                         // Drops the last three characters before parsing, so "1700000000123"
                         // becomes 1700000000. A value that fails to parse is only logged, and the
                         // rest of the row is still bound.
-                        val data = f.appointmentTime.toString().dropLast(3).toLong()
-                        holder.dateResult.text = Constant.formatDateDossierQNM(data)
+                        holder.dateResult.text = Constant.formatDateDossierQNM(f.appointmentTime.toString().dropLast(3).toLong())
                     } catch (e: Exception) {
                         Log.d("dateResult", e.toString())
                     }

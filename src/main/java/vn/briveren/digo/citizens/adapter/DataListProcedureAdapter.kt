@@ -91,12 +91,9 @@ class DataListProcedureAdapter(
                     )
                     // Field values are placed into the markup unescaped, so any tags in them are
                     // rendered by Html.fromHtml.
-                    val name_proc = "<b>Thủ tục: ${object_mini.tentthc}</b>"
-                    val organ = "Cơ quan: ${object_mini.coquanthuchien.firstOrNull()?.TENDONVI.orEmpty()}"
-                    val field = "Lĩnh vực: ${object_mini.tenlinhvuc}"
-                    holder.tvName.text = Html.fromHtml(name_proc)
-                    holder.tvOrgan.text = Html.fromHtml(organ)
-                    holder.tvField.text = Html.fromHtml(field)
+                    holder.tvName.text = Html.fromHtml("<b>Thủ tục: ${object_mini.tentthc}</b>")
+                    holder.tvOrgan.text = Html.fromHtml("Cơ quan: ${object_mini.coquanthuchien.firstOrNull()?.TENDONVI.orEmpty()}")
+                    holder.tvField.text = Html.fromHtml("Lĩnh vực: ${object_mini.tenlinhvuc}")
                 }
                 holder.btnUpoad.setOnClickListener(object :
                     View.OnClickListener {

@@ -78,8 +78,7 @@ class ListFormDownloadPopupAdapter(private val data: ArrayList<FormFileX>, priva
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(
-                            Consumer{
-                                val writtenToDisk = it
+                            Consumer{ writtenToDisk ->
                                 Logger.d("file download was a success? $writtenToDisk")
 
                                 // The toast appears only when the write reports true. A failed

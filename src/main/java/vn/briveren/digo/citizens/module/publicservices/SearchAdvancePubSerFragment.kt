@@ -547,11 +547,9 @@ class SearchAdvancePubSerFragment : BaseFragment() {
 
                 tvTextPopup.text = list[position].tenDonVi
 
-                val capCha = list[position]
-
                 // The filter is published even for the "all" entry, so the shared filter always
                 // holds the last pick.
-                shareDataViewModel.setDataFilterCoQuan(DataFilterCoQuan(0, capCha))
+                shareDataViewModel.setDataFilterCoQuan(DataFilterCoQuan(0, list[position]))
 
                 img.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp)
 
@@ -606,10 +604,8 @@ class SearchAdvancePubSerFragment : BaseFragment() {
 
                 tvTextPopup.text = list[position].TENLINHVUC
 
-                val linhVucByLevel = list[position]
-
                 // The selected field is published in every case, including the "all" entry.
-                shareDataViewModel.setDataFilterLinhVuc(DataFilterLinhVuc(0, linhVucByLevel))
+                shareDataViewModel.setDataFilterLinhVuc(DataFilterLinhVuc(0, list[position]))
 
                 img.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp)
 
@@ -656,10 +652,8 @@ class SearchAdvancePubSerFragment : BaseFragment() {
             AdapterView.OnItemClickListener { p0, p1, position, id ->
                 tvTextPopup.text = list[position].name
 
-                val j = list[position]
-
                 // num chooses which of the three procedure filter slots (0, 1 or 2) is replaced.
-                shareDataViewModel.setDataFilterProcedure(DataFilterProcedure(num, j))
+                shareDataViewModel.setDataFilterProcedure(DataFilterProcedure(num, list[position]))
 
                 img.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp)
                 // Only the receive-level list (num 0) updates viewModel and restores the

@@ -47,7 +47,6 @@ class DetailDocFragment : BaseFragment(){
         val detailDoc = dossier
         detailDocBinding.detailDoc = detailDoc
         detailDocBinding.tvCodeDocItemSearchDocument.text = "Mã hồ sơ: ${detailDoc.serialNo}"
-        val created = detailDoc.created
         try {
             // The timestamp's last three digits are dropped before formatting, e.g. 1700000000123
             // becomes 1700000000. If the value is null, "null" becomes "n" and toLong throws. The
@@ -67,7 +66,6 @@ class DetailDocFragment : BaseFragment(){
         } catch (e: java.lang.Exception) {
             Log.d("dateResult", e.toString())
         }
-        val appointmentTime =  detailDoc.appointmentTime
         try {
             // Same three-digit trim as the created time. Any parse failure leaves the handling
             // hour and date labels as they were.

@@ -204,8 +204,7 @@ class ScanQRPubServiceFragment : BaseFragment(), ZXingScannerView.ResultHandler 
             }
         }
 
-        val frameLayout = requireView().findViewById<FrameLayout>(R.id.content_frame)
-        frameLayout?.addView(mScannerView)
+        requireView().findViewById<FrameLayout>(R.id.content_frame)?.addView(mScannerView)
     }
 
     /**

@@ -143,8 +143,7 @@ class FormInfoFragment : BaseFragment(), ListFormUploadAdapter.OnClickAddFileLis
             }
         }
 
-        val dialog = builder.create()
-        dialog.show()
+        builder.create().show()
     }
 
     private fun setUpListForm(procedureForm: ArrayList<ProcedureForm>) {

@@ -227,11 +227,10 @@ class InfoCostFragment(listProcedureForm: ArrayList<ProcedureForm> = arrayListOf
         )
 
         costs.layoutManager = LinearLayoutManager(requireActivity())
-        val tmpAdapter =
+        costs.adapter =
             ListCostAdapter(
                 list
             )
-        costs.adapter = tmpAdapter
     }
 
     override fun getBackgroundColorId(): Int {

@@ -83,12 +83,11 @@ class InfoCostViewModel : BaseViewModel() {
                     Logger.e(idResponse.toString())
                     // The update date is the time the response arrived, not when the upload
                     // started.
-                    val fileUploaded = File()
+                    fileUploadLiveData.value = File()
                         .withId(idResponse.id)
                         .withName(file.name)
                         .withGroup(1.toString())
                         .withUpdateDate(Date().getFormattedDate())
-                    fileUploadLiveData.value = fileUploaded
                 }, { err ->
                     dataLoading.value = false
                     err.printStackTrace()

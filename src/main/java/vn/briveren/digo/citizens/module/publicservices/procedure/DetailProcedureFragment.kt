@@ -64,8 +64,7 @@ class DetailProcedureFragment : BaseFragment() {
 
         viewModel.quyetDinhCongBo.observe(viewLifecycleOwner, Observer {
             // Only the first decision's number is used. An empty list throws here.
-            val idPublic = it.first().SOQUYETDINH
-            shareDataViewModel.setIdPublic(idPublic)
+            shareDataViewModel.setIdPublic(it.first().SOQUYETDINH)
         })
 
         requireView().findViewById<ImageButton?>(R.id.btn_upload_proc)?.setSafeOnClickListener {
@@ -85,10 +84,8 @@ class DetailProcedureFragment : BaseFragment() {
         adapter.addFragment(TabStepsDetailProcFragment(), resources.getString(R.string.tab_flow_detail_procedure))
         adapter.addFragment(TabComponentDetailProcFragment(), resources.getString(R.string.tab_hs_detail_procedure))
         adapter.addFragment(TabRequirementDetailProcFragment(), resources.getString(R.string.tab_require_detail_procedure))
-        val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
-        viewPager.adapter = adapter
-        val tabs = requireView().findViewById<TabLayout>(R.id.tabs)
-        tabs.setupWithViewPager(requireView().findViewById(R.id.viewPager))
+        requireView().findViewById<ViewPager>(R.id.viewPager).adapter = adapter
+        requireView().findViewById<TabLayout>(R.id.tabs).setupWithViewPager(requireView().findViewById(R.id.viewPager))
     }
 
     override fun setUpEvent() {}

@@ -17,28 +17,22 @@ class TabRequirementDetailProcFragment : BaseFragment() {
         // Fires only once the fragment is started. The latest detail is replayed to this observer
         // on registration.
         getShareDataViewModel().detailProcedureQNM.observe(this, Observer {
-            val yeuCau =
-                it.yeucau
             // yeucau is assigned directly, without Html.fromHtml, unlike the component tab.
-            view?.findViewById<TextView>(R.id.tab_tv_content)?.text = yeuCau
+            view?.findViewById<TextView>(R.id.tab_tv_content)?.text = it.yeucau
         })
     }
 
     override fun setUpViewModel() {
         getShareDataViewModel().detailProcedureQNM.observe(this, Observer {
-            val yeuCau =
-                it.yeucau
-            view?.findViewById<TextView>(R.id.tab_tv_content)?.text = yeuCau
+            view?.findViewById<TextView>(R.id.tab_tv_content)?.text = it.yeucau
         })
     }
 
     override fun setUpUI(view: View) {
         getShareDataViewModel().detailProcedureQNM.observe(this, Observer {
-            val yeuCau =
-                it.yeucau
             // The qualified this reaches the fragment's view, because setUpUI's view parameter
             // shadows it.
-            this@TabRequirementDetailProcFragment.view?.findViewById<TextView>(R.id.tab_tv_content)?.text = yeuCau
+            this@TabRequirementDetailProcFragment.view?.findViewById<TextView>(R.id.tab_tv_content)?.text = it.yeucau
         })
     }
 
