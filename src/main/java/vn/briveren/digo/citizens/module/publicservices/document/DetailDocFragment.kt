@@ -92,9 +92,7 @@ class DetailDocFragment : BaseFragment(){
       // INPROCESS stays INPROCESS when additional is non-zero and becomes INPROCESS_ADDITIONAL
       // when it is 0. Other statuses pass through unchanged.
       if (detailDoc.status == "INPROCESS") {
-          statusLabel = 2.let {
-              if (detailDoc.additional != 0) "INPROCESS" else "INPROCESS_ADDITIONAL"
-          }
+          statusLabel = if (detailDoc.additional != 0) "INPROCESS" else "INPROCESS_ADDITIONAL"
       }
       Constant.changeLabelQNM(statusLabel, detailDocBinding.cvLabelDetailDoc, null, null, tvStatusLabel)
 
