@@ -27,7 +27,7 @@ class ProcViewModel : BaseViewModel() {
      * Accumulates items across pages. Each published result has its items replaced by this same
      * list, so observers see a list that later calls change in place.
      */
-    internal val arrayListPro = arrayListOf<ProcQNM?>()
+    internal val loadedItems = arrayListOf<ProcQNM?>()
     /**
      * Current filter selections. The setListNull methods reset them to null.
      */
@@ -45,11 +45,11 @@ class ProcViewModel : BaseViewModel() {
     private val listDoiTuongThucHien = MutableLiveData<List<BaseFilter>>()
 
     init {
-        getListCoQuan_2()
-        getListLinhVuc_2()
-        getListCapThucHien_2()
-        getListMucDo_2()
-        getListDoiTuongThucHien_2()
+        loadListCoQuan()
+        loadListLinhVuc()
+        loadListCapThucHien()
+        loadListMucDo()
+        loadListDoiTuongThucHien()
     }
     fun getListProc(): MutableLiveData<ProcedureQNM> {
         return listProc
@@ -123,7 +123,7 @@ class ProcViewModel : BaseViewModel() {
         return listDoiTuongThucHien
     }
     @SuppressLint("CheckResult")
-    private fun getListCoQuan_2() {
+    private fun loadListCoQuan() {
         disposable.add(
                 Service.SERVICE_PUB_SER.getOrgan().observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io()).doOnSubscribe {
@@ -141,7 +141,7 @@ class ProcViewModel : BaseViewModel() {
         )
     }
     @SuppressLint("CheckResult")
-    fun getListLinhVuc_2() {
+    fun loadListLinhVuc() {
         disposable.add(
                 Service.SERVICE_PUB_SER.getField().observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io()).doOnSubscribe {
@@ -159,7 +159,7 @@ class ProcViewModel : BaseViewModel() {
     /**
      * These codes start at 0, while the level and target lists start at 1.
      */
-    private fun getListCapThucHien_2() {
+    private fun loadListCapThucHien() {
         val baseFilter: ArrayList<BaseFilter> = arrayListOf()
         baseFilter.add(BaseFilter(0, "Cấp Bộ"))
         baseFilter.add(BaseFilter(1, "Cấp Tỉnh"))
@@ -168,7 +168,7 @@ class ProcViewModel : BaseViewModel() {
         baseFilter.add(BaseFilter(4, "Cơ quan khác"))
         listCapThucHien.value = baseFilter
     }
-    private fun getListMucDo_2() {
+    private fun loadListMucDo() {
         val baseMucDo: ArrayList<BaseFilter> = arrayListOf()
         baseMucDo.add(BaseFilter(1, "Mức độ 1"))
         baseMucDo.add(BaseFilter(2, "Mức độ 2"))
@@ -176,7 +176,7 @@ class ProcViewModel : BaseViewModel() {
         baseMucDo.add(BaseFilter(4, "Mức độ 4"))
         listMucDo.value = baseMucDo
     }
-    private fun getListDoiTuongThucHien_2() {
+    private fun loadListDoiTuongThucHien() {
         val baseDoituong: ArrayList<BaseFilter> = arrayListOf()
         baseDoituong.add(BaseFilter(1, "Công dân Việt Nam"))
         baseDoituong.add(BaseFilter(2, "Người Việt Nam định cư ở nước ngoài"))
@@ -230,18 +230,18 @@ class ProcViewModel : BaseViewModel() {
                                 if (adapter == null) {
                                     // With no adapter the list is never cleared, so repeated calls
                                     // keep growing it.
-                                    arrayListPro.addAll(qnm.items)
-                                    qnm.items = arrayListPro
+                                    loadedItems.addAll(qnm.items)
+                                    qnm.items = loadedItems
                                     listProc.value = qnm
                                 } else if (page == 1) {
-                                    if (arrayListPro.isNotEmpty()) {
-                                        arrayListPro.clear()
+                                    if (loadedItems.isNotEmpty()) {
+                                        loadedItems.clear()
                                     }
                                     // When total is 0, the list stays cleared and listProc keeps
                                     // the raw response set above.
                                     if (qnm.total.toInt() > 0) {
-                                        arrayListPro.addAll(qnm.items)
-                                        qnm.items = arrayListPro
+                                        loadedItems.addAll(qnm.items)
+                                        qnm.items = loadedItems
                                         listProc.value = qnm
                                     }
                                     // The adapter is notified even when nothing was added, so a
@@ -253,8 +253,8 @@ class ProcViewModel : BaseViewModel() {
                                         // size is read when the delayed block runs, not when the
                                         // response arrived. The list must hold at least one item
                                         // here.
-                                        val size = arrayListPro.size
-                                        arrayListPro.removeAt(size - 1)
+                                        val size = loadedItems.size
+                                        loadedItems.removeAt(size - 1)
                                         adapter.notifyItemRemoved(size - 1)
                                         // setLoaded is called before the new items are added,
                                         // whatever the total.
@@ -262,8 +262,8 @@ class ProcViewModel : BaseViewModel() {
                                         // Same rule as page 1: a total of 0 adds nothing and
                                         // leaves the raw response published.
                                         if (qnm.total.toInt() > 0) {
-                                            arrayListPro.addAll(qnm.items)
-                                            qnm.items = arrayListPro
+                                            loadedItems.addAll(qnm.items)
+                                            qnm.items = loadedItems
                                             listProc.value = qnm
                                         }
                                         adapter.notifyDataSetChanged()
