@@ -41,24 +41,24 @@ class DataListDocumentAdapter(private val mOnItemListener: OnItemListener,privat
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         try {
             if (holder is ItemViewHolder){
-                val f: Item? = list?.get(position)
-                if (f != null) {
-                    holder.tvCode.text = "Mã số: ${f.serialNo}"
-                    holder.tvName.text = "Hồ sơ: ${f.subject}"
-                    holder.tvContent.text = "Thủ tục: ${f.procedureName}"
+                val item: Item? = list?.get(position)
+                if (item != null) {
+                    holder.tvCode.text = "Mã số: ${item.serialNo}"
+                    holder.tvName.text = "Hồ sơ: ${item.subject}"
+                    holder.tvContent.text = "Thủ tục: ${item.procedureName}"
                     try {
                         // Drops the last three characters before parsing, so "1700000000123"
                         // becomes 1700000000. A value that fails to parse is only logged, and the
                         // rest of the row is still bound.
-                        holder.dateResult.text = Constant.formatDateDossierQNM(f.appointmentTime.toString().dropLast(3).toLong())
+                        holder.dateResult.text = Constant.formatDateDossierQNM(item.appointmentTime.toString().dropLast(3).toLong())
                     } catch (e: Exception) {
                         Log.d("dateResult", e.toString())
                     }
                     // Only INPROCESS is refined: additional == 0 turns it into
                     // INPROCESS_ADDITIONAL. Every other status reaches changeLabelQNM unchanged.
-                    var strStatus = f.status
-                    if (f.status == "INPROCESS"){// hồ sơ trạng thái đang xử lý trả về INPROCESS
-                        if (f.additional == 0)
+                    var strStatus = item.status
+                    if (item.status == "INPROCESS"){// hồ sơ trạng thái đang xử lý trả về INPROCESS
+                        if (item.additional == 0)
                         {
                             strStatus = "INPROCESS_ADDITIONAL"
                         }else{
@@ -151,7 +151,7 @@ class DataListDocumentAdapter(private val mOnItemListener: OnItemListener,privat
     }
 
     interface OnItemListener{
-        fun onItemClick(content: Item?)
+        fun onItemClick(item: Item?)
     }
 
     interface OnLoadMoreListener {

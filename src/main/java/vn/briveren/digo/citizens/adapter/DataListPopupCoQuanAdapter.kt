@@ -12,11 +12,11 @@ import vn.briveren.digo.citizens.model.publicservices.procedureqnm.CoQuan
 
 /**
  * Shows either plain strings or CoQuan entries. The count and getItem use list whenever it is
- * non-null, and fall back to listLinhVuc otherwise.
+ * non-null, and fall back to listCoQuan otherwise.
  */
 class DataListPopupCoQuanAdapter(
     private val list: Array<String>?,
-    private val listLinhVuc: List<CoQuan>?,
+    private val listCoQuan: List<CoQuan>?,
     private val context: Context
 ) : BaseAdapter() {
 
@@ -30,8 +30,8 @@ class DataListPopupCoQuanAdapter(
             txt.text = list[position]
         }
         // When both sources are set, this overwrites the string, so tenDonVi is the label shown.
-        if (listLinhVuc != null) {
-            txt.text = listLinhVuc[position].tenDonVi
+        if (listCoQuan != null) {
+            txt.text = listCoQuan[position].tenDonVi
         }
         return rootView
     }
@@ -42,8 +42,8 @@ class DataListPopupCoQuanAdapter(
             if (list != null) {
                 list[position]
             } else {
-                if (listLinhVuc != null)
-                    listLinhVuc[position]
+                if (listCoQuan != null)
+                    listCoQuan[position]
                 else null
             }
         } catch (e: Exception) {
@@ -65,7 +65,7 @@ class DataListPopupCoQuanAdapter(
                 list.size
             } else {
                 // With neither source set, the dropdown has no rows.
-                if (listLinhVuc != null) listLinhVuc.size else 0
+                if (listCoQuan != null) listCoQuan.size else 0
             }
         } catch (e: Exception) {
             e.printStackTrace()

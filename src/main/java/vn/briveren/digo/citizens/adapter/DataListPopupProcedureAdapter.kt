@@ -12,11 +12,11 @@ import vn.briveren.digo.citizens.model.publicservices.procedureqnm.BaseFilter
 
 /**
  * Shows either plain strings or BaseFilter entries. The count and getItem take list when present
- * and listNation only when list is null.
+ * and listFilter only when list is null.
  */
 class DataListPopupProcedureAdapter(
     private val list: Array<String>?,
-    private val listNation: List<BaseFilter>?,
+    private val listFilter: List<BaseFilter>?,
     private val context: Context
 ) : BaseAdapter() {
 
@@ -30,8 +30,8 @@ class DataListPopupProcedureAdapter(
             txt.text = list[position]
         }
         // When both sources are set, this overwrites the text, so the name is what shows.
-        if (listNation != null) {
-            txt.text = listNation[position].name
+        if (listFilter != null) {
+            txt.text = listFilter[position].name
         }
         return rootView
     }
@@ -42,7 +42,7 @@ class DataListPopupProcedureAdapter(
             if (list != null) {
                 list[position]
             } else {
-                if (listNation != null) listNation[position]
+                if (listFilter != null) listFilter[position]
                 else null
             }
         } catch (e: Exception) {
@@ -64,7 +64,7 @@ class DataListPopupProcedureAdapter(
                 list.size
             } else {
                 // Both sources null gives an empty dropdown.
-                if (listNation != null) listNation.size else 0
+                if (listFilter != null) listFilter.size else 0
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -82,20 +82,20 @@ class DataListProcedureAdapter(
         // texts from an earlier row. An empty coquanthuchien list shows no level or agency.
         try {
             if (holder is ItemViewHolder) {
-                val object_mini = proc.items[position]
-                if (object_mini != null) {
-                    holder.tvLevel.text = "Mức độ ${object_mini.coquanthuchien.firstOrNull()?.MUCDO.orEmpty()}"
+                val item = proc.items[position]
+                if (item != null) {
+                    holder.tvLevel.text = "Mức độ ${item.coquanthuchien.firstOrNull()?.MUCDO.orEmpty()}"
                     Constant.changeLabelProcQNM(
-                        object_mini.coquanthuchien.firstOrNull()?.MUCDO,
+                        item.coquanthuchien.firstOrNull()?.MUCDO,
                         holder.cvLevelProc
                     )
                     // Field values are placed into the markup unescaped, so any tags in them are
                     // rendered by Html.fromHtml.
-                    holder.tvName.text = Html.fromHtml("<b>Thủ tục: ${object_mini.tentthc}</b>")
-                    holder.tvOrgan.text = Html.fromHtml("Cơ quan: ${object_mini.coquanthuchien.firstOrNull()?.TENDONVI.orEmpty()}")
-                    holder.tvField.text = Html.fromHtml("Lĩnh vực: ${object_mini.tenlinhvuc}")
+                    holder.tvName.text = Html.fromHtml("<b>Thủ tục: ${item.tentthc}</b>")
+                    holder.tvOrgan.text = Html.fromHtml("Cơ quan: ${item.coquanthuchien.firstOrNull()?.TENDONVI.orEmpty()}")
+                    holder.tvField.text = Html.fromHtml("Lĩnh vực: ${item.tenlinhvuc}")
                 }
-                holder.btnUpoad.setOnClickListener(object :
+                holder.btnUpload.setOnClickListener(object :
                     View.OnClickListener {
                     override fun onClick(v: View?) {
                         Toast.makeText(context, "Chức năng đang được phát triển", Toast.LENGTH_SHORT).show()
@@ -103,11 +103,11 @@ class DataListProcedureAdapter(
 
                 })
             } else if (holder is ItemFormViewHolder) {
-                val object_mini = proc.items[position]
-                if (object_mini != null) {
-                    holder.tvName.text = object_mini.tentthc
-                    holder.tvOrgan.text = object_mini.coquanthuchien.firstOrNull()?.TENDONVI
-                    holder.tvField.text = object_mini.tenlinhvuc
+                val item = proc.items[position]
+                if (item != null) {
+                    holder.tvName.text = item.tentthc
+                    holder.tvOrgan.text = item.coquanthuchien.firstOrNull()?.TENDONVI
+                    holder.tvField.text = item.tenlinhvuc
                 }
             } else if (holder is ProgressViewHolder) {
                 holder.progressBar.isIndeterminate = true
@@ -203,7 +203,7 @@ class DataListProcedureAdapter(
         val tvOrgan = v.findViewById<TextView>(R.id.frag_search_proc_item_organ)
         val tvField = v.findViewById<TextView>(R.id.frag_search_proc_item_field)
         val isSubmit = v.findViewById<FrameLayout>(R.id.frag_search_proc_item_btn_submit)
-        val btnUpoad = v.findViewById<View>(R.id.btn_upload_proc) as ImageButton
+        val btnUpload = v.findViewById<View>(R.id.btn_upload_proc) as ImageButton
         private var onItemListener: OnItemListener? = null
 
         init {

@@ -33,15 +33,15 @@ class ListFileUploadAdapter (private val data: ArrayList<FormFileX>) : RecyclerV
 
         // Only names with exactly one dot are recognised, e.g. "report.docx" gets the Word icon.
         // "a.b.pdf" and upper-case extensions get the generic icon.
-        val splitx = data[position].filename.split(".")
-        if(splitx.size==2&&(splitx[1] == "docx" || splitx[1] == "doc")) {
+        val nameParts = data[position].filename.split(".")
+        if(nameParts.size==2&&(nameParts[1] == "docx" || nameParts[1] == "doc")) {
             // Every branch sets an icon, so a recycled view never keeps the previous file's icon.
             holder.icon.setImageResource(R.drawable.ic_word)
         }
-        else if(splitx.size==2&&splitx[1] == "pdf") {
+        else if(nameParts.size==2&&nameParts[1] == "pdf") {
             holder.icon.setImageResource(R.drawable.ic_pdf)
         }
-        else if(splitx.size==2&&(splitx[1] == "png"|| splitx[1] == "jpeg"||splitx[1] == "jpg")) {
+        else if(nameParts.size==2&&(nameParts[1] == "png"|| nameParts[1] == "jpeg"||nameParts[1] == "jpg")) {
             holder.icon.setImageResource(R.drawable.ic_image_blue_24dp)
         }
         else {

@@ -31,7 +31,7 @@ class ListFormDownloadPopupAdapter(private val data: ArrayList<FormFileX>, priva
         val icon: ImageView = view.findViewById(R.id.img_icon_file)
         val filename: TextView = view.findViewById(R.id.tv_name_file)
         val sizefile: TextView = view.findViewById(R.id.tv_size_file)
-        val icDowload: ImageButton = view.findViewById(R.id.btn_dowload_file_popup)
+        val icDownload: ImageButton = view.findViewById(R.id.btn_dowload_file_popup)
         val line: View = view.findViewById(R.id.line_small)
     }
 
@@ -68,7 +68,7 @@ class ListFormDownloadPopupAdapter(private val data: ArrayList<FormFileX>, priva
         if (position == itemCount-1){
             holder.line.visibility = View.INVISIBLE
         }
-        holder.icDowload.setOnClickListener {
+        holder.icDownload.setOnClickListener {
             Logger.e("download file")
             // subscribeOn takes effect wherever it sits in the chain. The request and the disk
             // write therefore run on the io scheduler, while both Consumers run on the main thread.

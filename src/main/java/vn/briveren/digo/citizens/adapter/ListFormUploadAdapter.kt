@@ -37,7 +37,7 @@ class ListFormUploadAdapter(
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val detail: TextView = view.findViewById(R.id.tv_detail_in_card)
         val btnAdd: ImageView = view.findViewById(R.id.ic_button_add)
-        val btnDowload: ImageView = view.findViewById(R.id.ic_button_download)
+        val btnDownload: ImageView = view.findViewById(R.id.ic_button_download)
         val listForm: RecyclerView = view.findViewById(R.id.rev_form_item)
         val menu: ImageView = view.findViewById(R.id.ic_menu)
     }
@@ -66,8 +66,8 @@ class ListFormUploadAdapter(
             onClickAddFileListener.onItemClick(position)
         }
 
-        holder.btnDowload.setOnClickListener {
-            val button = holder.btnDowload
+        holder.btnDownload.setOnClickListener {
+            val button = holder.btnDownload
             val inflater: LayoutInflater = button.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // With a null parent, the root's layout params are not applied, so the popup size is
             // set explicitly below.
@@ -80,9 +80,9 @@ class ListFormUploadAdapter(
             // AppCompatActivity, because the inflater came from that context.
             popupRev.layoutManager = LinearLayoutManager(popupView.context as androidx.appcompat.app.AppCompatActivity, RecyclerView.VERTICAL, false)
             popupRev.adapter = ListFormDownloadPopupAdapter(data[position].formFiles, activity)
-            val btn_close: Button = popupView.findViewById(R.id.btn_close)
+            val btnClose: Button = popupView.findViewById(R.id.btn_close)
             popupWindow.elevation = 5.0F
-            btn_close.setOnClickListener { popupWindow.dismiss() }
+            btnClose.setOnClickListener { popupWindow.dismiss() }
 
             // Centered over the window holding layout, with no offset.
             popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0)
