@@ -199,13 +199,13 @@ class SearchAdvancePubSerFragment : BaseFragment() {
 
         viewModel.getListCoQuan().observe(this, Observer { listCoQuan ->
 
-            val listCapCha = ArrayList<CoQuan>()
+            val optionsCoQuan = ArrayList<CoQuan>()
 
             // A null list still yields a one-item list holding only "all", so the dropdown always
             // opens with at least one entry.
             if (listCoQuan == null) {
-                listCapCha.clear()
-                listCapCha.add(
+                optionsCoQuan.clear()
+                optionsCoQuan.add(
                     0, CoQuan(
                         (-1).toString(),
                         getString(R.string.string_all),
@@ -213,14 +213,14 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                     )
                 )
             } else {
-                listCapCha.add(
+                optionsCoQuan.add(
                     0, CoQuan(
                         (-1).toString(),
                         getString(R.string.string_all),
                         getString(R.string.string_all)
                     )
                 )
-                listCapCha.addAll(listCoQuan)
+                optionsCoQuan.addAll(listCoQuan)
             }
 
             // The listener is replaced on every emission, so the popup shows the list captured
@@ -236,7 +236,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
 
                     showPopupMenuCoQuan(
                         view,
-                        listCapCha,
+                        optionsCoQuan,
                         requireView().findViewById(R.id.tvSpinnerOrgan),
                         requireView().findViewById(R.id.imgSpinnerOrganise)
                     )
@@ -261,11 +261,11 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         // is rebuilt on each emission.
         viewModel.getListLinhVuc().observe(this, Observer { listLinhVuc ->
 
-            val listLinhVucq = ArrayList<LinhVuc>()
+            val optionsLinhVuc = ArrayList<LinhVuc>()
 
             if (listLinhVuc == null) {
-                listLinhVucq.clear()
-                listLinhVucq.add(
+                optionsLinhVuc.clear()
+                optionsLinhVuc.add(
                     0, LinhVuc(
                         (-1).toString(),
                         getString(R.string.string_all),
@@ -273,14 +273,14 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                     )
                 )
             } else {
-                listLinhVucq.add(
+                optionsLinhVuc.add(
                     0, LinhVuc(
                         (-1).toString(),
                         getString(R.string.string_all),
                         getString(R.string.string_all)
                     )
                 )
-                listLinhVucq.addAll(listLinhVuc)
+                optionsLinhVuc.addAll(listLinhVuc)
             }
 
             requireView().findViewById<TextView>(R.id.tvSpinnerField).setOnTouchListener { view: View, motionEvent: MotionEvent ->
@@ -290,7 +290,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                     tvSpinnerField.setTextColor(Color.GRAY)
                     showPopupMenuLinhVuc(
                         view,
-                        listLinhVucq,
+                        optionsLinhVuc,
                         requireView().findViewById(R.id.tvSpinnerField),
                         requireView().findViewById(R.id.imgSpinnerField)
                     )
@@ -310,24 +310,24 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         // kind that updates viewModel on selection.
         viewModel.getListCapThucHien().observe(this, Observer { listCapThucHien ->
 
-            val listCapThucHienq = ArrayList<BaseFilter>()
+            val optionsCapThucHien = ArrayList<BaseFilter>()
 
             if (listCapThucHien == null) {
-                listCapThucHienq.clear()
-                listCapThucHienq.add(
+                optionsCapThucHien.clear()
+                optionsCapThucHien.add(
                     0, BaseFilter(
                         (-1),
                         getString(R.string.string_all)
                     )
                 )
             } else {
-                listCapThucHienq.add(
+                optionsCapThucHien.add(
                     0, BaseFilter(
                         (-1),
                         getString(R.string.string_all)
                     )
                 )
-                listCapThucHienq.addAll(listCapThucHien)
+                optionsCapThucHien.addAll(listCapThucHien)
             }
 
             requireView().findViewById<TextView>(R.id.tvSpinnerProce).setOnTouchListener { view: View, motionEvent: MotionEvent ->
@@ -339,7 +339,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                     // in showPopupMenu.
                     showPopupMenu(
                         view,
-                        listCapThucHienq,
+                        optionsCapThucHien,
                         requireView().findViewById(R.id.tvSpinnerProce),
                         requireView().findViewById(R.id.imgSpinnerProcedure),
                         0
@@ -359,19 +359,19 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         // This follows the same pattern, shown with num 1.
         viewModel.getListMucDo().observe(this, Observer { listMucDo ->
 
-            val listMucDoq = ArrayList<BaseFilter>()
+            val optionsMucDo = ArrayList<BaseFilter>()
 
             if (listMucDo == null) {
-                listMucDoq.clear()
-                listMucDoq.add(0, BaseFilter(-1, getString(R.string.string_all)))
+                optionsMucDo.clear()
+                optionsMucDo.add(0, BaseFilter(-1, getString(R.string.string_all)))
             } else {
-                listMucDoq.add(
+                optionsMucDo.add(
                     0, BaseFilter(
                         (-1),
                         getString(R.string.string_all)
                     )
                 )
-                listMucDoq.addAll(listMucDo)
+                optionsMucDo.addAll(listMucDo)
             }
 
             requireView().findViewById<TextView>(R.id.tvSpinnerLevel).setOnTouchListener { view: View, motionEvent: MotionEvent ->
@@ -381,7 +381,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                     tvSpinnerLevel.setTextColor(Color.GRAY)
                     showPopupMenu(
                         view,
-                        listMucDoq,
+                        optionsMucDo,
                         requireView().findViewById(R.id.tvSpinnerLevel),
                         requireView().findViewById(R.id.imgSpinnerLevel),
                         1
@@ -401,24 +401,24 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         // This follows the same pattern, shown with num 2.
         viewModel.getListDoiTuongThucHien().observe(this, Observer { listDoiTuongThucHien ->
 
-            val listDoiTuongThucHienq = ArrayList<BaseFilter>()
+            val optionsDoiTuongThucHien = ArrayList<BaseFilter>()
 
             if (listDoiTuongThucHien == null) {
-                listDoiTuongThucHienq.clear()
-                listDoiTuongThucHienq.add(
+                optionsDoiTuongThucHien.clear()
+                optionsDoiTuongThucHien.add(
                     0, BaseFilter(
                         (-1),
                         getString(R.string.string_all)
                     )
                 )
             } else {
-                listDoiTuongThucHienq.add(
+                optionsDoiTuongThucHien.add(
                     0, BaseFilter(
                         (-1),
                         getString(R.string.string_all)
                     )
                 )
-                listDoiTuongThucHienq.addAll(listDoiTuongThucHien)
+                optionsDoiTuongThucHien.addAll(listDoiTuongThucHien)
             }
 
             requireView().findViewById<TextView>(R.id.tvSpinnerSubject).setOnTouchListener { view: View, motionEvent: MotionEvent ->
@@ -428,7 +428,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                     tvSpinnerSubject.setTextColor(Color.GRAY)
                     showPopupMenu(
                         view,
-                        listDoiTuongThucHienq,
+                        optionsDoiTuongThucHien,
                         requireView().findViewById(R.id.tvSpinnerSubject),
                         requireView().findViewById(R.id.imgSpinnerSubject),
                         2

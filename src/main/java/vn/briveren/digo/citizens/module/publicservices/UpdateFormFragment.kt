@@ -30,7 +30,7 @@ class UpdateFormFragment : BaseFragment() {
     private lateinit var mLayout: RelativeLayout
 
     lateinit var idText: TextView
-    lateinit var okeyButton: Button
+    lateinit var okButton: Button
     lateinit var closeButton: Button
 
     override fun getRootLayoutId(): Int {
@@ -100,7 +100,7 @@ class UpdateFormFragment : BaseFragment() {
             // These fields are reassigned on every tap, so they always refer to the most recently
             // inflated cancel popup.
             idText = popupView.findViewById(vn.briveren.digo.SmartAppQuangNam.R.id.tv_id_form)
-            okeyButton = popupView.findViewById(vn.briveren.digo.SmartAppQuangNam.R.id.btn_ok)
+            okButton = popupView.findViewById(vn.briveren.digo.SmartAppQuangNam.R.id.btn_ok)
             closeButton = popupView.findViewById(vn.briveren.digo.SmartAppQuangNam.R.id.btn_close)
 
 
@@ -111,7 +111,7 @@ class UpdateFormFragment : BaseFragment() {
 
             val popup = PopupWindow(popupView, width, height)
 
-            okeyButton.setOnClickListener {
+            okButton.setOnClickListener {
 
                 // The confirm popup is dismissed before the success popup is built, so only one is
                 // on screen at a time.

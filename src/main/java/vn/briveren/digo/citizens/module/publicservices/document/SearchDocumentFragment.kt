@@ -159,10 +159,10 @@ class SearchDocumentFragment : BaseFragment(), DataListDocumentAdapter.OnItemLis
     }
 
 
-    override fun onItemClick(content: Item?) {
+    override fun onItemClick(item: Item?) {
         // Null items are ignored, so nothing is stored and no screen opens.
-        if(content == null) return
-        shareDataViewModel.setDetailDossier(content)
+        if(item == null) return
+        shareDataViewModel.setDetailDossier(item)
         mMainListener?.addFragment(DetailDocFragment())
     }
 

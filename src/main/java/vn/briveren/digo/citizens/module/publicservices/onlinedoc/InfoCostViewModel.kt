@@ -33,9 +33,9 @@ class InfoCostViewModel : BaseViewModel() {
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { dataLoading.value = true }
             .doOnTerminate { dataLoading.value = false }
-            .subscribe({ onSuccess ->
-                Logger.e(onSuccess.toString())
-                listCost.value = onSuccess
+            .subscribe({ costs ->
+                Logger.e(costs.toString())
+                listCost.value = costs
             }, { error ->
                 error.printStackTrace()
                 toastMessage.value = error.localizedMessage
@@ -49,11 +49,11 @@ class InfoCostViewModel : BaseViewModel() {
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { dataLoading.value = true }
             .doOnTerminate { dataLoading.value = false }
-            .subscribe({ onSuccess ->
-                Logger.e(onSuccess.toString())
+            .subscribe({ result ->
+                Logger.e(result.toString())
                 // Deletion counts as successful only when exactly one row was affected. Zero or
                 // several rows post false.
-                deleteDossierOnlineResultLiveData.value = onSuccess.affectedRows == 1
+                deleteDossierOnlineResultLiveData.value = result.affectedRows == 1
             }, { error ->
                 error.printStackTrace()
                 toastMessage.value = error.localizedMessage

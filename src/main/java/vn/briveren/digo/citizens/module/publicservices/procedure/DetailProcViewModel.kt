@@ -21,11 +21,11 @@ class DetailProcViewModel : BaseViewModel() {
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { dataLoading.value = true }
             .doOnTerminate { dataLoading.value = false }
-            .subscribe({ onSuccess ->
+            .subscribe({ detail ->
                 try {
                     // `setValue` runs observers synchronously. This catch keeps an exception
                     // thrown by a `detailProc` observer from reaching the error consumer below.
-                    detailProc.value = onSuccess
+                    detailProc.value = detail
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -46,9 +46,9 @@ class DetailProcViewModel : BaseViewModel() {
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { dataLoading.value = true }
             .doOnTerminate { dataLoading.value = false }
-            .subscribe({ onSuccess ->
+            .subscribe({ decisions ->
                 try {
-                    quyetDinhCongBo.value = onSuccess
+                    quyetDinhCongBo.value = decisions
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -34,13 +34,13 @@ class TabStepsDetailProcFragment : BaseFragment() {
                         if (!listTrinhTuThucHien.isEmpty()) {
                             // Steps are joined by a blank line, with none after the last. For
                             // example, steps A, B, C give "A\n \nB\n \nC".
-                            for ((index , trinhtu1) in listTrinhTuThucHien.withIndex()) {
-                                if (!trinhtu1.equals("")
+                            for ((index , trinhTu) in listTrinhTuThucHien.withIndex()) {
+                                if (!trinhTu.equals("")
                                 ) if (index != listTrinhTuThucHien.size - 1)
-                                    contentTrinhTuThucHien += (trinhtu1.TENTRINHTU +
+                                    contentTrinhTuThucHien += (trinhTu.TENTRINHTU +
                                             "\n \n")
                                 else
-                                    contentTrinhTuThucHien += (trinhtu1.TENTRINHTU)
+                                    contentTrinhTuThucHien += (trinhTu.TENTRINHTU)
                             }
                         } else {
                             // An empty or missing step list shows this placeholder instead of
