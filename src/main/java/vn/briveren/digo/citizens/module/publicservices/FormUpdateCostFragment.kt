@@ -1,4 +1,4 @@
-package vn.briveren.digo.citizens.model.publicservices
+package vn.briveren.digo.citizens.module.publicservices
 
 import android.content.Context
 import android.view.Gravity
@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.adapter.ListCostUpdateAdapter
 import vn.briveren.digo.citizens.base.BaseFragment
+import vn.briveren.digo.citizens.model.publicservices.ProCost
 
 class FormUpdateCostFragment : BaseFragment() {
     private lateinit var viewModel: FormUpdateCostViewModel

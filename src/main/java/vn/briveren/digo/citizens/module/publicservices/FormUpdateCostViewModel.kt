@@ -1,8 +1,9 @@
-package vn.briveren.digo.citizens.model.publicservices
+package vn.briveren.digo.citizens.module.publicservices
 
 import androidx.lifecycle.MutableLiveData
 
 import vn.briveren.digo.citizens.base.BaseViewModel
+import vn.briveren.digo.citizens.model.publicservices.ProCost
 
 /**
  * The costs of a submitted dossier. No endpoint gives them here, so the list is empty and the

@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.base.BaseFragment
-import vn.briveren.digo.citizens.model.publicservices.FormUpdateCostFragment
 import vn.briveren.digo.citizens.module.main.OnMainListener
 import vn.briveren.digo.citizens.module.publicservices.onlinedoc.FormInfoViewModel
 
