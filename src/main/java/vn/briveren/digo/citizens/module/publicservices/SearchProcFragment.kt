@@ -84,8 +84,8 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                     0,
                     CoQuan(
                         (-1).toString(),
-                        getString(R.string.string_all)!!,
-                        getString(R.string.string_all)!!
+                        getString(R.string.string_all),
+                        getString(R.string.string_all)
                     )
                 )
             } else {
@@ -93,8 +93,8 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                     0,
                     CoQuan(
                         (-1).toString(),
-                        getString(R.string.string_all)!!,
-                        getString(R.string.string_all)!!
+                        getString(R.string.string_all),
+                        getString(R.string.string_all)
                     )
                 )
                 listCQ.addAll(it)
@@ -143,7 +143,7 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                     0,
                     BaseFilter(
                         -1,
-                        getString(R.string.string_all)!!
+                        getString(R.string.string_all)
                     )
                 )
             } else {
@@ -151,7 +151,7 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                     0,
                     BaseFilter(
                         -1,
-                        getString(R.string.string_all)!!
+                        getString(R.string.string_all)
                     )
                 )
                 listCapTH.addAll(it)
@@ -175,14 +175,14 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                 listMucDo.add(
                     0, BaseFilter(
                         id = -1,
-                        name = getString(R.string.string_all)!!
+                        name = getString(R.string.string_all)
                     )
                 )
             } else {
                 listMucDo.add(
                     0, BaseFilter(
                         id = -1,
-                        name = getString(R.string.string_all)!!
+                        name = getString(R.string.string_all)
                     )
                 )
                 listMucDo.addAll(it)
@@ -200,14 +200,14 @@ class SearchProcFragment : BaseFragment(), DataListProcedureAdapter.OnItemListen
                 listDoiTuong.add(
                     0, BaseFilter(
                         id = -1,
-                        name = getString(R.string.string_all)!!
+                        name = getString(R.string.string_all)
                     )
                 )
             } else {
                 listDoiTuong.add(
                     0, BaseFilter(
                         id = -1,
-                        name = getString(R.string.string_all)!!
+                        name = getString(R.string.string_all)
                     )
                 )
                 listDoiTuong.addAll(it)
