@@ -199,13 +199,13 @@ class SearchAdvancePubSerFragment : BaseFragment() {
 
         viewModel.getListCoQuan().observe(this, Observer { listCoQuan ->
 
-            val listCapCha = ArrayList<CoQuan>()
+            val optionsCoQuan = ArrayList<CoQuan>()
 
             // A null list still yields a one-item list holding only "all", so the dropdown always
             // opens with at least one entry.
             if (listCoQuan == null) {
-                listCapCha.clear()
-                listCapCha.add(
+                optionsCoQuan.clear()
+                optionsCoQuan.add(
                     0, CoQuan(
                         (-1).toString(),
                         getString(R.string.string_all),
@@ -213,14 +213,14 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                     )
                 )
             } else {
-                listCapCha.add(
+                optionsCoQuan.add(
                     0, CoQuan(
                         (-1).toString(),
                         getString(R.string.string_all),
                         getString(R.string.string_all)
                     )
                 )
-                listCapCha.addAll(listCoQuan)
+                optionsCoQuan.addAll(listCoQuan)
             }
 
             // The listener is replaced on every emission, so the popup shows the list captured
@@ -236,7 +236,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
 
                     showPopupMenuCoQuan(
                         view,
-                        listCapCha,
+                        optionsCoQuan,
                         requireView().findViewById(R.id.tvSpinnerOrgan),
                         requireView().findViewById(R.id.imgSpinnerOrganise)
                     )
@@ -261,11 +261,11 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         // is rebuilt on each emission.
         viewModel.getListLinhVuc().observe(this, Observer { listLinhVuc ->
 
-            val listLinhVucq = ArrayList<LinhVuc>()
+            val optionsLinhVuc = ArrayList<LinhVuc>()
 
             if (listLinhVuc == null) {
-                listLinhVucq.clear()
-                listLinhVucq.add(
+                optionsLinhVuc.clear()
+                optionsLinhVuc.add(
                     0, LinhVuc(
                         (-1).toString(),
                         getString(R.string.string_all),
@@ -273,14 +273,14 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                     )
                 )
             } else {
-                listLinhVucq.add(
+                optionsLinhVuc.add(
                     0, LinhVuc(
                         (-1).toString(),
                         getString(R.string.string_all),
                         getString(R.string.string_all)
                     )
                 )
-                listLinhVucq.addAll(listLinhVuc)
+                optionsLinhVuc.addAll(listLinhVuc)
             }
 
             requireView().findViewById<TextView>(R.id.tvSpinnerField).setOnTouchListener { view: View, motionEvent: MotionEvent ->
@@ -290,7 +290,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                     tvSpinnerField.setTextColor(Color.GRAY)
                     showPopupMenuLinhVuc(
                         view,
-                        listLinhVucq,
+                        optionsLinhVuc,
                         requireView().findViewById(R.id.tvSpinnerField),
                         requireView().findViewById(R.id.imgSpinnerField)
                     )
@@ -310,24 +310,24 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         // kind that updates viewModel on selection.
         viewModel.getListCapThucHien().observe(this, Observer { listCapThucHien ->
 
-            val listCapThucHienq = ArrayList<BaseFilter>()
+            val optionsCapThucHien = ArrayList<BaseFilter>()
 
             if (listCapThucHien == null) {
-                listCapThucHienq.clear()
-                listCapThucHienq.add(
+                optionsCapThucHien.clear()
+                optionsCapThucHien.add(
                     0, BaseFilter(
                         (-1),
                         getString(R.string.string_all)
                     )
                 )
             } else {
-                listCapThucHienq.add(
+                optionsCapThucHien.add(
                     0, BaseFilter(
                         (-1),
                         getString(R.string.string_all)
                     )
                 )
-                listCapThucHienq.addAll(listCapThucHien)
+                optionsCapThucHien.addAll(listCapThucHien)
             }
 
             requireView().findViewById<TextView>(R.id.tvSpinnerProce).setOnTouchListener { view: View, motionEvent: MotionEvent ->
@@ -339,7 +339,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                     // in showPopupMenu.
                     showPopupMenu(
                         view,
-                        listCapThucHienq,
+                        optionsCapThucHien,
                         requireView().findViewById(R.id.tvSpinnerProce),
                         requireView().findViewById(R.id.imgSpinnerProcedure),
                         0
@@ -359,19 +359,19 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         // This follows the same pattern, shown with num 1.
         viewModel.getListMucDo().observe(this, Observer { listMucDo ->
 
-            val listMucDoq = ArrayList<BaseFilter>()
+            val optionsMucDo = ArrayList<BaseFilter>()
 
             if (listMucDo == null) {
-                listMucDoq.clear()
-                listMucDoq.add(0, BaseFilter(-1, getString(R.string.string_all)))
+                optionsMucDo.clear()
+                optionsMucDo.add(0, BaseFilter(-1, getString(R.string.string_all)))
             } else {
-                listMucDoq.add(
+                optionsMucDo.add(
                     0, BaseFilter(
                         (-1),
                         getString(R.string.string_all)
                     )
                 )
-                listMucDoq.addAll(listMucDo)
+                optionsMucDo.addAll(listMucDo)
             }
 
             requireView().findViewById<TextView>(R.id.tvSpinnerLevel).setOnTouchListener { view: View, motionEvent: MotionEvent ->
@@ -381,7 +381,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                     tvSpinnerLevel.setTextColor(Color.GRAY)
                     showPopupMenu(
                         view,
-                        listMucDoq,
+                        optionsMucDo,
                         requireView().findViewById(R.id.tvSpinnerLevel),
                         requireView().findViewById(R.id.imgSpinnerLevel),
                         1
@@ -401,24 +401,24 @@ class SearchAdvancePubSerFragment : BaseFragment() {
         // This follows the same pattern, shown with num 2.
         viewModel.getListDoiTuongThucHien().observe(this, Observer { listDoiTuongThucHien ->
 
-            val listDoiTuongThucHienq = ArrayList<BaseFilter>()
+            val optionsDoiTuongThucHien = ArrayList<BaseFilter>()
 
             if (listDoiTuongThucHien == null) {
-                listDoiTuongThucHienq.clear()
-                listDoiTuongThucHienq.add(
+                optionsDoiTuongThucHien.clear()
+                optionsDoiTuongThucHien.add(
                     0, BaseFilter(
                         (-1),
                         getString(R.string.string_all)
                     )
                 )
             } else {
-                listDoiTuongThucHienq.add(
+                optionsDoiTuongThucHien.add(
                     0, BaseFilter(
                         (-1),
                         getString(R.string.string_all)
                     )
                 )
-                listDoiTuongThucHienq.addAll(listDoiTuongThucHien)
+                optionsDoiTuongThucHien.addAll(listDoiTuongThucHien)
             }
 
             requireView().findViewById<TextView>(R.id.tvSpinnerSubject).setOnTouchListener { view: View, motionEvent: MotionEvent ->
@@ -428,7 +428,7 @@ class SearchAdvancePubSerFragment : BaseFragment() {
                     tvSpinnerSubject.setTextColor(Color.GRAY)
                     showPopupMenu(
                         view,
-                        listDoiTuongThucHienq,
+                        optionsDoiTuongThucHien,
                         requireView().findViewById(R.id.tvSpinnerSubject),
                         requireView().findViewById(R.id.imgSpinnerSubject),
                         2
@@ -547,11 +547,9 @@ class SearchAdvancePubSerFragment : BaseFragment() {
 
                 tvTextPopup.text = list[position].tenDonVi
 
-                val capCha = list[position]
-
                 // The filter is published even for the "all" entry, so the shared filter always
                 // holds the last pick.
-                shareDataViewModel.setDataFilterCoQuan(DataFilterCoQuan(0, capCha))
+                shareDataViewModel.setDataFilterCoQuan(DataFilterCoQuan(0, list[position]))
 
                 img.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp)
 
@@ -606,10 +604,8 @@ class SearchAdvancePubSerFragment : BaseFragment() {
 
                 tvTextPopup.text = list[position].TENLINHVUC
 
-                val linhVucByLevel = list[position]
-
                 // The selected field is published in every case, including the "all" entry.
-                shareDataViewModel.setDataFilterLinhVuc(DataFilterLinhVuc(0, linhVucByLevel))
+                shareDataViewModel.setDataFilterLinhVuc(DataFilterLinhVuc(0, list[position]))
 
                 img.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp)
 
@@ -656,10 +652,8 @@ class SearchAdvancePubSerFragment : BaseFragment() {
             AdapterView.OnItemClickListener { p0, p1, position, id ->
                 tvTextPopup.text = list[position].name
 
-                val j = list[position]
-
                 // num chooses which of the three procedure filter slots (0, 1 or 2) is replaced.
-                shareDataViewModel.setDataFilterProcedure(DataFilterProcedure(num, j))
+                shareDataViewModel.setDataFilterProcedure(DataFilterProcedure(num, list[position]))
 
                 img.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp)
                 // Only the receive-level list (num 0) updates viewModel and restores the

@@ -47,7 +47,6 @@ class DetailDocFragment : BaseFragment(){
         val detailDoc = dossier
         detailDocBinding.detailDoc = detailDoc
         detailDocBinding.tvCodeDocItemSearchDocument.text = "Mã hồ sơ: ${detailDoc.serialNo}"
-        val created = detailDoc.created
         try {
             // The timestamp's last three digits are dropped before formatting, e.g. 1700000000123
             // becomes 1700000000. If the value is null, "null" becomes "n" and toLong throws. The
@@ -67,7 +66,6 @@ class DetailDocFragment : BaseFragment(){
         } catch (e: java.lang.Exception) {
             Log.d("dateResult", e.toString())
         }
-        val appointmentTime =  detailDoc.appointmentTime
         try {
             // Same three-digit trim as the created time. Any parse failure leaves the handling
             // hour and date labels as they were.
@@ -94,9 +92,7 @@ class DetailDocFragment : BaseFragment(){
       // INPROCESS stays INPROCESS when additional is non-zero and becomes INPROCESS_ADDITIONAL
       // when it is 0. Other statuses pass through unchanged.
       if (detailDoc.status == "INPROCESS") {
-          statusLabel = 2.let {
-              if (detailDoc.additional != 0) "INPROCESS" else "INPROCESS_ADDITIONAL"
-          }
+          statusLabel = if (detailDoc.additional != 0) "INPROCESS" else "INPROCESS_ADDITIONAL"
       }
       Constant.changeLabelQNM(statusLabel, detailDocBinding.cvLabelDetailDoc, null, null, tvStatusLabel)
 

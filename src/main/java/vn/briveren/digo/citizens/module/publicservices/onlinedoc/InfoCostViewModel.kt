@@ -33,9 +33,9 @@ class InfoCostViewModel : BaseViewModel() {
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { dataLoading.value = true }
             .doOnTerminate { dataLoading.value = false }
-            .subscribe({ onSuccess ->
-                Logger.e(onSuccess.toString())
-                listCost.value = onSuccess
+            .subscribe({ costs ->
+                Logger.e(costs.toString())
+                listCost.value = costs
             }, { error ->
                 error.printStackTrace()
                 toastMessage.value = error.localizedMessage
@@ -49,11 +49,11 @@ class InfoCostViewModel : BaseViewModel() {
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { dataLoading.value = true }
             .doOnTerminate { dataLoading.value = false }
-            .subscribe({ onSuccess ->
-                Logger.e(onSuccess.toString())
+            .subscribe({ result ->
+                Logger.e(result.toString())
                 // Deletion counts as successful only when exactly one row was affected. Zero or
                 // several rows post false.
-                deleteDossierOnlineResultLiveData.value = onSuccess.affectedRows == 1
+                deleteDossierOnlineResultLiveData.value = result.affectedRows == 1
             }, { error ->
                 error.printStackTrace()
                 toastMessage.value = error.localizedMessage
@@ -83,12 +83,11 @@ class InfoCostViewModel : BaseViewModel() {
                     Logger.e(idResponse.toString())
                     // The update date is the time the response arrived, not when the upload
                     // started.
-                    val fileUploaded = File()
+                    fileUploadLiveData.value = File()
                         .withId(idResponse.id)
                         .withName(file.name)
                         .withGroup(1.toString())
                         .withUpdateDate(Date().getFormattedDate())
-                    fileUploadLiveData.value = fileUploaded
                 }, { err ->
                     dataLoading.value = false
                     err.printStackTrace()
