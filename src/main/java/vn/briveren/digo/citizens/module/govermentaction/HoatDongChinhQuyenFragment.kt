@@ -29,7 +29,7 @@ class HoatDongChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
      */
     override fun onItemClick(articleHot: AgriPolicy?) {
         articleHot?.let { shareDataViewModel.setAgriId(it.tinTucID) }
-        mMainListener?.addFragment(DetailNewsAgriFragment())
+        mMainListener?.addFragment(DetailNewsGovermentActionFragment())
     }
 
     private var newsAdapter: DataListNewsLatestGovermentActionAdapter? = null
@@ -51,7 +51,7 @@ class HoatDongChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
     override fun setUpUI(view: View) {
         newsAdapter = DataListNewsLatestGovermentActionAdapter {
             it?.let { shareDataViewModel.setAgriId(it.tinTucID) }
-            mMainListener?.addFragment(DetailNewsAgriFragment())
+            mMainListener?.addFragment(DetailNewsGovermentActionFragment())
         }
         requireView().findViewById<TextView>(R.id.fr_main_news_tv_province).text = getString(R.string.provinces)
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).adapter = newsAdapter
@@ -134,7 +134,7 @@ class HoatDongChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
                 requireView().findViewById<CarouselView>(R.id.carouselView).setImageClickListener {
                 val item = list[it]
                 item?.let { shareDataViewModel.setAgriId(it.tinTucID) }
-                mMainListener?.addFragment(DetailNewsAgriFragment())
+                mMainListener?.addFragment(DetailNewsGovermentActionFragment())
                 }
 
             } else {

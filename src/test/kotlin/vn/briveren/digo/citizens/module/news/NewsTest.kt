@@ -148,7 +148,7 @@ class NewsTest {
         activity.back()
         activity.findViewById<View>(R.id.btn_drawer_hdcq).performClick()
         assertEquals("<b>Chủ tịch tỉnh làm việc với huyện Núi Thành</b>", activity.titleOfAnArticleLeftEarly
-            <vn.briveren.digo.citizens.module.govermentaction.DetailNewsAgriFragment>(AppHost.onTop<HoatDongChinhQuyenFragment>(activity)))
+            <vn.briveren.digo.citizens.module.govermentaction.DetailNewsGovermentActionFragment>(AppHost.onTop<HoatDongChinhQuyenFragment>(activity)))
         activity.back()
         AppHost.open<MainElectServiceFragment>(activity, R.id.fr_home_btn_dien)
         val outages = AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_elect_ser_lich_ngung_cap_dien)
@@ -190,7 +190,7 @@ class NewsTest {
         assertEquals("Chủ tịch tỉnh làm việc với huyện Núi Thành", activities.carousel().text(R.id.tv_auto_image_slider))
         assertEquals("Sơ kết sáu tháng đầu năm", activities.rows(11).title(10))
         assertEquals("<b>Chủ tịch tỉnh làm việc với huyện Núi Thành</b>",
-            activity.firstArticleTitle<vn.briveren.digo.citizens.module.govermentaction.DetailNewsAgriFragment>(activities))
+            activity.firstArticleTitle<vn.briveren.digo.citizens.module.govermentaction.DetailNewsGovermentActionFragment>(activities))
     }
 
     @Test

@@ -12,7 +12,7 @@ import vn.briveren.digo.citizens.base.BaseViewModel
 import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.model.agriculture.AgriPolicy
 import vn.briveren.digo.citizens.network.Service
-import vn.briveren.digo.citizens.module.govermentaction.ArticleLatestDataAgriSource
+import vn.briveren.digo.citizens.module.govermentaction.ArticleLatestDataGovermentActionSource
 
 /**
  * Hot items are requested as soon as the view model is created. The paged latest list exists only
@@ -68,7 +68,7 @@ class NewsViewModel : BaseViewModel() {
             override fun create(): DataSource<String, AgriPolicy> {
                 // Each create() builds a fresh source. A null message means a page loaded and
                 // leaves errorMessages unchanged.
-                return ArticleLatestDataAgriSource(compositeDisposable) { message ->
+                return ArticleLatestDataGovermentActionSource(compositeDisposable) { message ->
                     if (message != null) {
                         errorMessages.value = message
                     }

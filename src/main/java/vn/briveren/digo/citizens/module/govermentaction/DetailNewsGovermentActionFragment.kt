@@ -37,7 +37,7 @@ import vn.briveren.digo.citizens.module.govermentaction.viewmodel.DetailsNewsVie
  * Shows one news item in this module: header image, title, intro and body in WebViews, and a like
  * toggle whose result is sent when the view is destroyed.
  */
-class DetailNewsAgriFragment : BaseFragment() {
+class DetailNewsGovermentActionFragment : BaseFragment() {
 
     private lateinit var detailNewsBinding: FragmentDetailNewsBinding
     private lateinit var viewModel: DetailsNewsViewModel
@@ -163,7 +163,7 @@ class DetailNewsAgriFragment : BaseFragment() {
                     .webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView, url: String) {
                         super.onPageFinished(view, url)
-                        if (this@DetailNewsAgriFragment.view == null) return
+                        if (this@DetailNewsGovermentActionFragment.view == null) return
                         // onPageFinished can fire before loading is complete; the spinner is
                         // hidden only when progress reaches 100.
                         if (requireView().findViewById<WebView>(R.id.webViewContent) != null && requireView().findViewById<WebView>(

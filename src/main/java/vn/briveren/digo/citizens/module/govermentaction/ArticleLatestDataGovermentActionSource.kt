@@ -13,7 +13,7 @@ import vn.briveren.digo.citizens.network.Service
  * Paging source keyed by the page number as a string. Every load reports to onCheckData: null on
  * success, the error message on failure.
  */
-class ArticleLatestDataAgriSource(private val compositeDisposable: CompositeDisposable,
+class ArticleLatestDataGovermentActionSource(private val compositeDisposable: CompositeDisposable,
                                   private val onCheckData : (message : String?) -> Unit)
     : PageKeyedDataSource<String, AgriPolicy>(){
 
