@@ -25,10 +25,10 @@ import vn.briveren.digo.citizens.module.govermentnotice.viewmodel.NewsViewModel
 
 /**
  * Shows hot notices in a carousel and the latest notices in a paged list. Any click stores the
- * article id in shareDataViewModel and then opens DetailNewsAgriFragment.
+ * article id in shareDataViewModel and then opens DetailNewsGovermentNoticeFragment.
  */
 class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
-    private var newsAdapter: DataListNewsLatestGovermentNoticeiAdapter? = null
+    private var newsAdapter: DataListNewsLatestGovermentNoticeAdapter? = null
     private lateinit var viewModel: NewsViewModel
     override fun getRootLayoutId(): Int {
         return R.layout.fragment_agriculture
@@ -100,7 +100,7 @@ class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
                 requireView().findViewById<CarouselView>(R.id.carouselView).imageClickListener = ImageClickListener { position ->
                     val data = list[position]
                     shareDataViewModel.setAgriId(data?.tinTucID!!)
-                    mMainListener?.addFragment(DetailNewsAgriFragment())
+                    mMainListener?.addFragment(DetailNewsGovermentNoticeFragment())
                 }
             } else {
                 requireView().findViewById<CardView>(R.id.card_header).visibility = View.GONE
@@ -112,12 +112,12 @@ class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
     }
 
     override fun setUpUI(view: View) {
-        newsAdapter = DataListNewsLatestGovermentNoticeiAdapter { item ->
+        newsAdapter = DataListNewsLatestGovermentNoticeAdapter { item ->
             run {
                 // A null tinTucID leaves the shared id unchanged, but the detail screen still
                 // opens.
                 item?.tinTucID?.let { shareDataViewModel.setAgriId(it) }
-                mMainListener?.addFragment(DetailNewsAgriFragment())
+                mMainListener?.addFragment(DetailNewsGovermentNoticeFragment())
             }
         }
 
@@ -155,7 +155,7 @@ class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
 
     override fun onItemClick(articleHot: AgriPolicy?) {
         articleHot?.tinTucID?.let { shareDataViewModel.setAgriId(it) }
-        mMainListener?.addFragment(DetailNewsAgriFragment())
+        mMainListener?.addFragment(DetailNewsGovermentNoticeFragment())
     }
 
 }

@@ -37,7 +37,7 @@ import vn.briveren.digo.citizens.module.electricityservice.ThanhToanHoaDonFragme
 import vn.briveren.digo.citizens.module.electricityservice.ThanhToanTrucTuyenFragment
 import vn.briveren.digo.citizens.module.electricityservice.ThongTinNganhDienFragment
 import vn.briveren.digo.citizens.module.govermentaction.HoatDongChinhQuyenFragment
-import vn.briveren.digo.citizens.module.govermentnotice.DetailNewsAgriFragment
+import vn.briveren.digo.citizens.module.govermentnotice.DetailNewsGovermentNoticeFragment
 import vn.briveren.digo.citizens.module.govermentnotice.ThongBaoChinhQuyenFragment
 import vn.briveren.digo.citizens.module.main.MainActivity
 import vn.briveren.digo.citizens.module.technologyscience.MainTechFragment
@@ -83,7 +83,7 @@ class NewsTest {
         assertEquals("Nộp thuế đất phi nông nghiệp", list.title(10))
 
         list.row(1).performClick()
-        val article = AppHost.onTop<DetailNewsAgriFragment>(activity).article()
+        val article = AppHost.onTop<DetailNewsGovermentNoticeFragment>(activity).article()
         assertEquals("<b>Tuyển dụng công chức cấp xã</b>", article.html(R.id.webViewTitle))
         assertEquals("<p>Thông báo: tuyển dụng công chức cấp xã.</p>", article.html(R.id.webViewIntro))
         assertTrue(article.html(R.id.webViewContent).endsWith(
@@ -96,7 +96,7 @@ class NewsTest {
     fun openingAnArticleCountsAViewAndALikeIsSentOnLeaving() {
         val activity = AppHost.home()
         AppHost.open<ThongBaoChinhQuyenFragment>(activity, R.id.fr_home_btn_thong_bao_chinh_quyen).rows(11).row(0).performClick()
-        var article = AppHost.onTop<DetailNewsAgriFragment>(activity).article().requireView()
+        var article = AppHost.onTop<DetailNewsGovermentNoticeFragment>(activity).article().requireView()
         val views = article.texts().first { it.endsWith(" lượt xem") }.substringBefore(" ").toInt()
         val likes = article.text(R.id.fr_detail_news_tv_likes).toInt()
         AppHost.waitUntil("the view counted") { cmsArticle(1001).getInt("LuotXem") == views + 1 }
@@ -109,7 +109,7 @@ class NewsTest {
         AppHost.waitUntil("the like sent") { cmsArticle(1001).getInt("LuotThich") == likes + 1 }
 
         AppHost.onTop<ThongBaoChinhQuyenFragment>(activity).rows(11).row(0).performClick()
-        article = AppHost.onTop<DetailNewsAgriFragment>(activity).article().requireView()
+        article = AppHost.onTop<DetailNewsGovermentNoticeFragment>(activity).article().requireView()
         assertTrue(article.texts().contains("${views + 1} lượt xem"))
         assertEquals((likes + 1).toString(), article.text(R.id.fr_detail_news_tv_likes))
     }
@@ -143,7 +143,7 @@ class NewsTest {
     fun articlesGetTheirHtmlWholeAndABodyPageFinishingAfterLeavingIsHarmless() {
         val activity = AppHost.home()
         val notices = AppHost.open<ThongBaoChinhQuyenFragment>(activity, R.id.fr_home_btn_thong_bao_chinh_quyen)
-        assertEquals("<b>Lịch tiếp công dân tháng 6</b>", activity.titleOfAnArticleLeftEarly<DetailNewsAgriFragment>(notices))
+        assertEquals("<b>Lịch tiếp công dân tháng 6</b>", activity.titleOfAnArticleLeftEarly<DetailNewsGovermentNoticeFragment>(notices))
         assertEquals(notices, activity.findListChildFragment())
         activity.back()
         activity.findViewById<View>(R.id.btn_drawer_hdcq).performClick()

@@ -11,7 +11,7 @@ import com.orhanobut.logger.Logger
 import vn.briveren.digo.citizens.base.BaseViewModel
 import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.model.agriculture.AgriPolicy
-import vn.briveren.digo.citizens.module.govermentnotice.ArticleLatestDataAgriSource
+import vn.briveren.digo.citizens.module.govermentnotice.ArticleLatestDataGovermentNoticeSource
 import vn.briveren.digo.citizens.network.Service
 
 /**
@@ -74,7 +74,7 @@ class NewsViewModel : BaseViewModel() {
             override fun create(): DataSource<String, AgriPolicy> {
                 // The factory creates a new source on each invalidation. A null message leaves
                 // errorMessages untouched.
-                return ArticleLatestDataAgriSource(compositeDisposable) { message: String? ->
+                return ArticleLatestDataGovermentNoticeSource(compositeDisposable) { message: String? ->
                     if (message != null) {
                         errorMessages.value = message
                     }

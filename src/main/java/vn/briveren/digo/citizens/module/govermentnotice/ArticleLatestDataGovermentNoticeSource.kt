@@ -13,7 +13,7 @@ import vn.briveren.digo.citizens.network.Service
  * Page-keyed source whose keys are page numbers held as strings. For example, key "3" asks for
  * page 3 and gives next key "4".
  */
-class ArticleLatestDataAgriSource(
+class ArticleLatestDataGovermentNoticeSource(
     private val compositeDisposable: CompositeDisposable,
     private val onCheckData: (message: String?) -> Unit
 ) : PageKeyedDataSource<String, AgriPolicy>() {

@@ -33,7 +33,7 @@ import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.helper.setSafeOnClickListener
 import vn.briveren.digo.citizens.module.govermentnotice.viewmodel.DetailsNewsViewModel
 
-class DetailNewsAgriFragment : BaseFragment(){
+class DetailNewsGovermentNoticeFragment : BaseFragment(){
 
 
    override fun getBackgroundColorId(): Int = R.color.white
@@ -166,7 +166,7 @@ class DetailNewsAgriFragment : BaseFragment(){
             requireView().findViewById<WebView>(R.id.webViewContent).webViewClient = object : WebViewClient() {
                override fun onPageFinished(view: WebView?, url: String?) {
                   super.onPageFinished(view, url)
-                  if (this@DetailNewsAgriFragment.view == null) return
+                  if (this@DetailNewsGovermentNoticeFragment.view == null) return
                   // The progress bar is hidden only when the page reports 100% progress.
                   if (requireView().findViewById<WebView>(R.id.webViewContent) != null && requireView().findViewById<WebView>(
                         R.id.webViewContent

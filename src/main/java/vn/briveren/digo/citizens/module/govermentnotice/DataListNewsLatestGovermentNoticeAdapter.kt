@@ -17,9 +17,9 @@ import vn.briveren.digo.citizens.R
 import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.model.agriculture.AgriPolicy
 
-class DataListNewsLatestGovermentNoticeiAdapter(
+class DataListNewsLatestGovermentNoticeAdapter(
     private val itemClickListener: (AgriPolicy) -> Unit
-) : PagedListAdapter<AgriPolicy, DataListNewsLatestGovermentNoticeiAdapter.ViewHolder>(
+) : PagedListAdapter<AgriPolicy, DataListNewsLatestGovermentNoticeAdapter.ViewHolder>(
     object :
         DiffUtil.ItemCallback<AgriPolicy>() {
         /**
@@ -86,7 +86,7 @@ class DataListNewsLatestGovermentNoticeiAdapter(
         override fun onClick(v: View?) {
             if (adapterPosition == RecyclerView.NO_POSITION) return
             // Needs a non-null item at adapterPosition, because the !! throws otherwise.
-            itemClickListener.invoke(this@DataListNewsLatestGovermentNoticeiAdapter.getItem(adapterPosition)!!)
+            itemClickListener.invoke(this@DataListNewsLatestGovermentNoticeAdapter.getItem(adapterPosition)!!)
         }
     }
 }
