@@ -16,14 +16,14 @@ import vn.briveren.digo.citizens.adapter.DataListNewsAdapter
 import vn.briveren.digo.citizens.base.BaseFragment
 import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.model.agriculture.AgriPolicy
-import vn.briveren.digo.citizens.module.electricityservice.DataListNewsLatestGovermentActionAdapter
-import vn.briveren.digo.citizens.module.electricityservice.DetailNewsAgriFragment
+import vn.briveren.digo.citizens.module.electricityservice.DataListNewsLatestCommonAdapter
+import vn.briveren.digo.citizens.module.electricityservice.DetailNewsCommonFragment
 import vn.briveren.digo.citizens.module.electricityservice.viewmodel.NewsCommonViewModel
 import vn.briveren.digo.citizens.module.main.OnMainListener
 
 class NewsCommonFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
 
-    private var newsAdapter: DataListNewsLatestGovermentActionAdapter? = null
+    private var newsAdapter: DataListNewsLatestCommonAdapter? = null
     private lateinit var viewModel: NewsCommonViewModel
 
     private var maDanhMuc: String? = ""
@@ -104,7 +104,7 @@ class NewsCommonFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
                         // Reads the same captured list, so a tap opens the item of the page shown.
                         val item = list[position]
                         shareDataViewModel.setAgriId(item.tinTucID)
-                        mMainListener?.addFragment(DetailNewsAgriFragment())
+                        mMainListener?.addFragment(DetailNewsCommonFragment())
                     }
                 }
                 )
@@ -118,12 +118,12 @@ class NewsCommonFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
     }
 
     override fun setUpUI(view: View) {
-        newsAdapter = DataListNewsLatestGovermentActionAdapter {
+        newsAdapter = DataListNewsLatestCommonAdapter {
             // A null item leaves the shared id unchanged, but the detail screen still opens.
             if (it != null) {
                 shareDataViewModel.setAgriId(it.tinTucID)
             }
-            mMainListener?.addFragment(DetailNewsAgriFragment())
+            mMainListener?.addFragment(DetailNewsCommonFragment())
         }
         fr_main_news_tv_province.text = getString(R.string.provinces)
         fr_main_news_rev_list_news.adapter = newsAdapter
@@ -164,7 +164,7 @@ class NewsCommonFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
         if (item != null) {
             shareDataViewModel.setAgriId(item.tinTucID)
         }
-        mMainListener?.addFragment(DetailNewsAgriFragment())
+        mMainListener?.addFragment(DetailNewsCommonFragment())
     }
 
     override fun needShowToolBar(): Boolean {

@@ -29,7 +29,7 @@ import vn.briveren.digo.citizens.module.agriculture.CoCheChinhSachFragment
 import vn.briveren.digo.citizens.module.agriculture.KhuyenNongFragment
 import vn.briveren.digo.citizens.module.agriculture.MainNewsAgriFragment
 import vn.briveren.digo.citizens.module.electricityservice.CSKHFragment
-import vn.briveren.digo.citizens.module.electricityservice.DataListNewsLatestGovermentActionAdapter
+import vn.briveren.digo.citizens.module.electricityservice.DataListNewsLatestCommonAdapter
 import vn.briveren.digo.citizens.module.electricityservice.DichVuTrucTuyenFragment
 import vn.briveren.digo.citizens.module.electricityservice.GiaDienUocTinhFragment
 import vn.briveren.digo.citizens.module.electricityservice.MainElectServiceFragment
@@ -153,7 +153,7 @@ class NewsTest {
         AppHost.open<MainElectServiceFragment>(activity, R.id.fr_home_btn_dien)
         val outages = AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_elect_ser_lich_ngung_cap_dien)
         assertEquals("<b>Ngừng cấp điện phường Tân Thạnh</b>", activity.titleOfAnArticleLeftEarly
-            <vn.briveren.digo.citizens.module.electricityservice.DetailNewsAgriFragment>(outages))
+            <vn.briveren.digo.citizens.module.electricityservice.DetailNewsCommonFragment>(outages))
         assertEquals(outages, activity.findListChildFragment())
     }
 
@@ -164,7 +164,7 @@ class NewsTest {
         val outages = AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_elect_ser_lich_ngung_cap_dien)
         val list = outages.rows(11)
         val row = list.row(0)
-        (list.adapter as DataListNewsLatestGovermentActionAdapter).submitList(null)
+        (list.adapter as DataListNewsLatestCommonAdapter).submitList(null)
         row.performClick()
         assertEquals(outages, activity.findListChildFragment())
     }
@@ -228,7 +228,7 @@ class NewsTest {
 
         assertEquals("Ngừng cấp điện phường Tân Thạnh", outages.carousel().text(R.id.tv_auto_image_slider))
         assertEquals("<b>Ngừng cấp điện phường Tân Thạnh</b>",
-            activity.firstArticleTitle<vn.briveren.digo.citizens.module.electricityservice.DetailNewsAgriFragment>(outages))
+            activity.firstArticleTitle<vn.briveren.digo.citizens.module.electricityservice.DetailNewsCommonFragment>(outages))
         activity.back(2)
         assertEquals("Sử dụng điện an toàn mùa mưa bão", AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_elect_ser_sd_antoan).rows(11).title(0))
     }

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
 import vn.briveren.digo.citizens.base.BaseViewModel
 import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.model.agriculture.AgriPolicy
-import vn.briveren.digo.citizens.module.electricityservice.ArticleLatestDataAgriSource
+import vn.briveren.digo.citizens.module.electricityservice.ArticleLatestDataCommonSource
 import vn.briveren.digo.citizens.network.Service
 
 class NewsCommonViewModel : BaseViewModel() {
@@ -74,7 +74,7 @@ class NewsCommonViewModel : BaseViewModel() {
                 // A fresh data source is built each time the paged list is invalidated. Null error
                 // messages are dropped; others are posted to errorMessages.
                 override fun create(): DataSource<String, AgriPolicy> {
-                    return ArticleLatestDataAgriSource(
+                    return ArticleLatestDataCommonSource(
                         compositeDisposable,
                         maDanhMuc,
                         maChuyenMuc,

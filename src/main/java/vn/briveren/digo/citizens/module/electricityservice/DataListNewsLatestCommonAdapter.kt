@@ -18,10 +18,10 @@ import vn.briveren.digo.citizens.model.agriculture.AgriPolicy
  * Pages AgriPolicy news rows into items_list_news. The click callback receives the item at the
  * tapped row, which is null while that page is still a placeholder.
  */
-class DataListNewsLatestGovermentActionAdapter(
+class DataListNewsLatestCommonAdapter(
     private val itemClickListener: (item: AgriPolicy?) -> Unit
 ) :
-    PagedListAdapter<AgriPolicy, DataListNewsLatestGovermentActionAdapter.ViewHolder>(object :
+    PagedListAdapter<AgriPolicy, DataListNewsLatestCommonAdapter.ViewHolder>(object :
         DiffUtil.ItemCallback<AgriPolicy>() {
         /**
          * Rows are matched by tinTucID. An item whose fields change keeps its row and is only

@@ -12,7 +12,7 @@ import vn.briveren.digo.citizens.network.Service
 /**
  * Keys are page numbers held as strings. loadBefore does nothing, so paging only runs forward.
  */
-class ArticleLatestDataAgriSource(
+class ArticleLatestDataCommonSource(
     private val compositeDisposable: CompositeDisposable,
     private val maDanhMuc: String,
     private val maChuyenMuc: String,

@@ -31,7 +31,7 @@ import vn.briveren.digo.citizens.databinding.FragmentDetailNewsBinding
 import vn.briveren.digo.citizens.helper.setSafeOnClickListener
 import vn.briveren.digo.citizens.module.electricityservice.viewmodel.DetailsNewsViewModel
 
-class DetailNewsAgriFragment : BaseFragment() {
+class DetailNewsCommonFragment : BaseFragment() {
 
     lateinit var viewModel: DetailsNewsViewModel
     lateinit var detailNewsBinding: FragmentDetailNewsBinding
@@ -89,7 +89,7 @@ class DetailNewsAgriFragment : BaseFragment() {
                 it.noiDung = Html.fromHtml(it.noiDung).toString()
                 detailNewsBinding.setModel(it)
 
-                Glide.with(this@DetailNewsAgriFragment).load(it.anhLonUrl).into(detailNewsBinding.frDetailNewsImgHeader)
+                Glide.with(this@DetailNewsCommonFragment).load(it.anhLonUrl).into(detailNewsBinding.frDetailNewsImgHeader)
                 requireView().findViewById<WebView>(R.id.webViewTitle).loadDataWithBaseURL(null,"<b>" + it.tieuDe + "</b>","text/html","UTF-8",null)
                 requireView().findViewById<WebView>(R.id.webViewIntro).loadDataWithBaseURL(null,it.gioiThieu,"text/html","UTF-8",null)
 
@@ -147,7 +147,7 @@ class DetailNewsAgriFragment : BaseFragment() {
                     object : WebViewClient() {
                         override fun onPageFinished(view: WebView?, url: String?) {
                             super.onPageFinished(view, url)
-                            if (this@DetailNewsAgriFragment.view == null) return
+                            if (this@DetailNewsCommonFragment.view == null) return
                             val webViewContent = requireView().findViewById<WebView>(R.id.webViewContent)
                             if (webViewContent != null) {
                                 if (webViewContent.progress == 100) {
