@@ -57,7 +57,7 @@ class HoatDongChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).adapter = newsAdapter
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).layoutManager = LinearLayoutManager(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).isNestedScrollingEnabled = true
-        setupBillsListLiveData()
+        setupNewsListLiveData()
     }
 
     override fun isBelowToolBar(): Boolean {
@@ -76,7 +76,7 @@ class HoatDongChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
      * Removing first means repeated setup never registers the same observer twice. It is tied to
      * viewLifecycleOwner, so it is dropped when the view is destroyed.
      */
-    private fun setupBillsListLiveData(){
+    private fun setupNewsListLiveData(){
         viewModel.initNewsLatestLiveData()
         viewModel.articleLatest.removeObserver(articleLatestObserver)
         viewModel.articleLatest.observe(viewLifecycleOwner, articleLatestObserver)

@@ -42,7 +42,7 @@ class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
      * The init call must come first because the latest-news getter reads a lateinit field and
      * throws until it is set.
      */
-    private fun setupBillsListLiveData() {
+    private fun setupNewsListLiveData() {
         viewModel.initNewsLatestLiveData()
         viewModel.articleLatest.removeObserver(observer)
         viewModel.articleLatest.observe(viewLifecycleOwner, observer)
@@ -126,7 +126,7 @@ class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).layoutManager = LinearLayoutManager(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).isNestedScrollingEnabled = true
         // This must run after newsAdapter is created, because the observer submits pages to it.
-        setupBillsListLiveData()
+        setupNewsListLiveData()
     }
 
     override fun setUpEvent() {

@@ -92,7 +92,7 @@ class NewspapersFragment : BaseFragment(), DataListMediaAdapter.OnItemListener {
     override fun setUpViewModel() {
         viewModel =
             ViewModelProvider(this).get(MediaViewModel::class.java)
-        viewModel.getListMedia_2()
+        viewModel.getListMedia()
         // Each emission replaces the list and builds a new adapter, so the full new list is shown
         // even if a search query is already typed.
         viewModel.listMedia.observe(viewLifecycleOwner, Observer {

@@ -123,7 +123,7 @@ class MainNewsFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
 
     }
 
-    private fun setupBillsListLiveData() {
+    private fun setupNewsListLiveData() {
         // Runs each time the UI is set up, before articleLatest is observed.
         viewModel.initNewsLatestLiveData()
         // Removing it first stops a repeated setup from adding it twice. LiveData throws if one
@@ -159,7 +159,7 @@ class MainNewsFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
             it.isNestedScrollingEnabled = true
 
         }
-        setupBillsListLiveData()
+        setupNewsListLiveData()
     }
 
     override fun setUpEvent() {

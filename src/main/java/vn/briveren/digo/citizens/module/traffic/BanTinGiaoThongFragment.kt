@@ -35,7 +35,7 @@ class BanTinGiaoThongFragment : BaseFragment(), DataListNewsAdapter.OnItemListen
     }
 
 
-    private fun setupBillsListLiveData() {
+    private fun setupNewsListLiveData() {
         viewModel.initNewsLatestLiveData()
         // xóa bỏ observer, nếu có, trước đó.
         viewModel.articleLatest.removeObserver(observer)
@@ -151,7 +151,7 @@ class BanTinGiaoThongFragment : BaseFragment(), DataListNewsAdapter.OnItemListen
         this.view!!.findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).isNestedScrollingEnabled = true
         // Runs after the adapter is attached, so the first submitted list has an adapter to
         // receive it.
-        setupBillsListLiveData()
+        setupNewsListLiveData()
     }
 
     override fun onItemClick(articleHot: AgriPolicy?) {

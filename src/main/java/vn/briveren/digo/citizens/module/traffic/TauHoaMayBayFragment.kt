@@ -36,7 +36,7 @@ class TauHoaMayBayFragment : BaseFragment(), DataListNewsAdapter.OnItemListener 
      * The old registration is removed first because observing one observer under a different
      * lifecycle owner throws, which happens when the view is recreated.
      */
-    private fun setupBillsListLiveData() {
+    private fun setupNewsListLiveData() {
         viewModel.initNewsLatestLiveData()
         viewModel.articleLatest.removeObserver(observer)
         viewModel.articleLatest.observe(
@@ -161,7 +161,7 @@ class TauHoaMayBayFragment : BaseFragment(), DataListNewsAdapter.OnItemListener 
             true
         )
         // Runs after the adapter exists, since the observer drops pages while newsAdapter is null.
-        setupBillsListLiveData()
+        setupNewsListLiveData()
     }
 
     override fun setUpEvent() {

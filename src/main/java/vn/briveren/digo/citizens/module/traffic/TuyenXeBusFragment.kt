@@ -36,7 +36,7 @@ class TuyenXeBusFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
 
     }
 
-    private fun setupBillsListLiveData() {
+    private fun setupNewsListLiveData() {
         // Must run before articleLatest is read below.
         viewModel.initNewsLatestLiveData()
         // The same observer object is reused each time the view is set up, and LiveData refuses to
@@ -129,7 +129,7 @@ class TuyenXeBusFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).isNestedScrollingEnabled = true
         // Called after the adapter is attached; the observer drops lists while newsAdapter is
         // null.
-        setupBillsListLiveData()
+        setupNewsListLiveData()
     }
 
     override fun needShowAvatar(): Boolean {

@@ -23,10 +23,10 @@ class NewsViewModel : BaseViewModel() {
     val listHots = MutableLiveData<List<AgriPolicy>>()
 
     init {
-        getListHots_2()
+        getListHots()
     }
 
-    fun getListHots_2() {
+    fun getListHots() {
         dataLoading.value = true
         disposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinewsHot(false, "TINTUCSUKIEN", "TINTUCHOATDONG",0,0)
             .compose(applySchedulers())

@@ -20,7 +20,7 @@ import vn.briveren.digo.citizens.network.Service
 class NewsViewModel : BaseViewModel() {
     val listHots = MutableLiveData<List<AgriPolicy>>()
 
-    fun getListHots_2() {
+    fun getListHots() {
         dataLoading.value = true
         disposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinewsHot(maDanhMuc = "THONGBAO", maChuyenMuc = "THONGBAOCHINHQUYEN")
                 .compose(applySchedulers())
@@ -50,7 +50,7 @@ class NewsViewModel : BaseViewModel() {
      * value to an observer that subscribes later.
      */
     init {
-        getListHots_2()
+        getListHots()
     }
 
     /**

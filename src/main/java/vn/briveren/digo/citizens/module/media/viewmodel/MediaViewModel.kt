@@ -11,7 +11,7 @@ class MediaViewModel : BaseViewModel() {
     val listMedia = MutableLiveData<ArrayList<Media>>()
 
     @Throws(Exception::class)
-    fun getListMedia_2() {
+    fun getListMedia() {
         // If maNhom is null, the !! below throws after dataLoading is already true, and the
         // exception reaches the caller.
         val mIdGroup = CitizensApp.instance.maNhom

@@ -29,10 +29,10 @@ class NewsViewModel : BaseViewModel() {
         // construction.
         maChuyenMuc = CitizensApp.instance.getIdChuyenMuc()
         // Hot items load as soon as the view model is created, before any view observes listHots.
-        getListHots_2()
+        getListHots()
     }
 
-    fun getListHots_2() {
+    fun getListHots() {
         dataLoading.value = true
         disposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinewsHot(maDanhMuc = "GIAOTHONG", maChuyenMuc = maChuyenMuc!!)
             .compose(applySchedulers())
