@@ -40,14 +40,14 @@ class DataListMediaAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         try {
             if (holder is ViewHolder) {
-                val f: Media? = lists[position]
+                val media: Media? = lists[position]
                 val holder = holder
-                holder.tvTitle.setText(f?.tenImage)
+                holder.tvTitle.setText(media?.tenImage)
                 // Appends a zero UTC offset, "+0000", to ngayDang before formatting it.
-                holder.tvDate.setText(Constant.formatDate(f?.ngayDang + "+0000"))
+                holder.tvDate.setText(Constant.formatDate(media?.ngayDang + "+0000"))
                 // centerCrop fills the view before circleCrop cuts it to a circle. Loading with
                 // the view's context ties the request to that context's lifecycle.
-                Glide.with(holder.imgView.context).load(f?.fileImage).centerCrop().circleCrop()
+                Glide.with(holder.imgView.context).load(media?.fileImage).centerCrop().circleCrop()
                     .into(holder.imgView);
                 val holder1 = holder
             }

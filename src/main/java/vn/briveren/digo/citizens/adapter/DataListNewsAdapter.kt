@@ -27,8 +27,8 @@ class DataListNewsAdapter(
         // An exception while binding is printed and swallowed. Fields after the failing one keep
         // whatever this recycled holder showed before.
         try {
-            val auctions = lists.content[position]
-            auctions?.let {
+            val article = lists.content[position]
+            article?.let {
                 holder.tvTitle.text = it.tieuDe
                 // gioiThieu holds HTML, so it is parsed into styled text rather than shown raw.
                 holder.tvContent.text = Html.fromHtml(it.gioiThieu)

@@ -47,10 +47,10 @@ class DataListNewsLatestAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val auctions = getItem(position)
+        val article = getItem(position)
             // A null item is a placeholder that has not loaded yet. The holder then keeps whatever
             // it was bound to before.
-            auctions?.let {
+            article?.let {
                 holder.tvTitle.text = it.tieuDe
                 holder.tvContent.text = Html.fromHtml(it.gioiThieu)
                 holder.tvDate.text = Constant.formatDate(it.ngayDang)

@@ -43,12 +43,12 @@ class WebviewMediaFragment : BaseFragment() {
                 val height = displayMetrics.heightPixels
                 // requireView throws until the view exists; the surrounding catch logs that
                 // instead of crashing.
-                val window = requireView().findViewById<WebView>(R.id.webView)
+                val webView = requireView().findViewById<WebView>(R.id.webView)
                 val params = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     height
                 )
-                window.layoutParams = params
+                webView.layoutParams = params
             }
 
             requireView().findViewById<WebView>(R.id.webView).apply {
@@ -78,20 +78,20 @@ class WebviewMediaFragment : BaseFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            val window = requireView().findViewById<WebView>(R.id.webView)
+            val webView = requireView().findViewById<WebView>(R.id.webView)
             val params = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
             )
-            window.layoutParams = params
+            webView.layoutParams = params
 
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            val window = requireView().findViewById<WebView>(R.id.webView)
+            val webView = requireView().findViewById<WebView>(R.id.webView)
             val params = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
             )
-            window.layoutParams = params
+            webView.layoutParams = params
         }
     }
 

@@ -90,9 +90,9 @@ class BanTinGiaoThongFragment : BaseFragment(), DataListNewsAdapter.OnItemListen
      * A null or empty list hides the header card. Exceptions thrown while building the carousel
      * are printed and swallowed.
      */
-    private fun setUpCarouselView(it: List<AgriPolicy>) {
+    private fun setUpCarouselView(list: List<AgriPolicy>) {
         try {
-            if (!it.isNullOrEmpty()) {
+            if (!list.isNullOrEmpty()) {
                 view!!.findViewById<CarouselView>(R.id.carouselView).setViewListener(object : ViewListener {
 
                     override fun setViewForPosition(position: Int): View {
@@ -103,7 +103,7 @@ class BanTinGiaoThongFragment : BaseFragment(), DataListNewsAdapter.OnItemListen
                         val carouselLabel = viewCarousel.findViewById<TextView>(R.id.tv_auto_image_slider)
                         val carouselLabelDate = viewCarousel.findViewById<TextView>(R.id.tv_auto_date_slider)
 
-                        val item = it[position]
+                        val item = list[position]
 
                         item?.let {
                             carouselLabel.text = it.tieuDe
@@ -119,10 +119,10 @@ class BanTinGiaoThongFragment : BaseFragment(), DataListNewsAdapter.OnItemListen
 
                 // Set after the view listener, so the carousel has a listener to build each of
                 // these pages.
-                view!!.findViewById<CarouselView>(R.id.carouselView).pageCount = it.size
+                view!!.findViewById<CarouselView>(R.id.carouselView).pageCount = list.size
 
                 view!!.findViewById<CarouselView>(R.id.carouselView).setImageClickListener { position ->
-                    val item = it[position]
+                    val item = list[position]
                     shareDataViewModel.setAgriId(item!!.tinTucID)
                     mMainListener?.addFragment(DetailTrafficNewsFragment())
                 }

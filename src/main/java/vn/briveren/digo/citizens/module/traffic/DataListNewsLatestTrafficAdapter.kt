@@ -59,7 +59,7 @@ class DataListNewsLatestTrafficAdapter(
             // Clips the image to its view outline, such as rounded corners from a background.
             imgContent.clipToOutline = true
         }
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             if (adapterPosition == RecyclerView.NO_POSITION) return
             // Passes the item at the holder's current position, which is null for a placeholder.
             itemClickListener(getItem(adapterPosition))

@@ -50,8 +50,8 @@ class TauHoaMayBayFragment : BaseFragment(), DataListNewsAdapter.OnItemListener 
             NewsViewModel::class.java
         )
         viewModel.dataLoading.observe(viewLifecycleOwner, object : Observer<Boolean?> {
-            override fun onChanged(integer: Boolean?) {
-                if (integer!!) {
+            override fun onChanged(isLoading: Boolean?) {
+                if (isLoading!!) {
                     getMMainListener()?.showLoading()
                 } else {
                     getMMainListener()?.hideLoading()
@@ -124,8 +124,8 @@ class TauHoaMayBayFragment : BaseFragment(), DataListNewsAdapter.OnItemListener 
                     override fun onClick(position: Int) {
                         // The id is stored in the shared view model before the detail fragment is
                         // pushed; a null item leaves the stored id as it was.
-                        val itemSlider = list[position]?.tinTucID
-                        itemSlider?.let { getShareDataViewModel().setAgriId(it) }
+                        val articleId = list[position]?.tinTucID
+                        articleId?.let { getShareDataViewModel().setAgriId(it) }
                         getMMainListener()?.addFragment(
                             DetailNewsAgriFragment()
                         )

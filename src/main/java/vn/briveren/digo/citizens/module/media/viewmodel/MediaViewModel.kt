@@ -14,11 +14,11 @@ class MediaViewModel : BaseViewModel() {
     fun getListMedia() {
         // If maNhom is null, the !! below throws after dataLoading is already true, and the
         // exception reaches the caller.
-        val mIdGroup = CitizensApp.instance.maNhom
+        val maNhom = CitizensApp.instance.maNhom
 
         dataLoading.value = true
         disposable.add(
-            Service.SERVICE_AGRI_NEWS.getListMedia(mIdGroup!!)
+            Service.SERVICE_AGRI_NEWS.getListMedia(maNhom!!)
             .compose(applySchedulers())
             .subscribe({ results ->
                 try {
