@@ -28,20 +28,17 @@ class DataListMediaAdapter(
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v: View
-        val viewHolder: RecyclerView.ViewHolder
         v = LayoutInflater.from(context).inflate(R.layout.item_list_media, parent, false)
-        viewHolder = ViewHolder(
+        return ViewHolder(
             v,
             mOnItemListener
         )
-        return viewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         try {
             if (holder is ViewHolder) {
                 val media: Media? = lists[position]
-                val holder = holder
                 holder.tvTitle.setText(media?.tenImage)
                 // Appends a zero UTC offset, "+0000", to ngayDang before formatting it.
                 holder.tvDate.setText(Constant.formatDate(media?.ngayDang + "+0000"))
@@ -49,7 +46,6 @@ class DataListMediaAdapter(
                 // the view's context ties the request to that context's lifecycle.
                 Glide.with(holder.imgView.context).load(media?.fileImage).centerCrop().circleCrop()
                     .into(holder.imgView);
-                val holder1 = holder
             }
         } catch (e: Exception) {
             // Errors while binding are printed and skipped, so the remaining rows still draw.

@@ -280,7 +280,7 @@ class DetailNewsCommonFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         if (checkLike) {
-            viewModel.updateReactionArticle(shareDataViewModel.agriId.value!!.toInt())
+            viewModel.updateReactionArticle(shareDataViewModel.agriId.value!!)
         }
     }
 }

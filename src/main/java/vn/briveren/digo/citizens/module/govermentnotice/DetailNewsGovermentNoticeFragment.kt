@@ -111,8 +111,7 @@ class DetailNewsGovermentNoticeFragment : BaseFragment(){
             it.ngayDang = Constant.formatDate("${it.ngayDang}+0000")
             // fromHtml(...).toString() strips markup and decodes entities. The content WebView and
             // the bound model therefore receive plain text, not the original HTML.
-            val normalData = Html.fromHtml(it.noiDung).toString()
-            it.noiDung = normalData
+            it.noiDung = Html.fromHtml(it.noiDung).toString()
 
             detailNewsBinding.model = it
             Glide.with(this).load(it.anhLonUrl).into(detailNewsBinding.frDetailNewsImgHeader)
@@ -292,12 +291,12 @@ class DetailNewsGovermentNoticeFragment : BaseFragment(){
 
    /**
     * The reaction is sent once, when the view is torn down, and only if the final state is liked.
-    * Liking and then unliking sends nothing. agriId must still hold a value that parses as an Int.
+    * Liking and then unliking sends nothing. agriId must still hold a value, or the !! throws.
     */
    override fun onDestroyView() {
       super.onDestroyView()
       if(checkLike){
-         viewModel.updateReactionArticle(shareDataViewModel.agriId.value!!.toInt())
+         viewModel.updateReactionArticle(shareDataViewModel.agriId.value!!)
       }
    }
 }

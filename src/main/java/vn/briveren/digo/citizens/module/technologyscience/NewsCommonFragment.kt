@@ -160,9 +160,8 @@ class NewsCommonFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
     }
 
     override fun onItemClick(articleHot: AgriPolicy?) {
-        val item = articleHot
-        if (item != null) {
-            shareDataViewModel.setAgriId(item.tinTucID)
+        if (articleHot != null) {
+            shareDataViewModel.setAgriId(articleHot.tinTucID)
         }
         mMainListener?.addFragment(DetailNewsCommonFragment())
     }

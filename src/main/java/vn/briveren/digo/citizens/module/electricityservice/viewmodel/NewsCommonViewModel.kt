@@ -50,8 +50,7 @@ class NewsCommonViewModel : BaseViewModel() {
         Logger.e("danhmuc: "+maDanhMuc+", chuyenmuc: "+maChuyenMuc)
         val pagedListConfig = getPageListConfig()
         val livePageListBuilder = initializedPagedListBuilder(pagedListConfig, maDanhMuc, maChuyenMuc)
-        val build = livePageListBuilder.build()
-        this.newsLatestLiveData = build
+        this.newsLatestLiveData = livePageListBuilder.build()
     }
 
     /**

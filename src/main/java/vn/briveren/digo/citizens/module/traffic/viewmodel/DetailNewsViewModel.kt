@@ -57,9 +57,8 @@ class DetailNewsViewModel : BaseViewModel() {
                 val code = getStatusCode(error)
                 // With no status code, the failure is not reported at all.
                 code?.let {
-                    val statusCode = code.toInt()
                     Logger.e(error.toString())
-                    when (statusCode) {
+                    when (code) {
                         // Only 400 shows the server's body message; other codes show the exception
                         // text as a toast.
                         400 -> {
