@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import vn.briveren.digo.citizens.BR;
 import vn.briveren.digo.citizens.R;
 import vn.briveren.digo.citizens.model.agriculture.AgriPolicy;
 
@@ -86,8 +87,7 @@ public class FragmentDetailNewsBindingImpl extends FragmentDetailNewsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the id of the model variable (BR.model), also sent by setModel.
-        if (8 == variableId) {
+        if (BR.model == variableId) {
             setModel((AgriPolicy) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class FragmentDetailNewsBindingImpl extends FragmentDetailNewsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -143,7 +143,7 @@ class DetailNewsGovermentNoticeFragment : BaseFragment(){
                request.setTitle(URLUtil.guessFileName(url,contentDisposition, mimeType));
 
                request.allowScanningByMediaScanner()
-               request.setNotificationVisibility(1)
+               request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url,contentDisposition, mimeType))
 
                val dm = activity?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager?
