@@ -44,10 +44,10 @@ class BanTinNongNghiepFragment : BaseFragment(), DataListNewsAdapter.OnItemListe
         requireView().fr_main_news_rev_list_news.adapter = newsAdapter
         requireView().fr_main_news_rev_list_news.layoutManager = LinearLayoutManager(requireActivity())
         requireView().fr_main_news_rev_list_news.isNestedScrollingEnabled = true
-        setupBillsListLiveData()
+        setupNewsListLiveData()
     }
 
-    private fun setupBillsListLiveData() {
+    private fun setupNewsListLiveData() {
         viewModel.initNewsLatestLiveData()
 
         // Removing the observer first means a second setUpUI call on the same fragment leaves only
@@ -57,7 +57,7 @@ class BanTinNongNghiepFragment : BaseFragment(), DataListNewsAdapter.OnItemListe
     }
 
     override fun setUpViewModel() {
-        // This must run before setUpUI, because setupBillsListLiveData reads the lateinit
+        // This must run before setUpUI, because setupNewsListLiveData reads the lateinit
         // viewModel and throws if it is unset.
         viewModel = ViewModelProvider(this).get(NewsViewModel::class.java)
 

@@ -43,10 +43,10 @@ class CoCheChinhSachFragment : BaseFragment(), DataListNewsAdapter.OnItemListene
         requireView().fr_main_news_rev_list_news.adapter = newsAdapter
         requireView().fr_main_news_rev_list_news.layoutManager = LinearLayoutManager(requireActivity())
         requireView().fr_main_news_rev_list_news.isNestedScrollingEnabled = true
-        setupBillsListLiveData()
+        setupNewsListLiveData()
     }
 
-    private fun setupBillsListLiveData() {
+    private fun setupNewsListLiveData() {
         viewModel.initNewsLatestLiveData()
 
         // Removing first keeps a single subscription if setUpUI runs again. Without it, every page
@@ -56,7 +56,7 @@ class CoCheChinhSachFragment : BaseFragment(), DataListNewsAdapter.OnItemListene
     }
 
     override fun setUpViewModel() {
-        // This must be set before setUpUI, since setupBillsListLiveData reads the lateinit
+        // This must be set before setUpUI, since setupNewsListLiveData reads the lateinit
         // viewModel and throws if it is unset.
         viewModel = ViewModelProvider(this).get(NewsViewModel::class.java)
 

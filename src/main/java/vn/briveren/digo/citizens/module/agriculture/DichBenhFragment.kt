@@ -38,7 +38,7 @@ class DichBenhFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
         }
     }
 
-    private fun setupBillsListLiveData() {
+    private fun setupNewsListLiveData() {
         viewModel.initNewsLatestLiveData()
         // The observer is bound to viewLifecycleOwner, which changes each time the view is
         // recreated. Removing it first stops LiveData from rejecting the same observer under a new
@@ -147,7 +147,7 @@ class DichBenhFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
         fr_main_news_rev_list_news.adapter = newsAdapter
         fr_main_news_rev_list_news.layoutManager = LinearLayoutManager(requireActivity())
         fr_main_news_rev_list_news.isNestedScrollingEnabled = true
-        setupBillsListLiveData()
+        setupNewsListLiveData()
     }
 
     override fun onItemClick(articleHot: AgriPolicy?) {

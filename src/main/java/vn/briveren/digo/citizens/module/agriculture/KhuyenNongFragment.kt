@@ -29,7 +29,7 @@ class KhuyenNongFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
     private var newsAdapter: DataListNewsLatestAgriAdapter? = null
     private lateinit var viewModel: NewsViewModel
 
-    private fun setupBillsListLiveData() {
+    private fun setupNewsListLiveData() {
         viewModel.initNewsLatestLiveData()
         // LiveData rejects one observer instance on two owners, and viewLifecycleOwner changes
         // each time the view is recreated, so the old registration is dropped first.
@@ -131,7 +131,7 @@ class KhuyenNongFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
 
         // Runs after newsAdapter is assigned; submitList goes through a null-checked call, so a
         // list arriving before this point would be dropped.
-        setupBillsListLiveData()
+        setupNewsListLiveData()
     }
 
     override fun onItemClick(articleHot: AgriPolicy?) {

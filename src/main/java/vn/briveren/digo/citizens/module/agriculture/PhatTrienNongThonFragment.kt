@@ -64,7 +64,7 @@ class PhatTrienNongThonFragment : BaseFragment(), DataListNewsAdapter.OnItemList
         newsAdapter?.submitList(t)
     }
 
-    private fun setupBillsListLiveData() {
+    private fun setupNewsListLiveData() {
         viewModel.run {
             initNewsLatestLiveData()
             // LiveData throws IllegalArgumentException when one observer is added under a
@@ -129,7 +129,7 @@ class PhatTrienNongThonFragment : BaseFragment(), DataListNewsAdapter.OnItemList
     }
 
     override fun setUpUI(view: View) {
-        // Created before setupBillsListLiveData runs, so the first paged list is not dropped by
+        // Created before setupNewsListLiveData runs, so the first paged list is not dropped by
         // newsAdapter?.submitList.
         newsAdapter = DataListNewsLatestAgriAdapter { articleLatest ->
             articleLatest?.let {
@@ -141,7 +141,7 @@ class PhatTrienNongThonFragment : BaseFragment(), DataListNewsAdapter.OnItemList
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).adapter = newsAdapter
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).layoutManager = LinearLayoutManager(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).isNestedScrollingEnabled = true
-        setupBillsListLiveData()
+        setupNewsListLiveData()
 
     }
 

@@ -19,7 +19,7 @@ class NewsViewModel : BaseViewModel() {
     private lateinit var newsLatestLiveData: LiveData<PagedList<AgriPolicy>>
     /**
      * Read once when the ViewModel is created. It must already be non-null, because init calls
-     * getListHots_2 and the !! there throws on null.
+     * getListHots and the !! there throws on null.
      */
     var maChuyenMuc: String? = CitizensApp.getInstance().getIdChuyenMuc()
 
@@ -27,10 +27,10 @@ class NewsViewModel : BaseViewModel() {
     val listHots = MutableLiveData<List<AgriPolicy>>()
 
     init {
-        getListHots_2()
+        getListHots()
     }
 
-    fun getListHots_2() {
+    fun getListHots() {
         dataLoading.value = true
         disposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinewsHot(maDanhMuc = "NONGNGHIEP", maChuyenMuc = maChuyenMuc!!)
             .compose(applySchedulers())
