@@ -68,7 +68,7 @@ class DataListNewsLatestAgriAdapter(private val itemClickListener: (AgriPolicy?)
             imgContent.clipToOutline = true
         }
 
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             if (adapterPosition == RecyclerView.NO_POSITION) return
             itemClickListener(getItem(adapterPosition))
         }

@@ -116,8 +116,8 @@ class KhuyenNongFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
 
     override fun setUpUI(view: View) {
         // A null item still opens the detail screen, leaving the previously stored id unchanged.
-        newsAdapter = DataListNewsLatestAgriAdapter { articles ->
-            articles?.let { shareDataViewModel.setAgriId(it.tinTucID) }
+        newsAdapter = DataListNewsLatestAgriAdapter { article ->
+            article?.let { shareDataViewModel.setAgriId(it.tinTucID) }
             mMainListener?.addFragment(DetailNewsAgriFragment())
         }
         val tvProvinceName = requireView().findViewById<TextView>(R.id.fr_main_news_tv_province)
