@@ -117,7 +117,7 @@ class DichBenhFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
                         val item: AgriPolicy? = list.get(position)
                         // The id is stored before the detail fragment is added, so it is already
                         // set when that fragment appears.
-                        shareDataViewModel.setAgriId(item!!.tinTucID!!)
+                        shareDataViewModel.setAgriId(item!!.tinTucID)
                         mMainListener?.addFragment(DetailNewsAgriFragment())
                     }
                 })

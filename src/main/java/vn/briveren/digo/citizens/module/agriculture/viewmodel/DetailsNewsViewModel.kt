@@ -51,9 +51,8 @@ class DetailsNewsViewModel : BaseViewModel() {
                 if (code !== null) {
                     // A 400 reports the server's error body through errorMessages, and any other
                     // status goes to toastMessage.
-                    val e = code.toInt()
                     Logger.e(it.toString())
-                    if (e == 400) errorMessages.value = Constant.getBodyError(it)
+                    if (code == 400) errorMessages.value = Constant.getBodyError(it)
                     else toastMessage.value = it.localizedMessage
                 }
             }))
