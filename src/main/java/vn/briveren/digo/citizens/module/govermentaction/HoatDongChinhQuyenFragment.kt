@@ -29,7 +29,7 @@ class HoatDongChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
      */
     override fun onItemClick(articleHot: AgriPolicy?) {
         articleHot?.let { shareDataViewModel.setAgriId(it.tinTucID) }
-        mMainListener?.addFragment(DetailNewsAgriFragment())
+        mMainListener?.addFragment(DetailNewsGovermentActionFragment())
     }
 
     private var newsAdapter: DataListNewsLatestGovermentActionAdapter? = null
@@ -51,13 +51,13 @@ class HoatDongChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
     override fun setUpUI(view: View) {
         newsAdapter = DataListNewsLatestGovermentActionAdapter {
             it?.let { shareDataViewModel.setAgriId(it.tinTucID) }
-            mMainListener?.addFragment(DetailNewsAgriFragment())
+            mMainListener?.addFragment(DetailNewsGovermentActionFragment())
         }
         requireView().findViewById<TextView>(R.id.fr_main_news_tv_province).text = getString(R.string.provinces)
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).adapter = newsAdapter
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).layoutManager = LinearLayoutManager(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).isNestedScrollingEnabled = true
-        setupBillsListLiveData()
+        setupNewsListLiveData()
     }
 
     override fun isBelowToolBar(): Boolean {
@@ -76,7 +76,7 @@ class HoatDongChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
      * Removing first means repeated setup never registers the same observer twice. It is tied to
      * viewLifecycleOwner, so it is dropped when the view is destroyed.
      */
-    private fun setupBillsListLiveData(){
+    private fun setupNewsListLiveData(){
         viewModel.initNewsLatestLiveData()
         viewModel.articleLatest.removeObserver(articleLatestObserver)
         viewModel.articleLatest.observe(viewLifecycleOwner, articleLatestObserver)
@@ -134,7 +134,7 @@ class HoatDongChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
                 requireView().findViewById<CarouselView>(R.id.carouselView).setImageClickListener {
                 val item = list[it]
                 item?.let { shareDataViewModel.setAgriId(it.tinTucID) }
-                mMainListener?.addFragment(DetailNewsAgriFragment())
+                mMainListener?.addFragment(DetailNewsGovermentActionFragment())
                 }
 
             } else {

@@ -25,10 +25,10 @@ import vn.briveren.digo.citizens.module.govermentnotice.viewmodel.NewsViewModel
 
 /**
  * Shows hot notices in a carousel and the latest notices in a paged list. Any click stores the
- * article id in shareDataViewModel and then opens DetailNewsAgriFragment.
+ * article id in shareDataViewModel and then opens DetailNewsGovermentNoticeFragment.
  */
 class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemListener {
-    private var newsAdapter: DataListNewsLatestGovermentNoticeiAdapter? = null
+    private var newsAdapter: DataListNewsLatestGovermentNoticeAdapter? = null
     private lateinit var viewModel: NewsViewModel
     override fun getRootLayoutId(): Int {
         return R.layout.fragment_agriculture
@@ -42,7 +42,7 @@ class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
      * The init call must come first because the latest-news getter reads a lateinit field and
      * throws until it is set.
      */
-    private fun setupBillsListLiveData() {
+    private fun setupNewsListLiveData() {
         viewModel.initNewsLatestLiveData()
         viewModel.articleLatest.removeObserver(observer)
         viewModel.articleLatest.observe(viewLifecycleOwner, observer)
@@ -100,7 +100,7 @@ class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
                 requireView().findViewById<CarouselView>(R.id.carouselView).imageClickListener = ImageClickListener { position ->
                     val data = list[position]
                     shareDataViewModel.setAgriId(data?.tinTucID!!)
-                    mMainListener?.addFragment(DetailNewsAgriFragment())
+                    mMainListener?.addFragment(DetailNewsGovermentNoticeFragment())
                 }
             } else {
                 requireView().findViewById<CardView>(R.id.card_header).visibility = View.GONE
@@ -112,12 +112,12 @@ class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
     }
 
     override fun setUpUI(view: View) {
-        newsAdapter = DataListNewsLatestGovermentNoticeiAdapter { item ->
+        newsAdapter = DataListNewsLatestGovermentNoticeAdapter { item ->
             run {
                 // A null tinTucID leaves the shared id unchanged, but the detail screen still
                 // opens.
                 item?.tinTucID?.let { shareDataViewModel.setAgriId(it) }
-                mMainListener?.addFragment(DetailNewsAgriFragment())
+                mMainListener?.addFragment(DetailNewsGovermentNoticeFragment())
             }
         }
 
@@ -126,7 +126,7 @@ class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).layoutManager = LinearLayoutManager(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.fr_main_news_rev_list_news).isNestedScrollingEnabled = true
         // This must run after newsAdapter is created, because the observer submits pages to it.
-        setupBillsListLiveData()
+        setupNewsListLiveData()
     }
 
     override fun setUpEvent() {
@@ -155,7 +155,7 @@ class ThongBaoChinhQuyenFragment : BaseFragment(), DataListNewsAdapter.OnItemLis
 
     override fun onItemClick(articleHot: AgriPolicy?) {
         articleHot?.tinTucID?.let { shareDataViewModel.setAgriId(it) }
-        mMainListener?.addFragment(DetailNewsAgriFragment())
+        mMainListener?.addFragment(DetailNewsGovermentNoticeFragment())
     }
 
 }

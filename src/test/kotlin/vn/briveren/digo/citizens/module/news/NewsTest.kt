@@ -29,7 +29,7 @@ import vn.briveren.digo.citizens.module.agriculture.CoCheChinhSachFragment
 import vn.briveren.digo.citizens.module.agriculture.KhuyenNongFragment
 import vn.briveren.digo.citizens.module.agriculture.MainNewsAgriFragment
 import vn.briveren.digo.citizens.module.electricityservice.CSKHFragment
-import vn.briveren.digo.citizens.module.electricityservice.DataListNewsLatestGovermentActionAdapter
+import vn.briveren.digo.citizens.module.electricityservice.DataListNewsLatestCommonAdapter
 import vn.briveren.digo.citizens.module.electricityservice.DichVuTrucTuyenFragment
 import vn.briveren.digo.citizens.module.electricityservice.GiaDienUocTinhFragment
 import vn.briveren.digo.citizens.module.electricityservice.MainElectServiceFragment
@@ -37,7 +37,7 @@ import vn.briveren.digo.citizens.module.electricityservice.ThanhToanHoaDonFragme
 import vn.briveren.digo.citizens.module.electricityservice.ThanhToanTrucTuyenFragment
 import vn.briveren.digo.citizens.module.electricityservice.ThongTinNganhDienFragment
 import vn.briveren.digo.citizens.module.govermentaction.HoatDongChinhQuyenFragment
-import vn.briveren.digo.citizens.module.govermentnotice.DetailNewsAgriFragment
+import vn.briveren.digo.citizens.module.govermentnotice.DetailNewsGovermentNoticeFragment
 import vn.briveren.digo.citizens.module.govermentnotice.ThongBaoChinhQuyenFragment
 import vn.briveren.digo.citizens.module.main.MainActivity
 import vn.briveren.digo.citizens.module.technologyscience.MainTechFragment
@@ -83,7 +83,7 @@ class NewsTest {
         assertEquals("Nộp thuế đất phi nông nghiệp", list.title(10))
 
         list.row(1).performClick()
-        val article = AppHost.onTop<DetailNewsAgriFragment>(activity).article()
+        val article = AppHost.onTop<DetailNewsGovermentNoticeFragment>(activity).article()
         assertEquals("<b>Tuyển dụng công chức cấp xã</b>", article.html(R.id.webViewTitle))
         assertEquals("<p>Thông báo: tuyển dụng công chức cấp xã.</p>", article.html(R.id.webViewIntro))
         assertTrue(article.html(R.id.webViewContent).endsWith(
@@ -96,7 +96,7 @@ class NewsTest {
     fun openingAnArticleCountsAViewAndALikeIsSentOnLeaving() {
         val activity = AppHost.home()
         AppHost.open<ThongBaoChinhQuyenFragment>(activity, R.id.fr_home_btn_thong_bao_chinh_quyen).rows(11).row(0).performClick()
-        var article = AppHost.onTop<DetailNewsAgriFragment>(activity).article().requireView()
+        var article = AppHost.onTop<DetailNewsGovermentNoticeFragment>(activity).article().requireView()
         val views = article.texts().first { it.endsWith(" lượt xem") }.substringBefore(" ").toInt()
         val likes = article.text(R.id.fr_detail_news_tv_likes).toInt()
         AppHost.waitUntil("the view counted") { cmsArticle(1001).getInt("LuotXem") == views + 1 }
@@ -109,7 +109,7 @@ class NewsTest {
         AppHost.waitUntil("the like sent") { cmsArticle(1001).getInt("LuotThich") == likes + 1 }
 
         AppHost.onTop<ThongBaoChinhQuyenFragment>(activity).rows(11).row(0).performClick()
-        article = AppHost.onTop<DetailNewsAgriFragment>(activity).article().requireView()
+        article = AppHost.onTop<DetailNewsGovermentNoticeFragment>(activity).article().requireView()
         assertTrue(article.texts().contains("${views + 1} lượt xem"))
         assertEquals((likes + 1).toString(), article.text(R.id.fr_detail_news_tv_likes))
     }
@@ -143,17 +143,17 @@ class NewsTest {
     fun articlesGetTheirHtmlWholeAndABodyPageFinishingAfterLeavingIsHarmless() {
         val activity = AppHost.home()
         val notices = AppHost.open<ThongBaoChinhQuyenFragment>(activity, R.id.fr_home_btn_thong_bao_chinh_quyen)
-        assertEquals("<b>Lịch tiếp công dân tháng 6</b>", activity.titleOfAnArticleLeftEarly<DetailNewsAgriFragment>(notices))
+        assertEquals("<b>Lịch tiếp công dân tháng 6</b>", activity.titleOfAnArticleLeftEarly<DetailNewsGovermentNoticeFragment>(notices))
         assertEquals(notices, activity.findListChildFragment())
         activity.back()
         activity.findViewById<View>(R.id.btn_drawer_hdcq).performClick()
         assertEquals("<b>Chủ tịch tỉnh làm việc với huyện Núi Thành</b>", activity.titleOfAnArticleLeftEarly
-            <vn.briveren.digo.citizens.module.govermentaction.DetailNewsAgriFragment>(AppHost.onTop<HoatDongChinhQuyenFragment>(activity)))
+            <vn.briveren.digo.citizens.module.govermentaction.DetailNewsGovermentActionFragment>(AppHost.onTop<HoatDongChinhQuyenFragment>(activity)))
         activity.back()
         AppHost.open<MainElectServiceFragment>(activity, R.id.fr_home_btn_dien)
         val outages = AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_elect_ser_lich_ngung_cap_dien)
         assertEquals("<b>Ngừng cấp điện phường Tân Thạnh</b>", activity.titleOfAnArticleLeftEarly
-            <vn.briveren.digo.citizens.module.electricityservice.DetailNewsAgriFragment>(outages))
+            <vn.briveren.digo.citizens.module.electricityservice.DetailNewsCommonFragment>(outages))
         assertEquals(outages, activity.findListChildFragment())
     }
 
@@ -164,7 +164,7 @@ class NewsTest {
         val outages = AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_elect_ser_lich_ngung_cap_dien)
         val list = outages.rows(11)
         val row = list.row(0)
-        (list.adapter as DataListNewsLatestGovermentActionAdapter).submitList(null)
+        (list.adapter as DataListNewsLatestCommonAdapter).submitList(null)
         row.performClick()
         assertEquals(outages, activity.findListChildFragment())
     }
@@ -190,7 +190,7 @@ class NewsTest {
         assertEquals("Chủ tịch tỉnh làm việc với huyện Núi Thành", activities.carousel().text(R.id.tv_auto_image_slider))
         assertEquals("Sơ kết sáu tháng đầu năm", activities.rows(11).title(10))
         assertEquals("<b>Chủ tịch tỉnh làm việc với huyện Núi Thành</b>",
-            activity.firstArticleTitle<vn.briveren.digo.citizens.module.govermentaction.DetailNewsAgriFragment>(activities))
+            activity.firstArticleTitle<vn.briveren.digo.citizens.module.govermentaction.DetailNewsGovermentActionFragment>(activities))
     }
 
     @Test
@@ -228,7 +228,7 @@ class NewsTest {
 
         assertEquals("Ngừng cấp điện phường Tân Thạnh", outages.carousel().text(R.id.tv_auto_image_slider))
         assertEquals("<b>Ngừng cấp điện phường Tân Thạnh</b>",
-            activity.firstArticleTitle<vn.briveren.digo.citizens.module.electricityservice.DetailNewsAgriFragment>(outages))
+            activity.firstArticleTitle<vn.briveren.digo.citizens.module.electricityservice.DetailNewsCommonFragment>(outages))
         activity.back(2)
         assertEquals("Sử dụng điện an toàn mùa mưa bão", AppHost.open<NewsCommonFragment>(activity, R.id.cv_main_elect_ser_sd_antoan).rows(11).title(0))
     }

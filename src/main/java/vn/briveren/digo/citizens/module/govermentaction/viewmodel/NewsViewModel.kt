@@ -12,7 +12,7 @@ import vn.briveren.digo.citizens.base.BaseViewModel
 import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.model.agriculture.AgriPolicy
 import vn.briveren.digo.citizens.network.Service
-import vn.briveren.digo.citizens.module.govermentaction.ArticleLatestDataAgriSource
+import vn.briveren.digo.citizens.module.govermentaction.ArticleLatestDataGovermentActionSource
 
 /**
  * Hot items are requested as soon as the view model is created. The paged latest list exists only
@@ -23,10 +23,10 @@ class NewsViewModel : BaseViewModel() {
     val listHots = MutableLiveData<List<AgriPolicy>>()
 
     init {
-        getListHots_2()
+        getListHots()
     }
 
-    fun getListHots_2() {
+    fun getListHots() {
         dataLoading.value = true
         disposable.add(Service.SERVICE_AGRI_NEWS.getListAgrinewsHot(false, "TINTUCSUKIEN", "TINTUCHOATDONG",0,0)
             .compose(applySchedulers())
@@ -68,7 +68,7 @@ class NewsViewModel : BaseViewModel() {
             override fun create(): DataSource<String, AgriPolicy> {
                 // Each create() builds a fresh source. A null message means a page loaded and
                 // leaves errorMessages unchanged.
-                return ArticleLatestDataAgriSource(compositeDisposable) { message ->
+                return ArticleLatestDataGovermentActionSource(compositeDisposable) { message ->
                     if (message != null) {
                         errorMessages.value = message
                     }

@@ -33,7 +33,7 @@ import vn.briveren.digo.citizens.data.Constant
 import vn.briveren.digo.citizens.helper.setSafeOnClickListener
 import vn.briveren.digo.citizens.module.govermentnotice.viewmodel.DetailsNewsViewModel
 
-class DetailNewsAgriFragment : BaseFragment(){
+class DetailNewsGovermentNoticeFragment : BaseFragment(){
 
 
    override fun getBackgroundColorId(): Int = R.color.white
@@ -111,8 +111,7 @@ class DetailNewsAgriFragment : BaseFragment(){
             it.ngayDang = Constant.formatDate("${it.ngayDang}+0000")
             // fromHtml(...).toString() strips markup and decodes entities. The content WebView and
             // the bound model therefore receive plain text, not the original HTML.
-            val normalData = Html.fromHtml(it.noiDung).toString()
-            it.noiDung = normalData
+            it.noiDung = Html.fromHtml(it.noiDung).toString()
 
             detailNewsBinding.model = it
             Glide.with(this).load(it.anhLonUrl).into(detailNewsBinding.frDetailNewsImgHeader)
@@ -144,7 +143,7 @@ class DetailNewsAgriFragment : BaseFragment(){
                request.setTitle(URLUtil.guessFileName(url,contentDisposition, mimeType));
 
                request.allowScanningByMediaScanner()
-               request.setNotificationVisibility(1)
+               request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url,contentDisposition, mimeType))
 
                val dm = activity?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager?
@@ -166,7 +165,7 @@ class DetailNewsAgriFragment : BaseFragment(){
             requireView().findViewById<WebView>(R.id.webViewContent).webViewClient = object : WebViewClient() {
                override fun onPageFinished(view: WebView?, url: String?) {
                   super.onPageFinished(view, url)
-                  if (this@DetailNewsAgriFragment.view == null) return
+                  if (this@DetailNewsGovermentNoticeFragment.view == null) return
                   // The progress bar is hidden only when the page reports 100% progress.
                   if (requireView().findViewById<WebView>(R.id.webViewContent) != null && requireView().findViewById<WebView>(
                         R.id.webViewContent
@@ -292,12 +291,12 @@ class DetailNewsAgriFragment : BaseFragment(){
 
    /**
     * The reaction is sent once, when the view is torn down, and only if the final state is liked.
-    * Liking and then unliking sends nothing. agriId must still hold a value that parses as an Int.
+    * Liking and then unliking sends nothing. agriId must still hold a value, or the !! throws.
     */
    override fun onDestroyView() {
       super.onDestroyView()
       if(checkLike){
-         viewModel.updateReactionArticle(shareDataViewModel.agriId.value!!.toInt())
+         viewModel.updateReactionArticle(shareDataViewModel.agriId.value!!)
       }
    }
 }
