@@ -1,8 +1,6 @@
 package vn.briveren.digo.citizens.module.publicservices.onlinedoc
 
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 import vn.briveren.digo.citizens.base.BaseViewModel
 import vn.briveren.digo.citizens.model.publicservices.ProcedureForm
@@ -17,8 +15,7 @@ class FormInfoViewModel : BaseViewModel() {
 
     fun getProcedureForm(procedureId: Int) {
         disposable.add(SERVICE_PUB_SER.getProcedureForm(procedureId)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io())
+            .compose(applySchedulers())
             .doOnSubscribe { dataLoading.value = true }
             .doOnTerminate { dataLoading.value = false }
             .subscribe({ procedureForm.value = it }, { error ->
