@@ -15,13 +15,13 @@ class HeaderInterceptorQNM : Interceptor {
      * through NetworkEvent, and the response still reaches the caller.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        try {
-            val request = chain.request()
-            val authorizedRequest = chain.request().newBuilder()
-                .url(request.url)
+        val request = chain.request()
+        val authorizedRequest = chain.request().newBuilder()
+            .url(request.url)
 
-                .addHeader("Authorization", CitizensApp.instance.getTokenQNM())
-                .build()
+            .addHeader("Authorization", CitizensApp.instance.getTokenQNM())
+            .build()
+        try {
             val response = chain.proceed(authorizedRequest)
 
             when (response.code) {
@@ -31,7 +31,7 @@ class HeaderInterceptorQNM : Interceptor {
             return response
         } catch (e: IOException) {
             Logger.e(e.message.toString())
-            return chain.proceed(chain.request().newBuilder().addHeader("Authorization", CitizensApp.instance.getTokenQNM()).build())
+            return chain.proceed(authorizedRequest)
         }
     }
 }
