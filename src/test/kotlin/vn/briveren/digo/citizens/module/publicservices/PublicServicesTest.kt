@@ -173,6 +173,8 @@ class PublicServicesTest {
 
     /** Taps the filter [button], picks option [index] in its picker and gives the button's new label. */
     private inline fun <reified T : BaseFragment> MainActivity.pick(button: Int, index: Int): String {
+        // a picker's button opens nothing until its own list has come from the server
+        settle("the options of the picker") { findViewById<View>(button).hasOnClickListeners() }
         findViewById<View>(button).performClick()
         val options = AppHost.onTop<T>(this).requireView().findViewById<ListView>(R.id.lv_filter)
         options.performItemClick(null, index, 0)
