@@ -67,10 +67,12 @@ class SearchWaterBillFragment : BaseFragment(), DataListWaterBillAdapter.OnItemL
             // A null emission becomes an empty list, so the adapter below is never given null.
             listBill = it as ArrayList<Detail>?
             if (listBill == null) listBill = arrayListOf()
-            // Any result, even an empty one, hides the hint and shows the list and the count.
+            // Any result, even an empty one, hides the hint and shows the list. The count shows
+            // only when the search found something.
             view?.findViewById<TextView>(R.id.txt_hint)?.visibility = View.GONE
             view?.findViewById<RecyclerView>(R.id.revListDocument)?.visibility = View.VISIBLE
-            view?.findViewById<TextView>(R.id.txt_count_result)?.visibility = View.VISIBLE
+            view?.findViewById<TextView>(R.id.txt_count_result)?.visibility =
+                if (listBill!!.isEmpty()) View.GONE else View.VISIBLE
             view?.findViewById<RecyclerView>(R.id.revListDocument)?.layoutManager =
                 LinearLayoutManager(requireActivity())
             // A new adapter is built for every emission instead of updating the old one.
@@ -109,13 +111,6 @@ class SearchWaterBillFragment : BaseFragment(), DataListWaterBillAdapter.OnItemL
             "Vui lòng nhập mã khách hàng cần tìm"
 
         view.findViewById<TextView>(R.id.txt_count_result)?.visibility = View.GONE
-
-        // Hides the result count when the search returns null or nothing.
-        viewModel.listDetailWaterBill.observe(viewLifecycleOwner, Observer<List<Detail>> {
-            if (it.isNullOrEmpty()) {
-                view.findViewById<TextView>(R.id.txt_count_result)?.visibility = View.GONE
-            }
-        })
 
         view.findViewById<ImageView>(R.id.fr_search_document_img_search)?.setOnClickListener {
             val edtSearch = view.findViewById<EditText>(R.id.fr_search_document_edt_search)
