@@ -84,15 +84,16 @@ class DataListProcedureAdapter(
             if (holder is ItemViewHolder) {
                 val item = proc.items[position]
                 if (item != null) {
-                    holder.tvLevel.text = "Mức độ ${item.coquanthuchien.firstOrNull()?.MUCDO.orEmpty()}"
+                    val agency = item.coquanthuchien.firstOrNull()
+                    holder.tvLevel.text = "Mức độ ${agency?.MUCDO.orEmpty()}"
                     Constant.changeLabelProcQNM(
-                        item.coquanthuchien.firstOrNull()?.MUCDO,
+                        agency?.MUCDO,
                         holder.cvLevelProc
                     )
                     // Field values are placed into the markup unescaped, so any tags in them are
                     // rendered by Html.fromHtml.
                     holder.tvName.text = Html.fromHtml("<b>Thủ tục: ${item.tentthc}</b>")
-                    holder.tvOrgan.text = Html.fromHtml("Cơ quan: ${item.coquanthuchien.firstOrNull()?.TENDONVI.orEmpty()}")
+                    holder.tvOrgan.text = Html.fromHtml("Cơ quan: ${agency?.TENDONVI.orEmpty()}")
                     holder.tvField.text = Html.fromHtml("Lĩnh vực: ${item.tenlinhvuc}")
                 }
                 holder.btnUpload.setOnClickListener(object :
